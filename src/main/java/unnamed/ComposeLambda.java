@@ -1,0 +1,648 @@
+package unnamed;
+
+import androidx.compose.ui.input.pointer.PointerInputEventHandler;
+
+import java.util.List;
+
+import org.lanvevel.marxist.android.R;
+
+/**
+ * One callback class serves several unrelated call sites. kind picks the branch in x, and captured
+ * holds what that branch needs, cast to its own type. Kinds 0 to 8 have their own branch, and any
+ * other value takes the default one.
+ */
+public final class ComposeLambda implements x72 {
+   public final int kind;
+   public final Object captured;
+
+   public ComposeLambda(int kind, Object captured) {
+      this.kind = kind;
+      this.captured = captured;
+   }
+
+   /**
+    * Always builds a kind 5 callback. The owner argument is not stored.
+    */
+   public ComposeLambda(o74 mutex, n74 owner) {
+      this.kind = 5;
+      this.captured = mutex;
+   }
+
+   @Override
+   public final Object x(Object first, Object second, Object third) {
+      x24 companion = x24.b;
+      hd6 empty = qk0.a;
+      boolean result = true;
+      n37 unit = n37.a;
+      Object captured = this.captured;
+      // Branches return unit, a Boolean or a modifier. Branches that meet a value they do not know
+      // call vg0.d() and return null.
+      switch (this.kind) {
+         case 0: {
+            h96 state = (h96) captured;
+            yl4 padding = (yl4) first;
+            s92 composer = (s92) second;
+            int changed = (Integer) third;
+            padding.getClass();
+            // When the caller left bits 1 and 2 of changed at zero, they are filled in from
+            // composer.f(padding) as 4 or 2.
+            if ((changed & 6) == 0) {
+               changed |= composer.f(padding) ? 4 : 2;
+            }
+
+            // The second argument is false only when the masked bits are exactly 18, which lets Q
+            // skip the body. In that case composer.T() runs instead.
+            if (composer.Q(changed & 1, (changed & 0x13) != 18)) {
+               ScreenState value = (ScreenState) state.getValue();
+               if (value instanceof LoadingState) {
+                  // Every branch opens a group with its own key and closes it with q(false) before
+                  // leaving, so opens and closes stay balanced on each path.
+                  composer.Y(1827592846);
+                  AutoMirroredLeftCache.loadingView(ln0.W(companion, padding), composer, 0);
+                  composer.q(false);
+               } else if (value instanceof LoadedState) {
+                  composer.Y(1827597540);
+                  LoadedState loaded = (LoadedState) value;
+                  AutoMirroredLeftCache.loadedView(loaded.data, loaded.info, ln0.W(companion, padding), composer, 0);
+                  composer.q(false);
+               } else if (value instanceof ErrorState) {
+                  composer.Y(1827604847);
+                  AutoMirroredLeftCache.errorView(ln0.W(companion, padding), composer, 0);
+                  composer.q(false);
+               } else {
+                  // A state outside the three known types still opens and closes its group, then
+                  // calls vg0.d() and makes the method return null.
+                  composer.Y(1827591057);
+                  composer.q(false);
+                  vg0.d();
+                  unit = null;
+               }
+            } else {
+               composer.T();
+            }
+
+            return unit;
+         }
+         case 1: {
+            ((lp1) captured).c((Throwable) first);
+            return unit;
+         }
+         case 2: {
+            lt0 state = (lt0) captured;
+            int start = (Integer) first;
+            int end = (Integer) second;
+            boolean booleanValue = (Boolean) third;
+            // Unless the third argument is true, both offsets go to state.D.c before any other
+            // check.
+            if (!booleanValue) {
+               state.D.c(start);
+            }
+
+            if (!booleanValue) {
+               state.D.c(end);
+            }
+
+            if (state.C) {
+               long selection = state.A.b;
+               int ignored = km6.c;
+               // The current selection is packed into one long, with start in the high 32 bits and
+               // end in the low 32. Start 3 and end 7 give (3L << 32) | 7. If the new range equals
+               // it, nothing is sent and false is returned.
+               if (start != (int) (selection >> 32) || end != (int) (selection & 0xffffffffL)) {
+                  int min = Math.min(start, end);
+                  re2 none = re2.None;
+                  // The offsets may arrive in either order, but both must lie within 0 and the
+                  // text length. Outside that range the manager is reset and false is returned.
+                  if (min >= 0 && Math.max(start, end) <= state.A.a.k.length()) {
+                     // A non-empty range made without the third flag calls e(true). A collapsed
+                     // range, or one made with the flag, resets the manager through u(false) and
+                     // r(None).
+                     if (!booleanValue && start != end) {
+                        state.E.e(true);
+                     } else {
+                        dl6 manager = state.E;
+                        manager.u(false);
+                        manager.r(none);
+                     }
+
+                     // The new value keeps the current text and replaces only the range, built
+                     // from start and end in the order given.
+                     ws0 onValueChange = state.B.v;
+                     cj text = state.A.a;
+                     long range = d94.c(start, end);
+                     onValueChange.c(new ll6(text, range, null));
+                  } else {
+                     dl6 manager = state.E;
+                     manager.u(false);
+                     manager.r(none);
+                     result = false;
+                  }
+               } else {
+                  result = false;
+               }
+            } else {
+               // When state.C is false, nothing is changed and false is returned.
+               result = false;
+            }
+
+            return result;
+         }
+         case 3: {
+            jo3 target = (jo3) captured;
+            yv4 current = (yv4) second;
+            long position = current.c;
+            target.k.a(position, xi6.q);
+            return unit;
+         }
+         case 4: {
+            ValueFunction topic = (ValueFunction) captured;
+            fh0 column = (fh0) first;
+            s92 composer = (s92) second;
+            int changed = (Integer) third;
+            column.getClass();
+            if (composer.Q(changed & 1, (changed & 0x11) != 16)) {
+               // The same ordinal map is read twice, once for the title and once for the items.
+               // Both switches must therefore cover the same cases 1 to 6. An unmapped value calls
+               // vg0.d() and returns null.
+               int[] switchMap = mf2.$SwitchMap$unnamed$ValueFunction;
+               int titleRes;
+               switch (switchMap[topic.ordinal()]) {
+                  case 1:
+                     titleRes = R.string.help_feed_title;
+                     break;
+                  case 2:
+                     titleRes = R.string.help_books_title;
+                     break;
+                  case 3:
+                     titleRes = R.string.help_search_title;
+                     break;
+                  case 4:
+                     titleRes = R.string.help_saved_title;
+                     break;
+                  case 5:
+                     titleRes = R.string.help_settings_title;
+                     break;
+                  case 6:
+                     titleRes = R.string.help_article_title;
+                     break;
+                  default:
+                     vg0.d();
+                     return null;
+               }
+
+               String title = d84.v(titleRes, composer);
+               List items;
+               switch (switchMap[topic.ordinal()]) {
+                  case 1: {
+                     composer.Y(-2080933849);
+                     items = m77.I(
+                        new HelpItem[]{
+                           new HelpItem(
+                              h44.m(),
+                              d84.v(R.string.help_feed_read_title, composer),
+                              d84.v(R.string.help_feed_read_desc, composer)
+                           ),
+                           new HelpItem(
+                              ia0.u(),
+                              d84.v(R.string.help_feed_save_title, composer),
+                              d84.v(R.string.help_feed_save_desc, composer)
+                           ),
+                           new HelpItem(
+                              d94.j(),
+                              d84.v(R.string.help_feed_search_title, composer),
+                              d84.v(R.string.help_feed_search_desc, composer)
+                           ),
+                           new HelpItem(
+                              m14.u(),
+                              d84.v(R.string.help_feed_refresh_title, composer),
+                              d84.v(R.string.help_feed_refresh_desc, composer)
+                           )
+                        }
+                     );
+                     composer.q(false);
+                     break;
+                  }
+                  case 2: {
+                     composer.Y(-2080909098);
+                     // Book icon, built once and cached
+                     vn2 bookIcon = b50.r;
+                     // Only a call that finds the field still null builds the path. Later calls
+                     // reuse the stored icon.
+                     if (bookIcon == null) {
+                        un2 builder = new un2("Outlined.Book", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
+                        int fillType = p87.a;
+                        long color = jg0.b;
+                        d66 fill = new d66(color);
+                        eo path = new eo(3, false);
+                        path.l(18.0F, 2.0F);
+                        path.j(6.0F, 2.0F);
+                        path.g(-1.1F, 0.0F, -2.0F, 0.9F, -2.0F, 2.0F);
+                        path.q(16.0F);
+                        path.g(0.0F, 1.1F, 0.9F, 2.0F, 2.0F, 2.0F);
+                        path.i(12.0F);
+                        path.g(1.1F, 0.0F, 2.0F, -0.9F, 2.0F, -2.0F);
+                        path.j(20.0F, 4.0F);
+                        path.g(0.0F, -1.1F, -0.9F, -2.0F, -2.0F, -2.0F);
+                        path.e();
+                        path.l(9.0F, 4.0F);
+                        path.i(2.0F);
+                        path.q(5.0F);
+                        path.k(-1.0F, -0.75F);
+                        path.j(9.0F, 9.0F);
+                        path.j(9.0F, 4.0F);
+                        path.e();
+                        path.l(18.0F, 20.0F);
+                        path.j(6.0F, 20.0F);
+                        path.j(6.0F, 4.0F);
+                        path.i(1.0F);
+                        path.q(9.0F);
+                        path.k(3.0F, -2.25F);
+                        path.j(13.0F, 13.0F);
+                        path.j(13.0F, 4.0F);
+                        path.i(5.0F);
+                        path.q(16.0F);
+                        path.e();
+                        un2.a(builder, path.a, fill);
+                        bookIcon = builder.b();
+                        b50.r = bookIcon;
+                     }
+
+                     items = m77.I(
+                        new HelpItem[]{
+                           new HelpItem(
+                              bookIcon,
+                              d84.v(R.string.help_books_open_title, composer),
+                              d84.v(R.string.help_books_open_desc, composer)
+                           ),
+                           new HelpItem(
+                              q50.t(),
+                              d84.v(R.string.help_books_download_title, composer),
+                              d84.v(R.string.help_books_download_desc, composer)
+                           ),
+                           new HelpItem(
+                              l14.j(),
+                              d84.v(R.string.help_books_offline_title, composer),
+                              d84.v(R.string.help_books_offline_desc, composer)
+                           )
+                        }
+                     );
+                     composer.q(false);
+                     break;
+                  }
+                  case 3: {
+                     composer.Y(-2080889807);
+                     vn2 searchIcon = d94.j();
+                     String typeTitle = d84.v(R.string.help_search_type_title, composer);
+                     String typeDesc = d84.v(R.string.help_search_type_desc, composer);
+                     HelpItem typeItem = new HelpItem(searchIcon, typeTitle, typeDesc);
+                     // History icon, built once and cached
+                     vn2 historyIcon = lv.u;
+                     if (historyIcon == null) {
+                        un2 builder = new un2("Outlined.History", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
+                        int fillType = p87.a;
+                        long color = jg0.b;
+                        d66 fill = new d66(color);
+                        eo path = new eo(3, false);
+                        path.l(13.0F, 3.0F);
+                        path.g(-4.97F, 0.0F, -9.0F, 4.03F, -9.0F, 9.0F);
+                        path.j(1.0F, 12.0F);
+                        path.k(3.89F, 3.89F);
+                        path.k(0.07F, 0.14F);
+                        path.j(9.0F, 12.0F);
+                        path.j(6.0F, 12.0F);
+                        path.g(0.0F, -3.87F, 3.13F, -7.0F, 7.0F, -7.0F);
+                        path.n(7.0F, 3.13F, 7.0F, 7.0F);
+                        path.n(-3.13F, 7.0F, -7.0F, 7.0F);
+                        path.g(-1.93F, 0.0F, -3.68F, -0.79F, -4.94F, -2.06F);
+                        path.k(-1.42F, 1.42F);
+                        path.f(8.27F, 19.99F, 10.51F, 21.0F, 13.0F, 21.0F);
+                        path.g(4.97F, 0.0F, 9.0F, -4.03F, 9.0F, -9.0F);
+                        path.n(-4.03F, -9.0F, -9.0F, -9.0F);
+                        path.e();
+                        path.l(12.0F, 8.0F);
+                        path.q(5.0F);
+                        path.k(4.25F, 2.52F);
+                        path.k(0.77F, -1.28F);
+                        path.k(-3.52F, -2.09F);
+                        path.j(13.5F, 8.0F);
+                        path.e();
+                        un2.a(builder, path.a, fill);
+                        historyIcon = builder.b();
+                        lv.u = historyIcon;
+                     }
+
+                     // The index order here fixes the order of the items handed to helpSheet.
+                     HelpItem[] entries = new HelpItem[3];
+                     entries[0] = typeItem;
+                     String recentTitle = d84.v(R.string.help_search_recent_title, composer);
+                     String recentDesc = d84.v(R.string.help_search_recent_desc, composer);
+                     entries[1] = new HelpItem(historyIcon, recentTitle, recentDesc);
+                     vn2 openIcon = h44.m();
+                     String openTitle = d84.v(R.string.help_search_open_title, composer);
+                     String openDesc = d84.v(R.string.help_search_open_desc, composer);
+                     entries[2] = new HelpItem(openIcon, openTitle, openDesc);
+                     items = m77.I(entries);
+                     composer.q(false);
+                     break;
+                  }
+                  case 4: {
+                     composer.Y(-2080870692);
+                     // Bookmark icon, built once and cached
+                     vn2 bookmarkIcon = ln0.M;
+                     if (bookmarkIcon == null) {
+                        un2 builder = new un2("Outlined.Bookmark", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
+                        int fillType = p87.a;
+                        long color = jg0.b;
+                        d66 fill = new d66(color);
+                        eo path = new eo(3, false);
+                        path.l(17.0F, 3.0F);
+                        path.h(7.0F);
+                        path.g(-1.1F, 0.0F, -2.0F, 0.9F, -2.0F, 2.0F);
+                        path.q(16.0F);
+                        path.k(7.0F, -3.0F);
+                        path.k(7.0F, 3.0F);
+                        path.p(5.0F);
+                        path.g(0.0F, -1.1F, -0.9F, -2.0F, -2.0F, -2.0F);
+                        path.e();
+                        un2.a(builder, path.a, fill);
+                        bookmarkIcon = builder.b();
+                        ln0.M = bookmarkIcon;
+                     }
+
+                     items = m77.I(
+                        new HelpItem[]{
+                           new HelpItem(
+                              bookmarkIcon,
+                              d84.v(R.string.help_saved_what_title, composer),
+                              d84.v(R.string.help_saved_what_desc, composer)
+                           ),
+                           new HelpItem(
+                              l14.j(),
+                              d84.v(R.string.help_saved_offline_title, composer),
+                              d84.v(R.string.help_saved_offline_desc, composer)
+                           ),
+                           new HelpItem(
+                              ia0.u(),
+                              d84.v(R.string.help_saved_remove_title, composer),
+                              d84.v(R.string.help_saved_remove_desc, composer)
+                           )
+                        }
+                     );
+                     composer.q(false);
+                     break;
+                  }
+                  case 5: {
+                     composer.Y(-2080850929);
+                     items = m77.I(
+                        new HelpItem[]{
+                           new HelpItem(
+                              yl7.A(),
+                              d84.v(R.string.help_settings_theme_title, composer),
+                              d84.v(R.string.help_settings_theme_desc, composer)
+                           ),
+                           new HelpItem(
+                              s84.n(),
+                              d84.v(R.string.help_settings_text_title, composer),
+                              d84.v(R.string.help_settings_text_desc, composer)
+                           ),
+                           new HelpItem(
+                              w5.s(),
+                              d84.v(R.string.help_settings_language_title, composer),
+                              d84.v(R.string.help_settings_language_desc, composer)
+                           ),
+                           new HelpItem(
+                              jz5.k(),
+                              d84.v(R.string.help_settings_notify_title, composer),
+                              d84.v(R.string.help_settings_notify_desc, composer)
+                           )
+                        }
+                     );
+                     composer.q(false);
+                     break;
+                  }
+                  case 6: {
+                     composer.Y(-2080824681);
+                     HelpItem textItem = new HelpItem(
+                        s84.n(),
+                        d84.v(R.string.help_article_text_title, composer),
+                        d84.v(R.string.help_article_text_desc, composer)
+                     );
+                     HelpItem saveItem = new HelpItem(
+                        ia0.u(),
+                        d84.v(R.string.help_article_save_title, composer),
+                        d84.v(R.string.help_article_save_desc, composer)
+                     );
+                     HelpItem shareItem = new HelpItem(
+                        p14.t(),
+                        d84.v(R.string.help_article_share_title, composer),
+                        d84.v(R.string.help_article_share_desc, composer)
+                     );
+                     // Link icon, built once and cached
+                     vn2 linkIcon = au2.l;
+                     if (linkIcon == null) {
+                        un2 builder = new un2("Outlined.Link", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
+                        int fillType = p87.a;
+                        long color = jg0.b;
+                        d66 fill = new d66(color);
+                        eo path = new eo(3, false);
+                        path.l(17.0F, 7.0F);
+                        path.i(-4.0F);
+                        path.q(2.0F);
+                        path.i(4.0F);
+                        path.g(1.65F, 0.0F, 3.0F, 1.35F, 3.0F, 3.0F);
+                        path.n(-1.35F, 3.0F, -3.0F, 3.0F);
+                        path.i(-4.0F);
+                        path.q(2.0F);
+                        path.i(4.0F);
+                        path.g(2.76F, 0.0F, 5.0F, -2.24F, 5.0F, -5.0F);
+                        path.n(-2.24F, -5.0F, -5.0F, -5.0F);
+                        path.e();
+                        path.l(11.0F, 15.0F);
+                        path.j(7.0F, 15.0F);
+                        path.g(-1.65F, 0.0F, -3.0F, -1.35F, -3.0F, -3.0F);
+                        path.n(1.35F, -3.0F, 3.0F, -3.0F);
+                        path.i(4.0F);
+                        path.j(11.0F, 7.0F);
+                        path.j(7.0F, 7.0F);
+                        path.g(-2.76F, 0.0F, -5.0F, 2.24F, -5.0F, 5.0F);
+                        path.n(2.24F, 5.0F, 5.0F, 5.0F);
+                        path.i(4.0F);
+                        path.q(-2.0F);
+                        path.e();
+                        path.l(8.0F, 11.0F);
+                        path.i(8.0F);
+                        path.q(2.0F);
+                        path.j(8.0F, 13.0F);
+                        path.e();
+                        un2.a(builder, path.a, fill);
+                        linkIcon = builder.b();
+                        au2.l = linkIcon;
+                     }
+
+                     // The three items built above come first, and the link item is added last.
+                     HelpItem[] entries = new HelpItem[4];
+                     entries[0] = textItem;
+                     entries[1] = saveItem;
+                     entries[2] = shareItem;
+                     String linksTitle = d84.v(R.string.help_article_links_title, composer);
+                     String linksDesc = d84.v(R.string.help_article_links_desc, composer);
+                     entries[3] = new HelpItem(linkIcon, linksTitle, linksDesc);
+                     items = m77.I(entries);
+                     composer.q(false);
+                     break;
+                  }
+                  default:
+                     composer.Y(-2080931567);
+                     composer.q(false);
+                     vg0.d();
+                     return null;
+               }
+
+               // Reached only for a recognised topic, because both default branches return before
+               // this line.
+               AutoMirroredLeftCache.helpSheet(title, items, null, composer, 0);
+            } else {
+               composer.T();
+            }
+
+            return unit;
+         }
+         case 5: {
+            o74 mutex = (o74) captured;
+            // The mutex's slot in o74.r is cleared before h(null) runs.
+            o74.r.set(mutex, null);
+            mutex.h(null);
+            return unit;
+         }
+         case 6: {
+            String text = (String) captured;
+            vn5 row = (vn5) first;
+            s92 composer = (s92) second;
+            int changed = (Integer) third;
+            row.getClass();
+            if (composer.Q(changed & 1, (changed & 0x11) != 16)) {
+               // Style and color are read through composer.j on every run rather than stored in a
+               // slot.
+               sm6 style = ((t17) composer.j(v17.a)).n;
+               long color = ((qg0) composer.j(sg0.a)).a;
+               wl6.b(
+                  text,
+                  null,
+                  color,
+                  0L,
+                  null,
+                  0L,
+                  null,
+                  null,
+                  0L,
+                  0,
+                  false,
+                  0,
+                  0,
+                  style,
+                  composer,
+                  0,
+                  0,
+                  131066
+               );
+            } else {
+               composer.T();
+            }
+
+            return unit;
+         }
+         case 7: {
+            ((rx5) captured).d();
+            return unit;
+         }
+         case 8: {
+            i84 handler = (i84) captured;
+            s92 composer = (s92) second;
+            ((Integer) third).getClass();
+            composer.Y(-102778667);
+            // Slots are read with L() in a fixed order and filled with i0 only when they still
+            // hold the empty marker. These blocks must keep the same order on every run, or each
+            // would receive another's stored value.
+            Object scopeSlot = composer.L();
+            if (scopeSlot == empty) {
+               scopeSlot = an5.w(composer);
+               composer.i0(scopeSlot);
+            }
+
+            bu0 scope = (bu0) scopeSlot;
+            Object stateSlot = composer.L();
+            if (stateSlot == empty) {
+               stateSlot = d84.m(null);
+               composer.i0(stateSlot);
+            }
+
+            z64 state = (z64) stateSlot;
+            // d84.r receives the latest handler on every run, unlike the two slots above, which
+            // are filled only once.
+            z64 currentHandler = d84.r(handler, composer);
+            boolean effectChanged = composer.f(null);
+            Object effect = composer.L();
+            if (effectChanged || effect == empty) {
+               effect = new le(state, 10);
+               composer.i0(effect);
+            }
+
+            an5.b(null, (l72) effect, composer);
+            // Uses | rather than || so that all three checks always run, and an earlier true
+            // cannot skip the later ones.
+            boolean inputChanged = composer.h(scope) | composer.f(null) | composer.f(currentHandler);
+            Object inputHandler = composer.L();
+            if (inputChanged || inputHandler == empty) {
+               // Rebuilt when the scope or the wrapped handler changes, so pointer input uses the
+               // current pair.
+               inputHandler = new sk6(scope, state, currentHandler);
+               composer.i0(inputHandler);
+            }
+
+            a34 modified = ze6.a(companion, null, (PointerInputEventHandler) inputHandler);
+            composer.q(false);
+            return modified;
+         }
+         default: {
+            dl6 manager = (dl6) captured;
+            a34 modifier = (a34) first;
+            s92 composer = (s92) second;
+            ((Integer) third).getClass();
+            // The group opened here is closed by q(false) just before the return.
+            composer.Y(1980580247);
+            c61 density = (c61) composer.j(yl0.h);
+            Object stateSlot = composer.L();
+            if (stateSlot == empty) {
+               // Starts from a value wrapping 0L. The supplier and the callback below share this
+               // state.
+               stateSlot = d84.m(new ss2(0L));
+               composer.i0(stateSlot);
+            }
+
+            z64 state = (z64) stateSlot;
+            // The supplier is rebuilt only when manager changes, and the callback only when
+            // density changes. Otherwise each keeps its stored instance.
+            boolean managerChanged = composer.h(manager);
+            Object supplierSlot = composer.L();
+            if (managerChanged || supplierSlot == empty) {
+               supplierSlot = new nx2(24, manager, state);
+               composer.i0(supplierSlot);
+            }
+
+            i72 supplier = (i72) supplierSlot;
+            boolean densityChanged = composer.f(density);
+            Object callbackSlot = composer.L();
+            if (densityChanged || callbackSlot == empty) {
+               callbackSlot = new gl6(density, state, 0);
+               composer.i0(callbackSlot);
+            }
+
+            l72 callback = (l72) callbackSlot;
+            si unusedField = xw5.a;
+            a34 modified = gs3.j(modifier, new kq(6, supplier, callback));
+            composer.q(false);
+            return modified;
+         }
+      }
+   }
+}

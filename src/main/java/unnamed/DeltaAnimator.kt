@@ -1,0 +1,13 @@
+package unnamed
+
+class DeltaAnimator(private val owner: ss5) {
+    suspend fun animate(start: Long): e97 {
+        // Each stage gets what the previous stage left; the result combines start with that
+        // remainder.
+        val preConsumed = owner.f.E(start)
+        val available = e97.d(start, preConsumed.a)
+        val left = owner.a(available).a
+        val postConsumed = owner.f.D(e97.d(available, left), left)
+        return e97(e97.d(start, e97.d(left, postConsumed.a)))
+    }
+}

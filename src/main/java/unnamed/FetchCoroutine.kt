@@ -1,0 +1,29 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class FetchCoroutine(val pair: ReadRange, val variant: Int) {
+
+    /**
+     * variant 0 expects a CoroutineScope and runs ScopedRead on Dispatchers.IO; any other value
+     * expects a SubResource and reads pair directly.
+     */
+    suspend operator fun invoke(p: Any?): Any? {
+        return when (variant) {
+            0 -> {
+                p as CoroutineScope
+                return withContext(
+                    Dispatchers.IO,
+                    ScopedRead(p, pair, null, 3)
+                )
+            }
+            else -> {
+                p as SubResource
+
+                return p.read(pair)
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+private data class LayoutIdElement(val layoutId: String) :
+    g34<LayoutIdModifierNode>() {
+    override fun f(): LayoutIdModifierNode {
+        val node = LayoutIdModifierNode()
+        node.layoutId = layoutId
+        return node
+    }
+
+    /**
+     * Reuses the existing node and only copies the current id onto it.
+     */
+    override fun h(node: LayoutIdModifierNode) {
+        node.layoutId = layoutId
+    }
+}

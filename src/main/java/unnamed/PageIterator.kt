@@ -1,0 +1,103 @@
+package unnamed
+
+class PageIterator(
+    val repository: PageSource,
+    fetcher: DefaultPageFetcher,
+    val scope: Font
+) : Paginator {
+
+    val fetcher: PageFetcher = fetcher
+    var current: PendingPage? = null
+    var pageIndex: Int? = null
+    var pages: PageInfo? = null
+
+    /**
+     * A forward page stays pending until next() takes it, so repeated calls do not advance.
+     */
+    override suspend fun hasNext2(): Boolean {
+        current?.let {
+            if (it.direction == 1) {
+                return true
+            }
+        }
+
+        val pageInfo = fetchPageInfo()
+
+        // The first forward step lands on startIndex. For example, with startIndex 3 the pages go
+        // 3, then 4.
+        val nextPage = (pageIndex ?: (pageInfo.startIndex - 1)) + 1
+        // A null item ends iteration and leaves pageIndex unchanged.
+        val pageData = Lists.itemAt(nextPage, pageInfo.items)
+
+        return pageData?.let {
+            pageIndex = nextPage
+            current = PendingPage(it, 1)
+            true
+        } ?: false
+    }
+
+    override suspend fun hasPrevious2(): Boolean {
+        val current = this.current
+        current?.let {
+            if (it.direction == -1) {
+                return true
+            }
+        }
+        val pageInfo = fetchPageInfo()
+        // The first backward step lands before startIndex. For example, startIndex 3 gives 2.
+        val nextPage = (pageIndex ?: pageInfo.startIndex) - 1
+        val data = Lists.itemAt(nextPage, pageInfo.items)
+        return data?.let {
+            pageIndex = nextPage
+            this.current = PendingPage(it, -1)
+            true
+        } ?: false
+    }
+
+    /**
+     * Page info is loaded once on the background dispatcher and then reused.
+     */
+    suspend fun fetchPageInfo(): PageInfo {
+
+        val cached = pages
+
+        if (cached != null) {
+            return cached
+        }
+
+        val result = JustifyCache.runInContext(Dispatching.background, PageLoadTask(this, null)) as PageInfo
+        pages = result
+
+        return result
+    }
+
+    /**
+     * Only a page made pending by hasNext2 is returned, and it is cleared so it is handed out
+     * once.
+     */
+    override fun next(): Page? {
+        current?.let {
+            if (it.direction == 1) {
+                current = null
+                return it.page
+            }
+        }
+
+        ErrorLog.illegalState("Called next() without a successful call to hasNext() first")
+
+        return null
+    }
+
+    override fun previous(): Page? {
+        val current = this.current
+        current?.let {
+            if (it.direction == -1) {
+                this.current = null
+                return it.page
+            }
+        }
+        ErrorLog.illegalState("Called previous() without a successful call to hasPrevious() first")
+        return null
+    }
+
+}

@@ -1,0 +1,186 @@
+package unnamed
+
+import java.text.StringCharacterIterator
+import java.util.Locale
+import java.util.concurrent.CancellationException
+
+/**
+ * Looks for text matches in each resource of the reading order, one resource at a time.
+ */
+public class PublicationSearchEngine(
+    val service: rb6,
+    val publication: xp3,
+    val resourceLoader: gp0,
+    val query: String?,
+    val searchConfig: fu5?,
+    val locale: Locale,
+) : cf0 {
+    /**
+     * Starts at -1 so the first findNextMatch call searches index 0.
+     */
+    private var currentIndex: Int = -1
+    lateinit var _positions: List<List<jn3>>
+
+
+    public override fun close() {
+    }
+
+    /**
+     * Searches the given [query] text inside the resource behind the given [link].
+     *
+     * The matching resource is indicated by its position [index] in the reading order.
+     */
+    private suspend fun searchInResource(index: Int, link: hj3, query: String): List<jn3> {
+        // An empty text gives no results without resolving a locator.
+        if (query != "") {
+            val title = f84.K(publication.o, hj3.c(link, null, 3))
+            val locatorRef = fg5()
+            val locator = publication.f(link)
+            if (locator != null) {
+                locatorRef.j = locator
+                // Replaces the plain locator with one titled from f84.K, falling back to
+                // locator.l.
+                locatorRef.j = jn3.b(locator, null, null, title ?: locator.l, null, null, 27)
+                val results = ArrayList<jn3>()
+                xw3.T(v21.l, nb6(service, this, query, results, index, locatorRef, null))
+                return results
+            }
+        }
+        return emptyList()
+    }
+
+    /**
+     * Returns the next match encountered.
+     *
+     * This method can be called continuously to go through all the matches in the
+     * publication.
+     */
+    public suspend fun findNextMatch(): bw6 {
+
+            try {
+                // Once the last resource has been searched, this and every later call return
+                // aw6(null).
+                if (currentIndex >= publication.m.size - 1) {
+                    return aw6(null)
+                }
+                currentIndex++
+                val link: hj3 = publication.m[currentIndex]
+                val type = link.k
+                if (type == null) {
+                    // Untyped resources are skipped. Each skip recurses, so depth grows with
+                    // consecutive skipped resources.
+                    return findNextMatch()
+                }
+                val resource = resourceLoader.m(hj3.c(link, null, 3)) as ik5?
+                val content: String? = if (resource != null) {
+                    // Only resources of these types have a text extractor.
+                    val extractor = if (type == gz3.z || type == gz3.i0) wh2() else null
+                    // Only gz3.z and gz3.i0 resources are extracted. The others give null content
+                    // and are skipped.
+                    val result = if (extractor == null) null else xw3.T(v21.l, pf(14, null, resource)) as bw6
+                    when (result) {
+                        // An extraction error ends the search with an error result, not a skip.
+                        null -> null
+                        is aw6 -> result.b as String?
+                        is zv6 -> return zv6(zs5(result.b as ma5))
+                    }
+                } else {
+                    null
+                }
+                if (content == null) {
+                    xn6.a.G0()
+                    return findNextMatch()
+                }
+                val matches = searchInResource(currentIndex, link, content)
+                if (matches.isNotEmpty()) {
+                    return aw6(ln3(kn3(null, null, emptyMap()), emptyList(), matches))
+                }
+                return findNextMatch()
+
+            } catch (e: CancellationException) {
+                // Rethrown so the catch-all below does not turn cancellation into an error result.
+                throw e
+
+            } catch (e: Exception) {
+                 return zv6(ys5("An error occurred while searching.", pn6(e)))
+            }
+
+    }
+
+    private suspend fun loadPositions(): List<List<jn3>> {
+        // Fetched once, then reused by every later locator.
+        if (!::_positions.isInitialized) {
+            _positions = hx4.b(service.l) as List<List<jn3>>
+        }
+
+        return _positions
+    }
+
+    /**
+     * Creates a locator from a matching portion of text.
+     *
+     * @param positionIndex Index in the publication positions.
+     * @param font Locator of the resource containing the match.
+     * @param query Text of the resource.
+     * @param searchResult Range of the match in the text.
+     */
+    suspend fun createSearchLocator(
+        positionIndex: Int,
+        font: jn3,
+        query: String,
+        searchResult: IntRange
+    ): jn3 {
+        // A match starting at index 250 of a 1000-character text gives 0.25.
+        val progression = searchResult.first.toDouble() / query.length
+        val positions = loadPositions()
+        val resourceStart = positions.getOrNull(positionIndex)?.firstOrNull()?.m?.m
+        var totalProgression: Double? = null
+        if (resourceStart != null) {
+            // The next resource's start bounds this one, and the last resource ends at 1.0. For
+            // example, start 0.2, end 0.4 and progression 0.25 give 0.25.
+            val resourceEnd = positions.getOrNull(positionIndex + 1)?.firstOrNull()?.m?.m ?: 1.0
+            totalProgression = (resourceEnd - resourceStart) * progression + resourceStart
+        }
+        val resultLocations = hn3.b(font.m, progression, totalProgression, 21)
+
+        val iterator = StringCharacterIterator(query)
+
+        iterator.setIndex(searchResult.first)
+        var currentChar = iterator.previous()
+        val snippetLength = service.m
+        var charIndex = snippetLength
+        var before = ""
+        var after = ""
+
+        // Extends the snippet until the length is used up and a whitespace is reached.
+        while (currentChar != '\uffff' && (charIndex >= 0 || !currentChar.isWhitespace())) {
+            // The loop runs at least snippetLength + 1 characters, then continues to the next
+            // whitespace so no word is cut.
+            before = "$currentChar$before"
+            charIndex--
+            currentChar = iterator.previous()
+        }
+
+        iterator.setIndex(searchResult.last)
+        // Starting from the match's last index, next() yields the first character after the match.
+        currentChar = iterator.next()
+
+        charIndex = snippetLength
+
+        while (currentChar != '\uffff' && (charIndex >= 0 || !currentChar.isWhitespace())) {
+            after = "$after$currentChar"
+            charIndex--
+            currentChar = iterator.next()
+        }
+
+        return jn3.b(
+            font,
+            null,
+            null,
+            null,
+            resultLocations,
+            in3(before, query.substring(searchResult), after),
+            7
+        )
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+public final class ResumableState extends as0 {
+    public int label;
+    public final ao1 owner;
+    public Object result;
+    public hj3 source;
+
+    public ResumableState(ao1 owner, as0 continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object u(Object result) {
+        this.result = result;
+        // Sets the top bit of label, then re-enters owner.V with this state.
+        this.label |= 0x80000000;
+        return this.owner.V(this);
+    }
+}

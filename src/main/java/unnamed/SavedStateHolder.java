@@ -1,0 +1,77 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import java.util.Map;
+
+/**
+ * Saved-state host that passes registry calls to the owner and creates its store and lifecycle
+ * tracker only on first use.
+ */
+public final class SavedStateHolder implements RestorableRegistry, SavedStateHost {
+    public LifecycleTracker controller;
+    public final BackingRegistry owner;
+    public ObjectPool registry;
+
+    public SavedStateHolder(BackingRegistry owner) {
+        this.owner = owner;
+        // Restored data exists only after a recreation. When it is present, the pool is restored
+        // right away from that Bundle.
+        Object restored = owner.consumeRestored("androidx.savedstate.SavedStateRegistry");
+        Bundle bundle = restored instanceof Bundle ? (Bundle) restored : null;
+        if (bundle != null && this.registry == null) {
+            StateBinding binding = new StateBinding(this, new HolderCallback(10, this));
+            ObjectPool instance = new ObjectPool(binding);
+            this.registry = instance;
+            instance.restore(bundle);
+        }
+        // Registered after any restore, so the current state is saved under the same key next
+        // time.
+        owner.registerProvider("androidx.savedstate.SavedStateRegistry", new HolderCallback(8, this));
+    }
+
+    @Override // unnamed.RestorableRegistry
+    public final JsonTypedArrayHolder registerProvider(String key, Supplier provider) {
+        return this.owner.registerProvider(key, provider);
+    }
+
+    @Override // unnamed.RestorableRegistry
+    public final boolean canSave(Object obj) {
+        return this.owner.canSave(obj);
+    }
+
+    @Override // unnamed.RestorableRegistry
+    public final Map saveAll() {
+        return this.owner.saveAll();
+    }
+
+    @Override // unnamed.RestorableRegistry
+    public final Object consumeRestored(String key) {
+        return this.owner.consumeRestored(key);
+    }
+
+    @Override // unnamed.SavedStateHost
+    public final Request2 getSavedStateStore() {
+        ObjectPool pool = this.registry;
+        // With no restored Bundle, the pool is created here on first access and restored from
+        // null, which means it starts empty.
+        if (pool == null) {
+            StateBinding binding = new StateBinding(this, new HolderCallback(10, this));
+            pool = new ObjectPool(binding);
+            this.registry = pool;
+            pool.restore(null);
+        }
+        return (Request2) pool.store;
+    }
+
+    @Override // unnamed.SavedStateHost
+    public final LifecycleTracker getLifecycleTracker() {
+        LifecycleTracker controller = this.controller;
+        // Created lazily and without synchronization, so first access belongs on one thread.
+        if (controller == null) {
+            controller = new LifecycleTracker(this, false);
+            this.controller = controller;
+        }
+        return controller;
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+class ScopedActionRunner(private val scope: CoroutineScope, private val callback: z64) {
+    suspend fun execute(flow: o05, timestamp: Long) {
+        with(this.scope) {
+            launch { callback.onPress(timestamp) }
+            // Suspends until f returns; both callbacks run in scope, so execute can return before
+            // they finish.
+            val released = flow.f()
+            launch { callback.onRelease(released) }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Carries the resumed value back into DelayedCollector.collect, which receives this object as its
+ * continuation.
+ */
+public final class SuspendContinuation2 extends SuspendStep {
+    public Object result;
+    public final DelayedCollector owner;
+
+    public int label;
+
+    public SuspendContinuation2(DelayedCollector owner, ResumeTarget completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeStep(Object result) {
+        this.result = result;
+        // The sign bit marks the call as resumed.
+        this.label |= 0x80000000;
+        return this.owner.collect(null, this);
+    }
+}

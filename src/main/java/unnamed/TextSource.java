@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Source of text results that are looked up by an identifier string.
+ */
+public interface TextSource {
+    TextResult resolve(String identifier);
+
+    boolean isReady();
+}

@@ -1,0 +1,43 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+class ValueChangeAnimator(
+    private val target: Any?,
+    private val current: Any?,
+    private val viewModel: vv5,
+    private val animatable: vu6,
+    private val speed: Float,
+) {
+    suspend fun run(scope: CoroutineScope) {
+        val myTargetValue = target
+        // Equal target and current with l already at the target returns early and starts nothing.
+        if (myTargetValue != current) {
+            viewModel.H0()
+        } else {
+            viewModel.x = null
+            if (viewModel.l.getValue() == myTargetValue) {
+                return
+            }
+        }
+        val flag = myTargetValue == current
+        // The animatable is reset and retargeted only when the target actually changed.
+        if (!flag) {
+            animatable.q(myTargetValue)
+            animatable.n(0L)
+            viewModel.k.setValue(myTargetValue)
+            animatable.j(speed)
+        }
+        viewModel.M0(speed)
+        // Without w.i() no animation is launched; v is set to Long.MIN_VALUE instead.
+        if (viewModel.w.i()) {
+            // Launched, so run returns without waiting for the animation.
+            scope.launch { viewModel.runAnimation() }
+        } else {
+            viewModel.v = Long.MIN_VALUE
+        }
+        viewModel.P0()
+        viewModel.L0()
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+import android.app.Application
+
+/** The app's Application class. */
+class MainApplication : Application()

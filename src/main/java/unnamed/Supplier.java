@@ -1,0 +1,15 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * A function of no arguments (Kotlin's Function0) under the name the decompiled files use; get() is its invoke().
+ */
+public interface Supplier extends Function0<Object> {
+    Object get();
+
+    @Override
+    default Object invoke() {
+        return get();
+    }
+}

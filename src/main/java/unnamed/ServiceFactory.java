@@ -42,12 +42,12 @@ public final class ServiceFactory implements InstanceProvider {
                 AppDatabase database = (AppDatabase) this.component.appDatabaseProvider.get();
                 // Each DAO is checked with requireProvided before use, so a database that yields
                 // no DAO fails here and not inside the repository.
-                ContentDao contentDao = database.contentDao();
+                PostDao contentDao = database.postDao();
                 NullChecks.requireProvided(contentDao);
                 // The database provider is asked a second time. The two DAOs share a database only
                 // if that provider returns the same instance.
                 AppDatabase stateDatabase = (AppDatabase) this.component.appDatabaseProvider.get();
-                ContentStateDao contentStateDao = stateDatabase.contentStateDao();
+                ReaderLinkDao contentStateDao = stateDatabase.readerLinkDao();
                 NullChecks.requireProvided(contentStateDao);
                 ContentRemoteDataSource remoteDataSource = (ContentRemoteDataSource) this.component.contentRemoteDataSourceProvider.get();
                 HttpFetcher httpFetcher = (HttpFetcher) this.component.httpFetcherProvider.get();
@@ -184,7 +184,7 @@ public final class ServiceFactory implements InstanceProvider {
             }
             case 12: {
                 AppDatabase database = (AppDatabase) this.component.appDatabaseProvider.get();
-                BookmarkDao bookmarkDao = database.bookmarkDao();
+                BookDao bookmarkDao = database.bookDao();
                 NullChecks.requireProvided(bookmarkDao);
                 // Bookmark, category and tag data sources are all built over the same RemoteApi
                 // provider, which is case 14.

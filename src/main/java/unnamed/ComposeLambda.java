@@ -33,7 +33,7 @@ public final class ComposeLambda implements x72 {
       x24 companion = x24.b;
       hd6 empty = qk0.a;
       boolean result = true;
-      n37 unit = n37.a;
+      Object unit = kotlin.Unit.INSTANCE;
       Object captured = this.captured;
       // Branches return unit, a Boolean or a modifier. Branches that meet a value they do not know
       // call vg0.d() and return null.
@@ -569,7 +569,7 @@ public final class ComposeLambda implements x72 {
                composer.i0(scopeSlot);
             }
 
-            bu0 scope = (bu0) scopeSlot;
+            kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) scopeSlot;
             Object stateSlot = composer.L();
             if (stateSlot == empty) {
                stateSlot = d84.m(null);

@@ -1,0 +1,19 @@
+package unnamed
+
+import androidx.compose.ui.input.pointer.PointerInputChange
+
+/** Compose's PointerInputChange under the name the decompiled files use; c is its position, packed. */
+class yv4(@JvmField val change: PointerInputChange) {
+    @JvmField val c: Long = change.position.packedValue
+}
+
+/** Holds k, the observer that a drag starts at a pointer's position. */
+class jo3(@JvmField val k: Start) {
+    /** Starts at a packed position with a selection adjustment. */
+    fun interface Start { fun a(position: Long, adjustment: xi6) }
+}
+
+/** A selection adjustment (Compose's SelectionAdjustment); q is the one a drag starts with. */
+class xi6 private constructor() {
+    companion object { @JvmField val q = xi6() }
+}

@@ -1,0 +1,19 @@
+package unnamed
+
+/** What the main screen shows: loading, the loaded data with its info line, or an error. */
+sealed class ScreenState
+
+/** The data is still loading. */
+object LoadingState : ScreenState()
+
+/** The loaded data (the posts) and an info line about them. */
+class LoadedState(@JvmField val data: List<*>, @JvmField val info: String) : ScreenState()
+
+/** Loading failed with message. */
+class ErrorState(@JvmField val message: String) : ScreenState()
+
+/** The six topics that the help sheet explains. */
+enum class ValueFunction { FEED, BOOKS, SEARCH, SAVED, SETTINGS, ARTICLE }
+
+/** One entry of the help sheet: an icon, a title and a description. */
+class HelpItem(@JvmField val icon: vn2, @JvmField val title: String, @JvmField val description: String)

@@ -1,0 +1,38 @@
+package unnamed
+
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.input.pointer.PointerInputEventHandler
+import androidx.compose.ui.input.pointer.PointerInputScope
+import androidx.compose.ui.input.pointer.pointerInput
+import kotlinx.coroutines.CoroutineScope
+
+/** Compose's rememberCoroutineScope (w) and DisposableEffect (b) under the name the decompiled files use. */
+object an5 {
+    @JvmStatic fun w(composer: s92): Any = composer.composable { rememberCoroutineScope() }
+
+    @JvmStatic fun b(key: Any?, effect: l72, composer: s92) = composer.composable {
+        DisposableEffect(key) { effect.invoke(this) as DisposableEffectResult }
+    }
+}
+
+/** An effect that clears state when it leaves the composition (kind 10 of a merged lambda class). */
+class le(@JvmField val state: z64, @JvmField val kind: Int) : l72 {
+    override fun invoke(scope: Any?): Any = object : DisposableEffectResult {
+        override fun dispose() { state.value = null }
+    }
+}
+
+/** A pointer-input handler. */
+interface i84 : PointerInputEventHandler
+
+/** Pointer input that runs the latest handler (held by handler) in scope, with state beside it. */
+class sk6(@JvmField val scope: CoroutineScope, @JvmField val state: z64, @JvmField val handler: h96) : PointerInputEventHandler {
+    override suspend fun PointerInputScope.invoke() = with(handler.value as i84) { this@invoke.invoke() }
+}
+
+/** Compose's pointerInput modifier under the name the decompiled files use. */
+object ze6 {
+    @JvmStatic fun a(modifier: a34, key: Any?, handler: PointerInputEventHandler): a34 = a34(modifier.pointerInput(key, handler))
+}

@@ -1,0 +1,50 @@
+package unnamed
+
+import androidx.compose.foundation.magnifier
+import androidx.compose.runtime.compositionLocalWithComputedDefaultOf
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.DpSize
+
+/** Compose's Density under the name the decompiled files use. */
+interface c61 : Density
+
+/** LocalDensity as the decompiled files read it: its value as a c61. */
+object yl0 {
+    @JvmField val h = compositionLocalWithComputedDefaultOf<c61> {
+        object : c61, Density by LocalDensity.currentValue {}
+    }
+}
+
+/** Compose's IntSize under the name the decompiled files use: a packs width (high 32 bits) and height. */
+class ss2(@JvmField val a: Long)
+
+/** The centre of a text field's magnifier, from its manager and the magnifier's size in state (kind 24 of a merged lambda class). */
+class nx2(@JvmField val kind: Int, @JvmField val manager: dl6, @JvmField val state: z64) : i72 {
+    override fun invoke(): Any = manager.magnifierCenter((state.value as ss2).a)
+}
+
+/** Stores the magnifier's size, turned to pixels by density, in state. */
+class gl6(@JvmField val density: c61, @JvmField val state: z64, @JvmField val kind: Int) : l72 {
+    override fun invoke(size: Any?): Any {
+        val dp = size as DpSize
+        state.value = with(density) { ss2((dp.width.roundToPx().toLong() shl 32) or (dp.height.roundToPx().toLong() and 0xffffffffL)) }
+        return Unit
+    }
+}
+
+/** A magnifier's source centre and size callback (kind 6 of a merged lambda class). */
+class kq(@JvmField val kind: Int, @JvmField val center: i72, @JvmField val onSize: l72)
+
+/** Compose's magnifier modifier under the name the decompiled files use. */
+object gs3 {
+    @JvmStatic fun j(modifier: a34, spec: kq): a34 =
+        a34(modifier.magnifier(sourceCenter = { spec.center.a() as Offset }, onSizeChanged = { spec.onSize.invoke(it) }))
+}
+
+/** What xw5.a holds: a value that ComposeLambda's default branch reads and leaves unused. */
+class si
+
+/** Holds a, read and left unused by ComposeLambda's default branch. */
+object xw5 { @JvmField val a = si() }

@@ -1,0 +1,15 @@
+package unnamed
+
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.res.stringResource
+
+/** Compose's stringResource, mutableStateOf and rememberUpdatedState under the names the decompiled files use. */
+object d84 {
+    @JvmStatic fun v(id: Int, composer: s92): String = composer.composable { stringResource(id) }
+
+    @JvmStatic fun m(value: Any?): z64 = StateBox(mutableStateOf(value))
+
+    /** The remembered state, updated to value on every run. */
+    @JvmStatic fun r(value: Any?, composer: s92): z64 =
+        ((composer.L() as? z64) ?: m(value).also(composer::i0)).apply { this.value = value }
+}

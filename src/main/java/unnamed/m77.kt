@@ -1,0 +1,6 @@
+package unnamed
+
+/** Kotlin's collection builders under the name the decompiled files use. */
+object m77 {
+    @JvmStatic fun I(elements: Array<Any?>): List<Any?> = elements.asList()
+}

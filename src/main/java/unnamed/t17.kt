@@ -1,0 +1,73 @@
+package unnamed
+
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.Text
+import androidx.compose.material3.Typography
+import androidx.compose.material3.lightColorScheme
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.em
+import androidx.compose.ui.unit.sp
+
+/** Material's Typography under the name the decompiled files use: n is labelMedium. */
+class t17(typography: Typography) {
+    @JvmField val n = sm6(typography.labelMedium)
+}
+
+/** Compose's TextStyle under the name the decompiled files use. */
+class sm6(@JvmField val style: TextStyle)
+
+/** The typography that decompiled composables read (Material's own unless the app provides another). */
+object v17 {
+    @JvmField val a = staticCompositionLocalOf { t17(Typography()) }
+}
+
+/** Material's ColorScheme under the name the decompiled files use: a is primary, as a packed colour. */
+class qg0(scheme: ColorScheme) {
+    @JvmField val a = scheme.primary.value.toLong()
+}
+
+/** The colour scheme that decompiled composables read (Material's own unless the app provides another). */
+object sg0 {
+    @JvmField val a = staticCompositionLocalOf { qg0(lightColorScheme()) }
+}
+
+/** Material's Text under the name the decompiled files use; a set bit of mask leaves that parameter at its default. */
+object wl6 {
+    @JvmStatic fun b(text: String, modifier: a34?, color: Long, fontSize: Long, fontWeight: FontWeight?, letterSpacing: Long,
+                     textDecoration: TextDecoration?, textAlign: Any?, lineHeight: Long, overflow: Int, softWrap: Boolean,
+                     maxLines: Int, minLines: Int, style: sm6?, composer: s92, changed: Int, changed1: Int, mask: Int) {
+        // mask counts Text's parameters as declared: text 0, modifier 1, color 2, autoSize 3, fontSize 4, fontStyle 5,
+        // fontWeight 6, fontFamily 7, letterSpacing 8 … minLines 15, onTextLayout 16, style 17
+        fun given(bit: Int) = mask and (1 shl bit) == 0
+        fun unit(packed: Long) = when (packed ushr 32) {
+            1L -> Float.fromBits(packed.toInt()).sp
+            2L -> Float.fromBits(packed.toInt()).em
+            else -> TextUnit.Unspecified
+        }
+        composer.composable {
+            Text(
+                text, if (given(1) && modifier != null) modifier else Modifier,
+                if (given(2)) Color(color.toULong()) else Color.Unspecified,
+                if (given(4)) unit(fontSize) else TextUnit.Unspecified,
+                fontWeight = if (given(6)) fontWeight else null,
+                letterSpacing = if (given(8)) unit(letterSpacing) else TextUnit.Unspecified,
+                textDecoration = if (given(9)) textDecoration else null,
+                textAlign = if (given(10)) textAlign as TextAlign? else null,
+                lineHeight = if (given(11)) unit(lineHeight) else TextUnit.Unspecified,
+                overflow = if (given(12) && overflow == 2) TextOverflow.Ellipsis else TextOverflow.Clip,
+                softWrap = if (given(13)) softWrap else true,
+                maxLines = if (given(14)) maxLines else Int.MAX_VALUE,
+                minLines = if (given(15)) minLines else 1,
+                style = if (given(17) && style != null) style.style else androidx.compose.material3.LocalTextStyle.current
+            )
+        }
+    }
+}

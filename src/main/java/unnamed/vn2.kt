@@ -1,0 +1,65 @@
+package unnamed
+
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.PathBuilder
+import androidx.compose.ui.graphics.vector.PathNode
+import androidx.compose.ui.unit.dp
+
+/** Compose's ImageVector under the name the decompiled files use. */
+class vn2(@JvmField val image: ImageVector)
+
+/**
+ * Compose's ImageVector.Builder under the name the decompiled files use; mask marks the arguments left at their
+ * defaults (32 the tint, 64 the blend mode, which is always the default here).
+ */
+class un2(name: String, width: Float, height: Float, viewportWidth: Float, viewportHeight: Float, tint: Long,
+          blendMode: Int, autoMirror: Boolean, mask: Int) {
+    private val builder = ImageVector.Builder(name, width.dp, height.dp, viewportWidth, viewportHeight,
+        if (mask and 32 != 0) Color.Unspecified else Color(tint.toULong()), autoMirror = autoMirror)
+
+    fun b() = vn2(builder.build())
+
+    companion object {
+        /** Adds a path filled with fill. */
+        @JvmStatic fun a(builder: un2, nodes: List<PathNode>, fill: d66) {
+            builder.builder.addPath(nodes, fill = fill.brush)
+        }
+    }
+}
+
+/** Compose's SolidColor under the name the decompiled files use. */
+class d66(color: Long) {
+    @JvmField val brush = SolidColor(Color(color.toULong()))
+}
+
+/** Compose's colour constants under the name the decompiled files use: b is black. */
+object jg0 {
+    @JvmField val b = Color.Black.value.toLong()
+}
+
+/** Compose's DefaultFillType (PathFillType.NonZero, 0) under the name the decompiled files use. */
+object p87 {
+    @JvmField val a = 0
+}
+
+/** Compose's PathBuilder under the name the decompiled files use; a holds the nodes built so far. */
+class eo(kind: Int, flag: Boolean) {
+    private val path = PathBuilder()
+    @JvmField val a: List<PathNode> = path.nodes
+
+    fun l(x: Float, y: Float) { path.moveTo(x, y) }
+    fun j(x: Float, y: Float) { path.lineTo(x, y) }
+    fun k(dx: Float, dy: Float) { path.lineToRelative(dx, dy) }
+    fun f(x1: Float, y1: Float, x2: Float, y2: Float, x3: Float, y3: Float) { path.curveTo(x1, y1, x2, y2, x3, y3) }
+    fun g(dx1: Float, dy1: Float, dx2: Float, dy2: Float, dx3: Float, dy3: Float) {
+        path.curveToRelative(dx1, dy1, dx2, dy2, dx3, dy3)
+    }
+    fun n(dx1: Float, dy1: Float, dx2: Float, dy2: Float) { path.reflectiveCurveToRelative(dx1, dy1, dx2, dy2) }
+    fun h(x: Float) { path.horizontalLineTo(x) }
+    fun i(dx: Float) { path.horizontalLineToRelative(dx) }
+    fun p(y: Float) { path.verticalLineTo(y) }
+    fun q(dy: Float) { path.verticalLineToRelative(dy) }
+    fun e() { path.close() }
+}

@@ -8,6 +8,15 @@ class SuspendWrapperLambda(
     val flagB: Boolean,
     val block: TargetAction
 ) : suspend (bu0) -> Any? {
+    private var database: zm5? = null
+    private var callback: l72? = null
+
+    /** Room's perform step (kind 2): runs callback on a connection of db, in a transaction when inTransaction is set. */
+    constructor(db: zm5, readOnly: Boolean, inTransaction: Boolean, callback: l72) :
+        this(2, Unscrolled, readOnly, inTransaction, Unscrolled) {
+        database = db
+        this.callback = callback
+    }
 
     override suspend fun invoke(scope: bu0): Any? {
         return when (kind) {
@@ -19,10 +28,21 @@ class SuspendWrapperLambda(
                 source.scroll(flagB, action)
             }
 
+            2 -> database!!.performOnConnection(flagA, flagB, callback!!)
+
             else -> {
                 val action = pv0(flagB, flagA, source, null, block, 1)
                 source.scroll(flagA, action)
             }
         }
     }
+}
+
+/** The scroll target of Room's perform step, which scrolls nothing. */
+private object Unscrolled : ScrollTarget, TargetAction {
+    override fun canScrollBackward() = false
+
+    override fun canScrollForward() = false
+
+    override suspend fun scroll(flag: Boolean, action: pv0): Any? = null
 }

@@ -1,0 +1,6 @@
+package unnamed
+
+/** The reader module's catalogs. */
+interface EpubCatalogDao
+
+class EpubCatalogDao_Impl(val database: zm5) : EpubCatalogDao

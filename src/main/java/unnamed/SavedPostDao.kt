@@ -1,0 +1,6 @@
+package unnamed
+
+/** The saved posts. */
+interface SavedPostDao
+
+class SavedPostDao_Impl(val db: zm5) : SavedPostDao

@@ -1,0 +1,19 @@
+package unnamed;
+
+import kotlin.text.StringsKt;
+
+/** Kotlin's string helpers under the name the decompiled files use. */
+public final class StringBlank {
+    private StringBlank() {
+    }
+
+    /** The text without its leading and trailing white space. */
+    public static CharSequence stripTags(CharSequence text) {
+        return StringsKt.trim(text);
+    }
+
+    /** At most the first n characters of text. */
+    public static String limit(int n, String text) {
+        return StringsKt.take(text, n);
+    }
+}

@@ -43,11 +43,8 @@ object w5 { @JvmStatic fun s() = vn2(Icons.Outlined.Place) }
 /** Icons.Outlined.KeyboardArrowDown (download) under the name the decompiled files use. */
 object q50 { @JvmStatic fun t() = vn2(Icons.Outlined.KeyboardArrowDown) }
 
-/** Caches of icons built once: b50.r Outlined.Book, lv.u Outlined.History, au2.l Outlined.Link. */
+/** Caches of icons built once: b50.r Outlined.Book, lv.u Outlined.History (au2.l holds Outlined.Link). */
 object b50 { @JvmField var r: vn2? = null }
 
 /** See b50. */
 object lv { @JvmField var u: vn2? = null }
-
-/** See b50. */
-object au2 { @JvmField var l: vn2? = null }

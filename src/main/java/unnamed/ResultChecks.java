@@ -1,0 +1,14 @@
+package unnamed;
+
+import kotlin.ResultKt;
+
+/** Kotlin's Result checks under the name the decompiled files use. */
+public final class ResultChecks {
+    private ResultChecks() {
+    }
+
+    /** Throws the exception that a coroutine was resumed with, if it was. */
+    public static void throwOnFailure(Object result) {
+        ResultKt.throwOnFailure(result);
+    }
+}

@@ -1,11 +1,17 @@
 package unnamed
 
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import org.lanvevel.marxist.network.model.BookDTO
+
 // Passes each value through the mapper before handing it on.
 class MappedFlow(
     val upstream: ValueSink,
     val mapper: UnaryFunction,
     val kind: Int
-) : ValueSink {
+) : ValueSink, Flow<Any?> {
     /**
      * kind only selects the frame class. All three branches map the value and forward it the same
      * way.
@@ -105,5 +111,45 @@ class MappedFlow(
                 return a
             }
         }
+    }
+
+    private var source: Flow<Any?>? = null
+
+    /** The map flow itself: source's values passed through kind's mapper (its collector gets its downstream on collect). */
+    constructor(source: Flow<Any?>, kind: Int) : this(ValueSink { _, _ -> Unit }, mapperOf(kind), kind) {
+        this.source = source
+    }
+
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        suspendCoroutineUninterceptedOrReturn { mapFlow(collector, it) }
+    }
+
+    /** collect in compiled form: collects source into a MappedFlow over collector. Its frame is SuspendingCall. */
+    fun mapFlow(collector: Any?, continuation: CoroutineContinuation): Any? {
+        val frame = if (continuation is SuspendingCall && continuation.label and Int.MIN_VALUE != 0) {
+            continuation.also { it.label -= Int.MIN_VALUE }
+        } else {
+            SuspendingCall(this, continuation)
+        }
+        when (frame.label) {
+            0 -> {
+                ResultChecks.throwOnFailure(frame.input)
+                frame.label = 1
+                @Suppress("UNCHECKED_CAST")
+                val sink = MappedFlow(ValueSink.of(collector as FlowCollector<Any?>), mapper, kind)
+                if (source!!::collect.startCoroutineUninterceptedOrReturn(sink, frame) === SuspendMarker.COROUTINE_SUSPENDED) {
+                    return SuspendMarker.COROUTINE_SUSPENDED
+                }
+            }
+            1 -> ResultChecks.throwOnFailure(frame.input)
+            else -> Errors.fail("call to 'resume' before 'invoke' with coroutine")
+        }
+        return Unit
+    }
+
+    companion object {
+        /** Kind 0 turns the books table's rows into the shelf's order, by title. */
+        @Suppress("UNCHECKED_CAST")
+        private fun mapperOf(kind: Int) = UnaryFunction { rows -> (rows as List<BookDTO>).sortedBy { it.title } }
     }
 }

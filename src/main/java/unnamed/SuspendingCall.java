@@ -5,7 +5,7 @@ public final class SuspendingCall extends ResumableTask {
     public int label;
     public final MappedFlow owner;
 
-    public SuspendingCall(MappedFlow mappedFlow, Completion completion) {
+    public SuspendingCall(MappedFlow mappedFlow, kotlin.coroutines.Continuation<Object> completion) {
         super(completion);
         this.owner = mappedFlow;
     }

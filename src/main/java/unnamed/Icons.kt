@@ -12,6 +12,7 @@ import androidx.compose.material.icons.outlined.Refresh
 import androidx.compose.material.icons.outlined.Search
 import androidx.compose.material.icons.outlined.Settings
 import androidx.compose.material.icons.outlined.Share
+import kotlinx.coroutines.flow.map
 
 /** Material's outlined icons under the names the decompiled files use (icons.outlined.List). */
 object h44 { @JvmStatic fun m() = vn2(Icons.AutoMirrored.Outlined.List) }
@@ -37,11 +38,21 @@ object jz5 { @JvmStatic fun k() = vn2(Icons.Outlined.Notifications) }
 /** Icons.Outlined.Share under the name the decompiled files use. */
 object p14 { @JvmStatic fun t() = vn2(Icons.Outlined.Share) }
 
-/** Icons.Outlined.Place (language) under the name the decompiled files use. */
-object w5 { @JvmStatic fun s() = vn2(Icons.Outlined.Place) }
+/** Icons.Outlined.Place (language) and Kotlin's emitAll (l) under the name the decompiled files use. */
+object w5 {
+    @JvmStatic fun s() = vn2(Icons.Outlined.Place)
 
-/** Icons.Outlined.KeyboardArrowDown (download) under the name the decompiled files use. */
-object q50 { @JvmStatic fun t() = vn2(Icons.Outlined.KeyboardArrowDown) }
+    suspend fun l(collector: ry1, flow: kotlinx.coroutines.flow.Flow<Any?>) = flow.collect { collector.m(it) }
+}
+
+/** Icons.Outlined.KeyboardArrowDown (download) and Room's query flow (o) under the name the decompiled files use. */
+object q50 {
+    @JvmStatic fun t() = vn2(Icons.Outlined.KeyboardArrowDown)
+
+    /** The query's result, again each time one of the tables changes. */
+    fun o(db: zm5, tables: Array<String>, query: ws5): kotlinx.coroutines.flow.Flow<Any?> =
+        db.invalidationTracker.createFlow(*tables).map { query.call() }
+}
 
 /** Caches of icons built once: b50.r Outlined.Book, lv.u Outlined.History (au2.l holds Outlined.Link). */
 object b50 { @JvmField var r: vn2? = null }

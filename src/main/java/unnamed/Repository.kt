@@ -1,0 +1,6 @@
+package unnamed
+
+/** What FlowViewModel loads its state from. */
+interface Repository {
+    suspend fun load(): Any?
+}

@@ -1,6 +1,22 @@
 package unnamed
 
-/** The books of the catalogue. */
-interface BookDao
+import org.lanvevel.marxist.network.model.BookDTO
 
-class BookDao_Impl(val db: zm5) : BookDao
+/** The books of the catalogue. */
+interface BookDao {
+    /** Inserts the books, replacing those with the same bookid. */
+    suspend fun upsert(books: List<BookDTO>)
+}
+
+class BookDao_Impl(val db: zm5) : BookDao {
+    override suspend fun upsert(books: List<BookDTO>) = db.perform(false, true) { connection ->
+        connection.prepare("INSERT OR REPLACE INTO `books` (`bookid`, `title`, `date`, `image`, `epub`) VALUES (?, ?, ?, ?, ?)")
+            .use { statement ->
+                for (book in books) {
+                    listOf(book.bookid, book.title, book.date, book.image, book.epub).forEachIndexed { i, text -> statement.bindText(i + 1, text) }
+                    statement.step()
+                    statement.reset()
+                }
+            }
+    }
+}

@@ -1,6 +1,22 @@
 package unnamed
 
-/** The categories. */
-interface CategoryDao
+import org.lanvevel.marxist.network.model.TermDTO
 
-class CategoryDao_Impl(val db: zm5) : CategoryDao
+/** The categories. */
+interface CategoryDao {
+    /** Inserts the categories, replacing those with the same id. */
+    suspend fun upsert(terms: List<TermDTO>)
+}
+
+class CategoryDao_Impl(val db: zm5) : CategoryDao {
+    override suspend fun upsert(terms: List<TermDTO>) = db.perform(false, true) { connection ->
+        connection.prepare("INSERT OR REPLACE INTO `categories` (`id`, `name`) VALUES (?, ?)").use { statement ->
+            for (term in terms) {
+                statement.bindLong(1, term.id.toLong())
+                statement.bindText(2, term.name)
+                statement.step()
+                statement.reset()
+            }
+        }
+    }
+}

@@ -11,7 +11,7 @@ public final class SuspendingContinuation2 extends ContinuationFrame {
    }
 
    @Override
-   public final Object resumeWith(Object result) {
+   public final Object invokeSuspend(Object result) {
       this.value = result;
       // Sets the sign bit of flags, then hands this frame back to owner.check. The received result
       // is kept in value.

@@ -1,0 +1,7 @@
+package unnamed
+
+/** Kotlin's failing preconditions under the names the files call. */
+object Failures {
+    @JvmStatic
+    fun raise(value: Any?, message: String): Nothing = throw IllegalArgumentException(message + value)
+}

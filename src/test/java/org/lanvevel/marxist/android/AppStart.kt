@@ -2,16 +2,24 @@ package org.lanvevel.marxist.android
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Looper
+import androidx.work.WorkManager
 import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import standin.WordPressStandIn
+import unnamed.MainApplication
+import unnamed.zm5
 
 /**
- * The README's start: launches MainActivity under Robolectric, prints what the screen shows and saves a
- * screenshot as target/screen.png. Not a test (surefire's default patterns leave it out); run it with -Dtest=AppStart.
+ * The README's start: launches MainActivity under Robolectric against the WordPress stand-in, prints what the screen
+ * shows and what the start's syncs stored, and saves a screenshot as target/screen.png. Not a test (surefire's default patterns leave it out); run it with -Dtest=AppStart.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -27,5 +35,22 @@ class AppStart {
         root.draw(Canvas(bitmap))
         File("target/screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("== screenshot: target/screen.png ==")
+        val app = activity.application as MainApplication
+        val syncs = WorkManager.getInstance(app).getWorkInfosByTag("sync")
+        while (!syncs.get().all { it.state.isFinished }) shadowOf(Looper.getMainLooper()).idle()
+        syncs.get().forEach { println("${it.tags.first { '.' in it }.substringAfterLast('.')}: ${it.state}") }
+        val db = app.component.appDatabaseProvider.get() as zm5
+        for (table in listOf("posts", "books")) runBlocking {
+            println("== $table in the database ==")
+            db.perform(true, false) { c -> c.prepare("SELECT `title` FROM `$table`").use { while (it.step()) println(it.getText(0)) } }
+        }
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startStandIn() {
+            System.setProperty("api.base.url", WordPressStandIn().start().url)
+        }
     }
 }

@@ -19,7 +19,8 @@ import unnamed.zm5
 
 /**
  * The README's start: launches MainActivity under Robolectric against the WordPress stand-in, prints what the screen
- * shows and what the start's syncs stored, and saves a screenshot as target/screen.png. Not a test (surefire's default patterns leave it out); run it with -Dtest=AppStart.
+ * shows and what the start's syncs stored, and saves a screenshot as target/screen.png. Not a test (surefire's
+ * default patterns leave it out); run it with -Dtest=AppStart.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,9 +37,9 @@ class AppStart {
         File("target/screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("== screenshot: target/screen.png ==")
         val app = activity.application as MainApplication
-        val syncs = WorkManager.getInstance(app).getWorkInfosByTag("sync")
-        while (!syncs.get().all { it.state.isFinished }) shadowOf(Looper.getMainLooper()).idle()
-        syncs.get().forEach { println("${it.tags.first { '.' in it }.substringAfterLast('.')}: ${it.state}") }
+        fun syncs() = WorkManager.getInstance(app).getWorkInfosByTag("sync").get()
+        while (!syncs().all { it.state.isFinished }) shadowOf(Looper.getMainLooper()).idle()
+        syncs().forEach { println("${it.tags.first { '.' in it }.substringAfterLast('.')}: ${it.state}") }
         val db = app.component.appDatabaseProvider.get() as zm5
         for (table in listOf("posts", "books")) runBlocking {
             println("== $table in the database ==")

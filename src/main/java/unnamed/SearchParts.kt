@@ -126,3 +126,20 @@ class dw3(@JvmField val a: Node?) {
     /** The node: its value n. */
     class Node(@JvmField val n: Any?)
 }
+
+/** What a post search reads: the posts (repository), the number of posts held (primarySource) and the category names (secondarySource). */
+open class PostSearchSources(@JvmField val repository: ContentRepository) {
+    val primarySource = InstanceProvider { query("posts", "SELECT COUNT(*) FROM `posts`") { it.getLong(0).toInt() }.map { it.first() } }
+    val secondarySource = InstanceProvider {
+        query("categories", "SELECT `id`, `name` FROM `categories`") { it.getLong(0).toInt() to it.getText(1) }.map { it.toMap() }
+    }
+
+    private fun <T> query(table: String, sql: String, row: (androidx.sqlite.SQLiteStatement) -> T) = repository.dao.db.let { db ->
+        db.invalidationTracker.createFlow(table).map {
+            db.perform(true, false) { c -> c.prepare(sql).use { s -> buildList { while (s.step()) add(row(s)) } } }
+        }
+    }
+}
+
+/** Search over the posts' titles (ResultSuspendLambda kind 3). */
+class SearchTitlesUseCase(repository: ContentRepository) : PostSearchSources(repository)

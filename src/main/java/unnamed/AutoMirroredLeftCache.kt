@@ -1,11 +1,14 @@
 package unnamed
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -17,12 +20,23 @@ object AutoMirroredLeftCache {
         Text(stringResource(R.string.loading), modifier.padding(16.dp))
     }
 
-    /** The posts (each a line of its own) under the info line. */
+    /** What a tap on a post does (the screen that shows loadedView provides it). */
+    @JvmField val OpenPost = staticCompositionLocalOf<(BlogPost) -> Unit> { {} }
+
+    /** The posts (each its title and date; a tap opens it) under the info line. */
     @JvmStatic fun loadedView(data: List<*>, info: String, modifier: a34, composer: s92, changed: Int) = composer.composable {
+        val open = OpenPost.current
         Column(modifier.padding(16.dp)) {
             Text(info, style = MaterialTheme.typography.labelMedium)
-            data.forEach { Text(it.toString(), Modifier.padding(vertical = 8.dp)) }
+            data.forEach { post -> PostRow(post as BlogPost) { open(post) } }
         }
+    }
+
+    /** A post's title and date; onClick opens it. */
+    @Composable
+    fun PostRow(post: BlogPost, onClick: () -> Unit) = Column(Modifier.clickable(onClick = onClick).padding(vertical = 8.dp)) {
+        Text(post.title.orEmpty(), style = MaterialTheme.typography.titleSmall)
+        Text(post.formatDate(), style = MaterialTheme.typography.labelMedium)
     }
 
     @JvmStatic fun errorView(modifier: a34, composer: s92, changed: Int) = composer.composable {

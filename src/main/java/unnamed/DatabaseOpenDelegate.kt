@@ -7,7 +7,7 @@ import androidx.sqlite.execSQL
 import com.garvirex.epub.data.db.AppDatabase as ReaderDatabase
 
 /** Creates, validates and drops the schema of the database it is given: the app's or the reader module's. */
-class DatabaseOpenDelegate(db: zm5) : RoomOpenDelegate(versionOf(db), hashOf(db), hashOf(db)) {
+class DatabaseOpenDelegate(private val db: zm5) : RoomOpenDelegate(versionOf(db), hashOf(db), hashOf(db)) {
     private val schema = schemaOf(db)
 
     override fun createAllTables(connection: SQLiteConnection) = createAll(connection, schema)
@@ -25,7 +25,7 @@ class DatabaseOpenDelegate(db: zm5) : RoomOpenDelegate(versionOf(db), hashOf(db)
 
     override fun onCreate(connection: SQLiteConnection) {}
 
-    override fun onOpen(connection: SQLiteConnection) {}
+    override fun onOpen(connection: SQLiteConnection) = db.initInvalidationTracker(connection)
 
     override fun onPreMigrate(connection: SQLiteConnection) = dropFtsSyncTriggers(connection)
 

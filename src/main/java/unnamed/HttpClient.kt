@@ -7,7 +7,7 @@ import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 
 /** OkHttpClient under the graph's name: a real client made from the builder's settings. */
-class HttpClient(builder: HttpClientBuilder) : Call.Factory by (OkHttpClient.Builder()
+class HttpClient(builder: HttpClientBuilder) : SocketConnection, Call.Factory by (OkHttpClient.Builder()
     .connectTimeout(builder.connectTimeoutMillis.toLong(), TimeUnit.MILLISECONDS)
     .readTimeout(builder.readTimeoutMillis.toLong(), TimeUnit.MILLISECONDS)
     .writeTimeout(builder.writeTimeoutMillis.toLong(), TimeUnit.MILLISECONDS)

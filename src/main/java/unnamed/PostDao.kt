@@ -12,6 +12,9 @@ interface PostDao {
 
     suspend fun getPost(id: Int): BlogPost?
 
+    /** The newest posts, at most limit. */
+    suspend fun latest(limit: Int): List<BlogPost>
+
     suspend fun delete(id: Int)
 }
 
@@ -40,6 +43,13 @@ class PostDao_Impl(override val db: zm5) : PostDao {
         connection.prepare("SELECT * FROM `posts` WHERE `id` = ?").use { statement ->
             statement.bindLong(1, id.toLong())
             if (statement.step()) readPost(statement) else null
+        }
+    }
+
+    override suspend fun latest(limit: Int) = db.perform(true, false) { connection ->
+        connection.prepare("SELECT * FROM `posts` ORDER BY `date` DESC LIMIT ?").use { statement ->
+            statement.bindLong(1, limit.toLong())
+            buildList { while (statement.step()) add(readPost(statement)) }
         }
     }
 

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import kotlinx.coroutines.flow.map
 
 // The graph's other parts. No job calls them yet: each holds what the graph gives it, and the screens that use
 // one add the members that they call.
@@ -14,14 +15,26 @@ class PreferenceConfig
 /** Preferences read through the store. */
 class PreferenceDataSource(val store: PreferenceStore)
 
-/** The app's own preferences. */
-class AppPreferences(val context: Context)
+/** The app's own preferences: the text scale of posts. */
+class AppPreferences(val context: Context) {
+    val textScale = kotlinx.coroutines.flow.MutableStateFlow(1f)
+}
 
 /** Whether the device is online, for the post screens. */
 class NetworkMonitor(val context: Context)
 
 /** The saved posts. */
-class SavedPostRepository(val dao: SavedPostDao)
+class SavedPostRepository(val dao: SavedPostDao) {
+    /** The posts' ids as they are saved or unsaved. */
+    val events = kotlinx.coroutines.flow.MutableSharedFlow<Any?>(extraBufferCapacity = 16)
+
+    suspend fun save(postId: Int) = dao.save(postId, System.currentTimeMillis()).also { events.emit(postId) }
+
+    suspend fun unsave(postId: Int) = dao.delete(postId).also { events.emit(postId) }
+
+    /** The saved posts, again on each change. */
+    fun observe() = RoomFlows.createFlow(dao.db, arrayOf("saved_posts", "posts"), RoomQuery { dao.savedPosts() })
+}
 
 /** The books of the catalogue, as the book screens read them. */
 class BookRepository(val dao: BookDao) {
@@ -60,17 +73,38 @@ class TaxonomyUseCase(val categories: CategoryUseCase, val tags: TagUseCase)
 /** The last read, with categories and tags. */
 class LastReadUseCase(val categories: CategoryUseCase, val tags: TagUseCase)
 
-/** A saved post. */
-class SavedPostUseCase(val repository: SavedPostRepository)
+/** Saves and unsaves a post; its events are the posts' ids as they are. */
+class SavedPostUseCase(val repository: SavedPostRepository) : ModelStore, PostEventSource {
+    override suspend fun save(postId: Int) = repository.save(postId)
 
-/** The saved posts. */
-class SavedPostsUseCase(val repository: SavedPostRepository)
+    override suspend fun unsave(postId: Int) = repository.unsave(postId)
 
-/** A post's saved state. */
-class SavedPostStateUseCase(val repository: SavedPostRepository)
+    override fun observe() = repository.events
+}
 
-/** The latest posts. */
-class LatestArticlesUseCase(val repository: ContentRepository)
+/** The saved posts (the saved posts' screen's source). */
+class SavedPostsUseCase(val repository: SavedPostRepository) : ScopedSource {
+    override fun observe() = repository.observe()
+}
+
+/** The saved posts' ids, as a set. */
+class SavedPostStateUseCase(val repository: SavedPostRepository) : UserFlowSource {
+    override fun observe() = repository.observe().map { posts -> (posts as List<*>).map { (it as BlogPost).id }.toSet() }
+}
+
+/** The latest posts: the feed's state, after a sync of the latest page (the feed's FlowViewModel loads it). */
+class LatestArticlesUseCase(val repository: ContentRepository) : Repository {
+    override suspend fun load(): ScreenState {
+        val sync = repository.syncPosts(PAGE)
+        val posts = repository.dao.latest(PAGE)
+        return if (posts.isEmpty() && sync !is SyncSuccess) ErrorState(sync.toString())
+        else LoadedState(posts, repository.context.getString(org.lanvevel.marxist.android.R.string.posts_count, posts.size))
+    }
+
+    companion object {
+        const val PAGE = 50
+    }
+}
 
 /** A post's details. */
 class ArticleDetailUseCase(val repository: ContentRepository)
@@ -132,8 +166,10 @@ class RemoveClipUseCase(val store: PreferenceStore)
 /** A stored preference. */
 class TerminateHypeUseCase(val store: PreferenceStore)
 
-/** The app's preferences. */
-class AppPreferenceUseCase(val preferences: AppPreferences)
+/** The app's preferences (a post's screen reads its settings here). */
+class AppPreferenceUseCase(val preferences: AppPreferences) : SettingsFlowSource {
+    override fun observe() = preferences.textScale
+}
 
 /** The device's preferences. */
 class DevicePreferenceUseCase(val preferences: AppPreferences)

@@ -42,6 +42,9 @@ abstract class zm5 : RoomDatabase() {
 
     override fun clearAllTables() = performClear(false, *DatabaseOpenDelegate.tablesOf(this).toTypedArray())
 
+    /** Starts the invalidation tracker on a newly opened connection (what the generated open delegate's onOpen does). */
+    fun initInvalidationTracker(connection: SQLiteConnection) = internalInitInvalidationTracker(connection)
+
     /** Room's suspending perform: runs block on a connection of this database, in its query context. */
     suspend fun <R> perform(readOnly: Boolean, inTransaction: Boolean, block: (SQLiteConnection) -> R): R =
         FilterApplier(getCoroutineContext(inTransaction), this, readOnly, inTransaction,

@@ -1,55 +1,137 @@
 package org.lanvevel.marxist.android
 
+import android.text.Html
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.material3.TextField
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
-import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.launch
+import unnamed.AutoMirroredLeftCache
+import unnamed.BlogPost
 import unnamed.ComposeLambda
 import unnamed.ComposerAdapter
+import unnamed.PostUiState
+import unnamed.ResultSuspendLambda
 import unnamed.ValueFunction
 import unnamed.fh0
+import unnamed.gt4
 import unnamed.h96
 import unnamed.vn5
 import unnamed.yl4
+import unnamed.zd5
 
-/** The start's screen: the feed's ScreenState rendered by ComposeLambda kind 0 in a Scaffold, with its help sheet. */
+/**
+ * The start's screen: the feed's ScreenState rendered by ComposeLambda kind 0 in a Scaffold, and what the top bar
+ * leads to: a post (page Int), the saved posts, the search, the help sheet of the page's topic.
+ */
 @Composable
-fun MainScreen(state: State<Any?>) {
+fun MainScreen(state: State<Any?>, app: MainActivity) {
+    var page by remember { mutableStateOf<Any?>(null) }
     var help by remember { mutableStateOf<ValueFunction?>(null) }
     val body = remember(state) { ComposeLambda(0, object : h96 { override val value get() = state.value }) }
     Scaffold(topBar = {
         Row {
-            Text(stringResource(R.string.app_name), style = MaterialTheme.typography.titleLarge)
-            Action(stringResource(R.string.help)) { help = ValueFunction.FEED }
+            Text(stringResource(R.string.app_name), Modifier.padding(8.dp), style = MaterialTheme.typography.titleLarge)
+            if (page != null || help != null) Action(stringResource(R.string.back)) { if (help != null) help = null else page = null }
+            Action(stringResource(R.string.search)) { page = SEARCH }
+            Action(stringResource(R.string.saved)) { page = SAVED }
+            Action(stringResource(R.string.help)) { help = topicOf(page) }
         }
     }) { padding ->
         val topic = help
-        if (topic == null) {
-            body.x(yl4(padding), ComposerAdapter(currentComposer), 0)
-        } else {
-            Column(Modifier.padding(padding)) {
-                ComposeLambda(4, topic).x(fh0(this), ComposerAdapter(currentComposer), 0)
-                Action(stringResource(R.string.close)) { help = null }
+        CompositionLocalProvider(AutoMirroredLeftCache.OpenPost provides { post: BlogPost -> page = post.id }) {
+            if (topic == null && page == null) body.x(yl4(padding), ComposerAdapter(currentComposer), 0)
+            else Column(Modifier.padding(padding)) {
+                when {
+                    topic != null -> ComposeLambda(4, topic).x(fh0(this), ComposerAdapter(currentComposer), 0)
+                    page is Int -> PostScreen(app, page as Int)
+                    page == SAVED -> SavedScreen(app)
+                    else -> SearchScreen(app)
+                }
             }
         }
     }
+}
+
+private const val SAVED = "saved"
+private const val SEARCH = "search"
+
+/** The help topic of a page. */
+private fun topicOf(page: Any?) = when (page) {
+    is Int -> ValueFunction.ARTICLE
+    SAVED -> ValueFunction.SAVED
+    SEARCH -> ValueFunction.SEARCH
+    else -> ValueFunction.FEED
 }
 
 /** A text button whose label is ComposeLambda kind 6's text row. */
 @Composable
 fun Action(label: String, onClick: () -> Unit) = TextButton(onClick) {
     ComposeLambda(6, label).x(vn5(this), ComposerAdapter(currentComposer), 0)
+}
+
+/** A post (PostViewModel's uiState): its title, date, categories, tags and text, and the action that saves or unsaves it. */
+@Composable
+fun PostScreen(app: MainActivity, id: Int) {
+    val model = remember(id) { app.post(id) }
+    val ui = model.uiState.collectAsState().value as PostUiState
+    val data = ui.post ?: return Text(stringResource(R.string.loading), Modifier.padding(16.dp))
+    val scope = rememberCoroutineScope()
+    Column(Modifier.padding(16.dp)) {
+        Text(data.post.title.orEmpty(), style = MaterialTheme.typography.titleLarge)
+        Text(data.post.formatDate(), style = MaterialTheme.typography.labelMedium)
+        Text((data.categories + data.tags).joinToString(" · "), style = MaterialTheme.typography.labelMedium)
+        Text(Html.fromHtml(data.post.content.orEmpty(), Html.FROM_HTML_MODE_COMPACT).toString().trim(), Modifier.padding(vertical = 8.dp))
+        Action(stringResource(if (ui.saved) R.string.unsave else R.string.save)) {
+            scope.launch { app.saved().store.let { if (ui.saved) it.unsave(id) else it.save(id) } }
+        }
+    }
+}
+
+/** The saved posts (ScopedStateModel's uiState); a tap opens one. */
+@Composable
+fun SavedScreen(app: MainActivity) {
+    val posts = remember { app.saved() }.uiState.collectAsState().value as? List<*> ?: emptyList<Any>()
+    val open = AutoMirroredLeftCache.OpenPost.current
+    Column(Modifier.padding(16.dp)) {
+        if (posts.isEmpty()) Text(stringResource(R.string.none_saved))
+        posts.forEach { post -> AutoMirroredLeftCache.PostRow(post as BlogPost) { open(post) } }
+    }
+}
+
+/** The full-text search: the query's results (ResultSuspendLambda kind 2); a tap opens one. */
+@Composable
+fun SearchScreen(app: MainActivity) {
+    var query by remember { mutableStateOf("") }
+    val search = remember { app.search() }
+    val state by remember(query) { flow { ResultSuspendLambda(2, search).invoke({ emit(it) }, query.ifBlank { null }) } }.collectAsState(gt4.a)
+    val open = AutoMirroredLeftCache.OpenPost.current
+    Column(Modifier.padding(16.dp)) {
+        TextField(query, { query = it }, label = { Text(stringResource(R.string.search)) })
+        val results = (state as? zd5)?.results
+        when {
+            state !is zd5 -> Unit
+            results == null -> Text(stringResource(R.string.loading))
+            results.posts.isEmpty() -> Text(stringResource(R.string.none_found))
+            else -> results.posts.forEach { post -> AutoMirroredLeftCache.PostRow(post) { open(post) } }
+        }
+    }
 }

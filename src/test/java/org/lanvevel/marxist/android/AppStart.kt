@@ -28,6 +28,8 @@ class AppStart {
     @Test
     fun start() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val end = System.currentTimeMillis() + 20_000
+        while ("Loading…" in screenText(activity) && System.currentTimeMillis() < end) Thread.sleep(10)
         val text = screenText(activity)
         println("== the screen shows ==")
         text.forEach(::println)

@@ -4,11 +4,16 @@ import org.lanvevel.marxist.network.model.BookDTO
 
 /** The books of the catalogue. */
 interface BookDao {
+    /** The database that the DAO's queries run on. */
+    val database: zm5
+
     /** Inserts the books, replacing those with the same bookid. */
     suspend fun upsert(books: List<BookDTO>)
 }
 
 class BookDao_Impl(val db: zm5) : BookDao {
+    override val database get() = db
+
     override suspend fun upsert(books: List<BookDTO>) = db.perform(false, true) { connection ->
         connection.prepare("INSERT OR REPLACE INTO `books` (`bookid`, `title`, `date`, `image`, `epub`) VALUES (?, ?, ?, ?, ?)")
             .use { statement ->

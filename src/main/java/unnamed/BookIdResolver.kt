@@ -22,7 +22,7 @@ class BookIdResolver(
      * no OpenedBook. Resume points are 1 for the path lookup, 2 for addBook and 3 for the store
      * write.
      */
-    fun resolveBookId(key: String, continuation: ContinuationFrame): Any? {
+    fun resolveBookId(key: String, continuation: kotlin.coroutines.Continuation<Any?>): Any? {
         val frame: ResolveBookIdContinuation
         // A frame whose label has the top bit set is being resumed, and clearing the bit restores
         // the label. Any other continuation gets a fresh frame.
@@ -62,7 +62,7 @@ class BookIdResolver(
             frame.label = 1
             // Find the ebook file path
             val files = dataSource.files
-            result = AppUtils.withContext(IoScheduler.INSTANCE, PathLookup(files, currentKey, null, 1), frame)
+            result = AppUtils.withContext(IoScheduler.shared, PathLookup(files, currentKey, null, 1), frame)
             if (result === suspended) {
                 return suspended
             }

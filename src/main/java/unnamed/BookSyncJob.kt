@@ -18,9 +18,9 @@ public class BookSyncJob(
         val scope = first as TaskScope
         val completion = second as StepContinuation
         return when (stage) {
-            0 -> (create(completion, scope) as BookSyncJob).invokeSuspend(Unit)
-            1 -> (create(completion, scope) as BookSyncJob).invokeSuspend(Unit)
-            else -> (create(completion, scope) as BookSyncJob).invokeSuspend(Unit)
+            0 -> (create(completion, scope) as BookSyncJob).invokeSuspend(Result.success(Unit))
+            1 -> (create(completion, scope) as BookSyncJob).invokeSuspend(Result.success(Unit))
+            else -> (create(completion, scope) as BookSyncJob).invokeSuspend(Result.success(Unit))
         }
     }
 
@@ -43,8 +43,8 @@ public class BookSyncJob(
         }
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
-        var outcome = result
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        var outcome: Any? = result.getOrThrow()
         when (stage) {
             0 -> {
                 when (label) {

@@ -8,9 +8,11 @@ import org.lanvevel.marxist.android.data.worker.BookSyncWorker
 import org.lanvevel.marxist.android.data.worker.SyncWorker
 import org.lanvevel.marxist.android.data.worker.TaxonomySyncWorker
 
-/** The app's Application class: holds the graph, has WorkManager build the workers through it, and starts the syncs. */
-class MainApplication : Application(), Configuration.Provider {
+/** The app's Application class: holds the graph and the reader's library, has WorkManager build the workers through it, and starts the syncs. */
+class MainApplication : Application(), Configuration.Provider, ReaderApplication {
     val component by lazy { AppComponent(this) }
+
+    override val eBookReaderRepository by lazy { EBookReaderRepository(this) }
 
     override val workManagerConfiguration
         get() = Configuration.Builder().setWorkerFactory(component.workerFactory).build()

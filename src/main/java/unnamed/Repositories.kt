@@ -92,7 +92,14 @@ class TagDataSource(val api: RemoteApi) {
 }
 
 /** Plain HTTP fetches over the app's client. */
-class HttpFetcher(val client: HttpClient)
+class HttpFetcher(val client: HttpClient) {
+    /** The body of a GET of url; an IOException if the server answers with an error. */
+    suspend fun fetch(url: String) = withContext(Dispatchers.IO) {
+        client.newCall(okhttp3.Request.Builder().url(url).build()).execute().use { response ->
+            if (!response.isSuccessful) throw IOException("HTTP ${response.code}") else response.body!!.bytes()
+        }
+    }
+}
 
 /** Tells whether the device has a network; check's frame is SuspendingContinuation2. */
 class ConnectivityChecker(val context: Context) {

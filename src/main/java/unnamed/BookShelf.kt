@@ -40,7 +40,7 @@ object IdleStatus : SyncStatus()
 class SyncErrorStatus(@JvmField val message: String) : SyncStatus()
 
 /** A book on the shelf with its download state. */
-class ShelfBook(@JvmField val book: BookDTO, @JvmField val state: BookDownloadState)
+data class ShelfBook(val book: BookDTO, val state: BookDownloadState)
 
 /** MutableStateFlow's value set (expected null) or compared and set, under the name BookSyncJob uses. */
 @Suppress("UNCHECKED_CAST")

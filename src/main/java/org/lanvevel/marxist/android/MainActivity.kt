@@ -17,7 +17,19 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
+import java.io.File
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import org.lanvevel.marxist.android.data.source.local.database.AppDatabase
 import unnamed.ActivityProvider
+import unnamed.AppDependencies
+import unnamed.BookDownloads
+import unnamed.BookIdResolver
+import unnamed.BookRepository
+import unnamed.BookShelfModel
+import unnamed.BookmarkRepository
+import unnamed.FileDataSource
+import unnamed.HttpFetcher
+import unnamed.RecordMapper
 import unnamed.AppPreferenceUseCase
 import unnamed.ContentRepository
 import unnamed.FlowViewModel
@@ -68,6 +80,17 @@ class MainActivity : ComponentActivity() {
 
     /** The saved posts' view model. */
     fun saved() = model("saved") { ScopedStateModel(graph(32) as SavedPostsUseCase, graph(29) as SavedPostUseCase) }
+
+    /** The bookshelf's view model. */
+    fun books() = model("books") { BookShelfModel(downloads, component.bookRepositoryProvider.get() as BookRepository, component.bookmarkRepositoryProvider.get() as BookmarkRepository) }
+
+    private val downloads by lazy { BookDownloads(File(filesDir, "books"), component.httpFetcherProvider.get() as HttpFetcher) }
+
+    /** Imports the downloaded book with the catalogue id into the reader's library: its id there, or null. */
+    suspend fun importBook(bookId: String) = model("import") {
+        val links = (component.appDatabaseProvider.get() as AppDatabase).readerLinkDao()
+        BookIdResolver(application, FileDataSource(downloads), component.jsonProvider.get() as RecordMapper, AppDependencies(AppDependencies.Store(links)))
+    }.let { resolver -> suspendCoroutineUninterceptedOrReturn { resolver.resolveBookId(bookId, it) } } as Long?
 
     /** The post search's use case. */
     fun search() = graph(44) as SearchPostsUseCase

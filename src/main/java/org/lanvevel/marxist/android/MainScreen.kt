@@ -26,6 +26,8 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import unnamed.AutoMirroredLeftCache
 import unnamed.BlogPost
+import unnamed.BookDownloadState
+import unnamed.SyncErrorStatus
 import unnamed.ComposeLambda
 import unnamed.ComposerAdapter
 import unnamed.PostUiState
@@ -53,6 +55,7 @@ fun MainScreen(state: State<Any?>, app: MainActivity) {
             if (page != null || help != null) Action(stringResource(R.string.back)) { if (help != null) help = null else page = null }
             Action(stringResource(R.string.search)) { page = SEARCH }
             Action(stringResource(R.string.saved)) { page = SAVED }
+            Action(stringResource(R.string.books)) { page = BOOKS }
             Action(stringResource(R.string.help)) { help = topicOf(page) }
         }
     }) { padding ->
@@ -64,6 +67,7 @@ fun MainScreen(state: State<Any?>, app: MainActivity) {
                     topic != null -> ComposeLambda(4, topic).x(fh0(this), ComposerAdapter(currentComposer), 0)
                     page is Int -> PostScreen(app, page as Int)
                     page == SAVED -> SavedScreen(app)
+                    page == BOOKS -> BooksScreen(app)
                     else -> SearchScreen(app)
                 }
             }
@@ -73,12 +77,14 @@ fun MainScreen(state: State<Any?>, app: MainActivity) {
 
 private const val SAVED = "saved"
 private const val SEARCH = "search"
+private const val BOOKS = "books"
 
 /** The help topic of a page. */
 private fun topicOf(page: Any?) = when (page) {
     is Int -> ValueFunction.ARTICLE
     SAVED -> ValueFunction.SAVED
     SEARCH -> ValueFunction.SEARCH
+    BOOKS -> ValueFunction.BOOKS
     else -> ValueFunction.FEED
 }
 
@@ -132,6 +138,31 @@ fun SearchScreen(app: MainActivity) {
             results == null -> Text(stringResource(R.string.loading))
             results.posts.isEmpty() -> Text(stringResource(R.string.none_found))
             else -> results.posts.forEach { post -> AutoMirroredLeftCache.PostRow(post) { open(post) } }
+        }
+    }
+}
+
+/** The bookshelf (BookShelfModel): each book with its download state, to download or, once downloaded, to import into the library. */
+@Composable
+fun BooksScreen(app: MainActivity) {
+    val shelf = remember { app.books() }
+    val books by shelf.books.collectAsState()
+    val status by shelf.syncStatus.collectAsState()
+    var imported by remember { mutableStateOf<String?>(null) }
+    val scope = rememberCoroutineScope()
+    Column(Modifier.padding(16.dp)) {
+        (status as? SyncErrorStatus)?.let { Text(it.message) }
+        imported?.let { Text(stringResource(R.string.imported, it)) }
+        books.forEach { (book, state) ->
+            Text(book.title, Modifier.padding(top = 8.dp), style = MaterialTheme.typography.titleSmall)
+            Text(stringResource(if (state == BookDownloadState.Downloaded) R.string.downloaded else R.string.not_downloaded))
+            when (state) {
+                BookDownloadState.NotDownloaded -> Action(stringResource(R.string.download)) { shelf.download(book) }
+                BookDownloadState.Downloaded -> Action(stringResource(R.string.import_book)) {
+                    scope.launch { if (app.importBook(book.bookid) != null) imported = book.title }
+                }
+                else -> Unit
+            }
         }
     }
 }

@@ -8,7 +8,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import kotlinx.coroutines.runBlocking
 import standin.WordPressStandIn
+import unnamed.MainApplication
 
 /** The start's screen against the WordPress stand-in: the feed, a post, saving, search and help. */
 @RunWith(RobolectricTestRunner::class)
@@ -76,5 +78,32 @@ class MainScreenTest {
         click(activity, "Help")
         val texts = screenText(activity)
         assertTrue(texts.toString(), texts.containsAll(listOf("The feed", "Read a post", "Save a post", "Search", "Refresh")))
+    }
+
+    private fun downloadTheManifesto(activity: MainActivity) {
+        click(activity, "Books")
+        waitFor(activity, "The Communist Manifesto")
+        click(activity, "Download")
+        waitFor(activity, "Import")
+    }
+
+    @Test
+    fun bookshelfShowsADownloadedBookAsDownloaded() {
+        downloadTheManifesto(start().also { standIn.start() })
+        val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        click(again, "Books")
+        val texts = waitFor(again, "Downloaded")
+        assertEquals(listOf("Downloaded", "Import"), texts.dropWhile { it != "The Communist Manifesto" }.subList(1, 3))
+        assertEquals("Not downloaded", texts[texts.indexOf("Wage Labour and Capital") + 1])
+    }
+
+    @Test
+    fun importingABookAddsItToTheLibrary() {
+        val activity = start().also { standIn.start() }
+        downloadTheManifesto(activity)
+        click(activity, "Import")
+        waitFor(activity, "The Communist Manifesto is in the library.")
+        val library = (activity.application as MainApplication).eBookReaderRepository.database.bookDao()
+        assertEquals("manifesto", runBlocking { library.getBook(1) }?.title)
     }
 }

@@ -12,7 +12,6 @@ import androidx.compose.material.icons.outlined.Refresh
 import androidx.compose.material.icons.outlined.Search
 import androidx.compose.material.icons.outlined.Settings
 import androidx.compose.material.icons.outlined.Share
-import kotlinx.coroutines.flow.map
 
 /** Material's outlined icons under the names the decompiled files use (icons.outlined.List). */
 object h44 { @JvmStatic fun m() = vn2(Icons.AutoMirrored.Outlined.List) }
@@ -50,8 +49,7 @@ object q50 {
     @JvmStatic fun t() = vn2(Icons.Outlined.KeyboardArrowDown)
 
     /** The query's result, again each time one of the tables changes. */
-    fun o(db: zm5, tables: Array<String>, query: ws5): kotlinx.coroutines.flow.Flow<Any?> =
-        db.invalidationTracker.createFlow(*tables).map { query.call() }
+    fun o(db: zm5, tables: Array<String>, query: ws5) = RoomFlows.createFlow(db, tables, query)
 }
 
 /** Caches of icons built once: b50.r Outlined.Book, lv.u Outlined.History (au2.l holds Outlined.Link). */

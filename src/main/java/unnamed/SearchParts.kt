@@ -52,8 +52,8 @@ object b44 {
 class q70(@JvmField val kind: Int, value: Any?) : Flow<Any?> by flowOf(value)
 
 /** The posts whose title or content match an FTS query (Room's generated query for PostDao); kind 1 is the title search. */
-class ws5(@JvmField val match: String, @JvmField val limit: Int, @JvmField val dao: PostDao, @JvmField val kind: Int) {
-    suspend fun call(): List<BlogPost> = dao.db.perform(true, false) { connection ->
+class ws5(@JvmField val match: String, @JvmField val limit: Int, @JvmField val dao: PostDao, @JvmField val kind: Int) : RoomQuery {
+    override suspend fun call(): List<BlogPost> = dao.db.perform(true, false) { connection ->
         connection.prepare(
             "SELECT `posts`.* FROM `posts` JOIN `posts_fts` ON `posts`.`rowid` = `posts_fts`.`docid` WHERE `posts_fts` MATCH ? LIMIT ?"
         ).use { statement ->
@@ -129,16 +129,14 @@ class dw3(@JvmField val a: Node?) {
 
 /** What a post search reads: the posts (repository), the number of posts held (primarySource) and the category names (secondarySource). */
 open class PostSearchSources(@JvmField val repository: ContentRepository) {
-    val primarySource = InstanceProvider { query("posts", "SELECT COUNT(*) FROM `posts`") { it.getLong(0).toInt() }.map { it.first() } }
-    val secondarySource = InstanceProvider {
-        query("categories", "SELECT `id`, `name` FROM `categories`") { it.getLong(0).toInt() to it.getText(1) }.map { it.toMap() }
-    }
-
-    private fun <T> query(table: String, sql: String, row: (androidx.sqlite.SQLiteStatement) -> T) = repository.dao.db.let { db ->
-        db.invalidationTracker.createFlow(table).map {
-            db.perform(true, false) { c -> c.prepare(sql).use { s -> buildList { while (s.step()) add(row(s)) } } }
+    val primarySource = InstanceProvider {
+        repository.dao.db.let { db ->
+            RoomFlows.createFlow(db, arrayOf("posts")) {
+                db.perform(true, false) { c -> c.prepare("SELECT COUNT(*) FROM `posts`").use { it.step(); it.getLong(0).toInt() } }
+            }
         }
     }
+    val secondarySource = InstanceProvider { NameTable(repository.dao.db, "categories").observe() }
 }
 
 /** Search over the posts' titles (ResultSuspendLambda kind 3). */

@@ -50,13 +50,15 @@ fun MainScreen(state: State<Any?>, app: MainActivity) {
     var help by remember { mutableStateOf<ValueFunction?>(null) }
     val body = remember(state) { ComposeLambda(0, object : h96 { override val value get() = state.value }) }
     Scaffold(topBar = {
-        Row {
+        Column {
             Text(stringResource(R.string.app_name), Modifier.padding(8.dp), style = MaterialTheme.typography.titleLarge)
-            if (page != null || help != null) Action(stringResource(R.string.back)) { if (help != null) help = null else page = null }
-            Action(stringResource(R.string.search)) { page = SEARCH }
-            Action(stringResource(R.string.saved)) { page = SAVED }
-            Action(stringResource(R.string.books)) { page = BOOKS }
-            Action(stringResource(R.string.help)) { help = topicOf(page) }
+            Row {
+                if (page != null || help != null) Action(stringResource(R.string.back)) { if (help != null) help = null else page = null }
+                Action(stringResource(R.string.search)) { page = SEARCH }
+                Action(stringResource(R.string.saved)) { page = SAVED }
+                Action(stringResource(R.string.books)) { page = BOOKS }
+                Action(stringResource(R.string.help)) { help = topicOf(page) }
+            }
         }
     }) { padding ->
         val topic = help

@@ -9,14 +9,5 @@ interface TagDao {
 }
 
 class TagDao_Impl(val db: zm5) : TagDao {
-    override suspend fun upsert(terms: List<TermDTO>) = db.perform(false, true) { connection ->
-        connection.prepare("INSERT OR REPLACE INTO `tags` (`id`, `name`) VALUES (?, ?)").use { statement ->
-            for (term in terms) {
-                statement.bindLong(1, term.id.toLong())
-                statement.bindText(2, term.name)
-                statement.step()
-                statement.reset()
-            }
-        }
-    }
+    override suspend fun upsert(terms: List<TermDTO>) = upsertTerms(db, "tags", terms)
 }

@@ -164,7 +164,7 @@ class LicensedPublication(
     }
 
     suspend fun fetchResource(publication: LicenseDocument, link: Link) {
-        val content = cryptor.downloadBytes(publication, link)
+        val content = cryptor.registerLicense(publication, link)
         val event = ResourceFetched(content)
         publishEvent(event)
     }

@@ -1,11 +1,14 @@
 package unnamed
 
 import androidx.datastore.core.DataStore
-import androidx.datastore.core.Serializer
+import androidx.datastore.core.okio.OkioSerializer
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
+import okio.buffer
+import okio.sink
+import okio.source
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
@@ -23,12 +26,12 @@ import kotlinx.coroutines.withContext
 
 // androidx DataStore's DataStoreImpl, in the parts whose decompiled bodies the tree holds: its first read
 // with the init tasks (TaskHub kind 5 and ResultCollector) and a write (ScopedTaskLambda). The value goes
-// through a real datastore Serializer (PreferencesFileSerializer for the preferences) into one file.
+// through a real datastore serializer (PreferencesSerializer for the preferences) into one file.
 
 /** DataStoreImpl over one file; rx0 and DataStoreCore are its other names in the tree. */
 class RxSource(
     @JvmField val file: File,
-    @JvmField val serializer: Serializer<Any?>,
+    @JvmField val serializer: OkioSerializer<Any?>,
     initTasks: List<suspend (CollectorContext) -> Unit>
 ) : DataStore<Any?> {
     private val coordinator = StoreCoordinator()
@@ -64,7 +67,7 @@ class RxSource(
 
     /** Reads the file (the serializer's default value when there is none yet) at the current version. */
     suspend fun readState(hasWriteLock: Boolean): CollectedResult {
-        val value = if (file.exists()) file.inputStream().use { serializer.readFrom(it) } else serializer.defaultValue
+        val value = if (file.exists()) file.source().buffer().use { serializer.readFrom(it) } else serializer.defaultValue
         return CollectedResult(value, value?.hashCode() ?: 0, coordinator.count())
     }
 
@@ -136,7 +139,7 @@ class dg5 {
 }
 
 /** A write scope of the file storage: its context (a) and its closed flag (b). */
-class cw1(@JvmField val file: File, @JvmField val serializer: Serializer<Any?>) {
+class cw1(@JvmField val file: File, @JvmField val serializer: OkioSerializer<Any?>) {
     @JvmField
     val a: CoroutineContext = Dispatchers.IO
 
@@ -149,7 +152,7 @@ class ox0(val scope: cw1, val value: Any?, completion: CoroutineContinuation?) :
     override suspend fun invoke(context: CoroutineScope) {
         val temp = File(scope.file.path + ".tmp")
         scope.file.parentFile?.mkdirs()
-        temp.outputStream().use { scope.serializer.writeTo(value, it) }
+        temp.sink().buffer().use { scope.serializer.writeTo(value, it) }
         if (!temp.renameTo(scope.file)) {
             throw IOException("Unable to rename $temp to ${scope.file}")
         }

@@ -8,7 +8,6 @@ import androidx.media3.common.PlaybackParameters
 import java.util.UUID
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
@@ -120,10 +119,6 @@ class PlayerEventCallback(@JvmField val factory: TaskHub, @JvmField val player: 
 class SwitchKey(@JvmField val kind: Int, @JvmField val flag: Byte)
 
 class SwitchFactory(@JvmField val kind: Int)
-
-object Scopes {
-    fun create(): CoroutineScope = MainScope()
-}
 
 object Flows {
     fun mapStateIn(flow: StateFlow<Any?>, scope: CoroutineScope, transform: (Any?) -> Any?): StateFlow<Any?> =

@@ -128,13 +128,6 @@ interface ValueParameter {
     fun getType(): Any?
 }
 
-/** A member's JVM signature, the key of a class's member annotations. */
-open class MemberSignature(@JvmField val signature: String) {
-    override fun equals(other: Any?) = other is MemberSignature && other.signature == signature
-
-    override fun hashCode() = signature.hashCode()
-}
-
 interface MemberAnnotationVisitor {
     val memberAnnotations: Any?
     val loader: Any?
@@ -402,15 +395,6 @@ object StateErrors {
     fun throwWithAffixes(value: Any, suffix: String, prefix: String): Nothing =
         throw IllegalArgumentException(prefix + value + suffix)
 }
-
-// Kind 13.
-
-class ValueHolder {
-    @JvmField
-    var value: Any? = null
-}
-
-class TaggedCallback(@JvmField val tag: Int)
 
 // Kind 14: Readium's HttpRequest builder.
 

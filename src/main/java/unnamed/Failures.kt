@@ -4,4 +4,7 @@ package unnamed
 object Failures {
     @JvmStatic
     fun raise(value: Any?, message: String): Nothing = throw IllegalArgumentException(message + value)
+
+    @JvmStatic
+    fun raise(message: String): Nothing = throw IllegalArgumentException(message)
 }

@@ -19,7 +19,7 @@ public final class ParentInvalidateListener implements ValueAnimator.AnimatorUpd
 		HostWrapper targetRef = (HostWrapper) this.owner.host;
 		// The host view must be attached to a parent that is a View. Otherwise this cast or the
 		// invalidate call fails.
-		View parent = (View) targetRef.view.getParent();
+		View parent = (View) targetRef.containerView.getParent();
 		parent.invalidate();
 	}
 }

@@ -11,7 +11,6 @@ public final class TransitionEndAction extends AnimationEndListener {
    public TransitionEndAction(HostWrapper host, int mode) {
       this.mode = mode;
       this.target = host;
-      super();
    }
 
    /**

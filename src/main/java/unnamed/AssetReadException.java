@@ -1,12 +1,12 @@
 package unnamed;
 
 public final class AssetReadException extends ResourceReadError {
-    public final AccessFailure source;
+    public final ReadError source;
 
     /**
      * The access failure is passed as the cause and also returned by getSource.
      */
-    public AssetReadException(AccessFailure source) {
+    public AssetReadException(ReadError source) {
         super("An error occurred when trying to read asset.", source);
         this.source = source;
     }

@@ -29,6 +29,6 @@ public final class AttributeKey {
     }
 
     public final String toString() {
-        return StringFormat.concat("AttributeKey(id=", this.id, ")");
+        return "AttributeKey(id=" + this.id + ")";
     }
 }

@@ -1,17 +1,17 @@
 package unnamed
 
 // Kind 0 creates its resource lazily from a factory; kind 1 wraps a resource and keeps the last 64 bytes it read.
-class ByteChunkFlow : ByteFlow {
+class ByteChunkFlow : ByteSource {
     private val kind: Int
     private val state: Any
-    private lateinit var resource: ByteFlow
+    private lateinit var resource: ByteSource
 
     constructor(state: ByteSourceFactory) {
         this.kind = 0
         this.state = state
     }
 
-    constructor(resource: ByteFlow) {
+    constructor(resource: ByteSource) {
         this.kind = 1
         this.resource = resource
         this.state = ChunkBuffer(ByteArray(64))
@@ -20,9 +20,9 @@ class ByteChunkFlow : ByteFlow {
     /**
      * Kind 0 reports no meta rather than creating the resource just to ask.
      */
-    override fun meta(): ByteMeta? = when (kind) {
+    override val delegate: AbsoluteResourceUrl? get() = when (kind) {
         0 -> null
-        else -> resource.meta()
+        else -> resource.delegate
     }
 
     override fun close() {
@@ -36,30 +36,30 @@ class ByteChunkFlow : ByteFlow {
         }
     }
 
-    override suspend fun collect(): Any? = when (kind) {
+    override suspend fun fetchMetadata(): Outcome = when (kind) {
         0 -> collectSource(this)
-        else -> resource.collect()
+        else -> resource.fetchMetadata()
     }
 
-    override suspend fun emit(): Any? = when (kind) {
+    override suspend fun getSize(): Outcome = when (kind) {
         0 -> emitSource(this)
-        else -> resource.emit()
+        else -> resource.getSize()
     }
 
-    override suspend fun readRange(range: ByteRange?): ReadResult = when (kind) {
+    override suspend fun readSpan(range: ByteRange?): Outcome = when (kind) {
         0 -> fetchRange(this, range)
         else -> {
             val flow = this
             val buffer = flow.state as ChunkBuffer
             val cachedBytes = buffer.bytes
             // A null range goes straight to the resource and neither uses nor updates the cache.
-            if (range == null) flow.resource.readRange(null)
+            if (range == null) flow.resource.readSpan(null)
             else {
-                val normalized = Ranges.normalize(range)
-                Ranges.validate(normalized)
+                val normalized = range.coerceNonNegative()
+                normalized.checkLength()
                 // An empty range returns no bytes without reading the resource or touching the
                 // cache.
-                if (normalized.isEmpty()) ReadSuccess(ByteArray(0))
+                if (normalized.isEmpty()) Success(ByteArray(0))
                 else {
                     // The cached tail is only reused when the range starts inside it and reaches its end.
                     var hitOffset = buffer.cachedOffset
@@ -73,8 +73,8 @@ class ByteChunkFlow : ByteFlow {
                         if (!(hits && covers)) hitOffset = null
                     }
                     val result = if (hitOffset != null) flow.mergeChunk(hitOffset, cachedBytes, normalized)
-                    else flow.resource.readRange(normalized)
-                    if (result is ReadSuccess) {
+                    else flow.resource.readSpan(normalized)
+                    if (result is Success) {
                         val bytes = result.value as ByteArray
                         // Only results of at least 64 bytes refresh the cache, and their last 64
                         // bytes are taken to end at normalized.end. For range 0..199 returning 200
@@ -93,7 +93,7 @@ class ByteChunkFlow : ByteFlow {
     }
 
     // Serves the front of the range from the cached bytes and reads only the rest from the resource.
-    suspend fun mergeChunk(cacheStart: Int, cached: ByteArray, range: ByteRange): ReadResult {
+    suspend fun mergeChunk(cacheStart: Int, cached: ByteArray, range: ByteRange): Outcome {
         val start = range.start
         val end = range.end
         require(start >= cacheStart)
@@ -102,19 +102,19 @@ class ByteChunkFlow : ByteFlow {
         // 120..163, and only 164..200 is read.
         val offset = (start - cacheStart).toInt()
         val cachedCount = cached.size - offset
-        val remainder = this.resource.readRange(ByteRange(range.start + cachedCount, end))
+        val remainder = this.resource.readSpan(ByteRange(range.start + cachedCount, end))
         return when (remainder) {
-            is ReadSuccess -> {
+            is Success -> {
                 val fetched = remainder.value as ByteArray
                 val mergedBytes = ByteArray(fetched.size + cachedCount)
                 cached.copyInto(mergedBytes, 0, offset)
                 fetched.copyInto(mergedBytes, cachedCount)
-                ReadSuccess(mergedBytes)
+                Success(mergedBytes)
             }
-            is ReadFailure -> {
+            is Failure -> {
                 // A failed remainder read fails the whole range, and the cached part is dropped.
                 val error = remainder.error as ReadError
-                ReadFailure(error)
+                Failure(error)
             }
         }
     }
@@ -129,7 +129,7 @@ class ByteChunkFlow : ByteFlow {
     /**
      * The factory is called only on first use; later calls reuse the same resource.
      */
-    suspend fun ensureResource(): ByteFlow {
+    suspend fun ensureResource(): ByteSource {
         if (!::resource.isInitialized) {
             resource = (state as ByteSourceFactory).create()
         }
@@ -137,8 +137,8 @@ class ByteChunkFlow : ByteFlow {
     }
 }
 
-private suspend fun collectSource(flow: ByteChunkFlow): Any? = flow.ensureResource().collect()
+private suspend fun collectSource(flow: ByteChunkFlow): Outcome = flow.ensureResource().fetchMetadata()
 
-private suspend fun emitSource(flow: ByteChunkFlow): Any? = flow.ensureResource().emit()
+private suspend fun emitSource(flow: ByteChunkFlow): Outcome = flow.ensureResource().getSize()
 
-private suspend fun fetchRange(flow: ByteChunkFlow, range: ByteRange?): ReadResult = flow.ensureResource().readRange(range)
+private suspend fun fetchRange(flow: ByteChunkFlow, range: ByteRange?): Outcome = flow.ensureResource().readSpan(range)

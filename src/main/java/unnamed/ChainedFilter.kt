@@ -13,12 +13,13 @@ class ChainedFilter(vararg sniffers: Sniffer) :
      * which sniffer answers first.
      */
     constructor() : this(
-        *SnifferArrays.combine(SnifferDefaults.INITIAL, arrayOf<Sniffer>()),
+        *ArrayOps.plusArray(SnifferDefaults.INITIAL, arrayOf<Sniffer>()),
         OtherMarkupLangSniffer,
         JsonSniffer,
+        OpdsSniffer,
         RdfSniffer,
         OpfSniffer,
-        W3cWpubSniffer,
+        JsonLdContextResolver,
         W3cWpubManifestSniffer,
         LpfSniffer,
         LcpLicenseSniffer,
@@ -48,10 +49,10 @@ class ChainedFilter(vararg sniffers: Sniffer) :
 
     override suspend fun resolveSuspend(
         mediaType: MediaTypeSet,
-        container: SniffContainer
-    ): Result {
+        container: ResourceContainer
+    ): Outcome {
         // Starts from the given media type and lets each delegate refine it in turn.
-        var result: Result = Success(mediaType)
+        var result: Outcome = Success(mediaType)
 
         // Once a delegate fails, the remaining delegates are skipped and that Failure is returned.
         for (sniffer in delegates) {
@@ -76,10 +77,10 @@ class ChainedFilter(vararg sniffers: Sniffer) :
 
     override suspend fun resolveSuspendWith(
         mediaType: MediaTypeSet,
-        resource: SniffResource
-    ): Result {
+        resource: ByteSource
+    ): Outcome {
         // Same refinement chain as resolveSuspend, applied to a resource instead of a container.
-        var result: Result = Success(mediaType)
+        var result: Outcome = Success(mediaType)
 
         for (sniffer in delegates) {
             when (result) {

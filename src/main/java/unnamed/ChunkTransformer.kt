@@ -8,7 +8,7 @@ class ChunkTransformer(
      * Failures pass through with the same error. OutOfMemoryError becomes MemoryError, and other
      * exceptions propagate.
      */
-    override suspend fun transform(data: Result): Result {
+    override suspend fun transform(data: Outcome): Outcome {
         return when (data) {
             is Success -> try {
                 transformer.transformBytes(data.value as ByteArray)

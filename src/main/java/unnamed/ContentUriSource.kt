@@ -15,7 +15,7 @@ class ContentUriSource constructor(private val uri: Uri, private val resolver: C
      * The stream is kept between calls, so reads at increasing positions reuse it. A read before
      * the current count reopens the stream from the start.
      */
-    suspend fun readChunk(position: Long, read: suspend (CountingInputStream) -> Any?): Result {
+    suspend fun readChunk(position: Long, read: suspend (CountingInputStream) -> Any?): Outcome {
         var lastStream = stream
         // The open stream can only be reused when it has not yet passed the requested position
         if (lastStream == null || lastStream.count > position) {
@@ -42,8 +42,8 @@ class ContentUriSource constructor(private val uri: Uri, private val resolver: C
         }
     }
 
-    override val delegate: AbsoluteLocation? =
-        uri.toLocation() as? AbsoluteLocation
+    override val delegate: AbsoluteResourceUrl? =
+        uri.toLocation() as? AbsoluteResourceUrl
 
     override fun close() {
         stream?.close()
@@ -52,12 +52,12 @@ class ContentUriSource constructor(private val uri: Uri, private val resolver: C
     /**
      * Failures are cached as well, so a failed size lookup is not retried.
      */
-    private var cachedSize: Result? = null
+    private var cachedSize: Outcome? = null
 
-    override suspend fun getSize(): Result {
+    override suspend fun getSize(): Outcome {
         cachedSize?.let { return it }
 
-        var sizeResult: Result = try {
+        var sizeResult: Outcome = try {
             Success(
                 resolver.openFileDescriptor(uri, "r")?.use {
                     val size = it.statSize
@@ -93,7 +93,7 @@ class ContentUriSource constructor(private val uri: Uri, private val resolver: C
 
     private var cachedMetadata: Success? = null
 
-    override suspend fun fetchMetadata(): Result {
+    override suspend fun fetchMetadata(): Outcome {
         // Metadata is built once, and later calls return the cached map.
         cachedMetadata?.let { return it }
 
@@ -130,7 +130,7 @@ class ContentUriSource constructor(private val uri: Uri, private val resolver: C
         return metadata
     }
 
-    override suspend fun readSpan(range: LongRange?): Result {
+    override suspend fun readSpan(range: LongRange?): Outcome {
         if (range == null) {
             return readChunk(0L) { it.readBytes() }
         }

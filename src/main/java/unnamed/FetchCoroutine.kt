@@ -4,11 +4,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class FetchCoroutine(val pair: ReadRange, val variant: Int) {
+class FetchCoroutine(val pair: LongRange?, val variant: Int) {
 
     /**
      * variant 0 expects a CoroutineScope and runs ScopedRead on Dispatchers.IO; any other value
-     * expects a SubResource and reads pair directly.
+     * expects a ByteSource and reads pair directly.
      */
     suspend operator fun invoke(p: Any?): Any? {
         return when (variant) {
@@ -20,9 +20,9 @@ class FetchCoroutine(val pair: ReadRange, val variant: Int) {
                 )
             }
             else -> {
-                p as SubResource
+                p as ByteSource
 
-                return p.read(pair)
+                return p.readSpan(pair)
             }
         }
     }

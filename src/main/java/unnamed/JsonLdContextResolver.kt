@@ -1,63 +1,59 @@
 package unnamed
 
 /** Recognises JSON content that declares the W3C publication context. */
-public object JsonLdContextResolver : m42 {
+public object JsonLdContextResolver : Sniffer {
 
     /**
-     * Returns the format unchanged if it already matches g76.o or the source check fails. Read and
-     * decode errors become failures, except s01, which counts as empty text.
+     * Returns the format unchanged if it lacks the JSON specification or the source check fails.
+     * Read and decode errors become failures, except DecodeMismatch, which counts as empty text.
      */
-    override suspend fun c(format: j42, source: va5): Any? {
-        val baseSpec = g76.o
-        if (jz5.q(format, baseSpec)) {
-            return aw6(format)
+    override suspend fun resolveSuspendWith(format: MediaTypeSet, source: ByteSource): Outcome {
+        val baseSpec = FormatSpec.JSON
+        if (SniffChecks.lacksSpecification(format, baseSpec)) {
+            return Success(format)
         }
-        if (!(jz5.c(source) as Boolean)) {
-            return aw6(format)
+        if (!SniffChecks.canReadJson(source)) {
+            return Success(format)
         }
-        val text: bw6
-        val read = source.q(null) as bw6
-        if (read is aw6) {
-            val bytes = read.b as ByteArray
-            val decoded = ia0.q(bytes) as bw6
-            if (decoded is aw6) {
-                text = aw6(decoded.b)
-            } else if (decoded is zv6) {
-                val error = decoded.b as u01
-                if (error is t01) {
-                    text = zv6(ka5(error.c))
-                } else if (error is s01) {
-                    text = aw6("")
+        val text: Outcome
+        val read = source.readSpan(null)
+        if (read is Success) {
+            val bytes = read.value as ByteArray
+            val decoded = JsonDecoding.decodeText(bytes)
+            if (decoded is Success) {
+                text = Success(decoded.value)
+            } else if (decoded is Failure) {
+                val error = decoded.error as DecodeError
+                if (error is DecodeFailure) {
+                    text = Failure(SniffReadError(error.cause))
+                } else if (error is DecodeMismatch) {
+                    text = Success("")
                 } else {
-                    vg0.d()
-                    return null
+                    throw NoWhenBranchMatchedException()
                 }
             } else {
-                vg0.d()
-                return null
+                throw NoWhenBranchMatchedException()
             }
-        } else if (read is zv6) {
-            text = zv6(read.b)
+        } else if (read is Failure) {
+            text = Failure(read.error)
         } else {
-            vg0.d()
-            return null
+            throw NoWhenBranchMatchedException()
         }
 
-        if (text is aw6) {
-            val content = text.b as String
+        if (text is Success) {
+            val content = text.value as String
             // Both strings must appear. This is a plain substring test, not JSON parsing, so a
             // match anywhere in the content counts.
-            if (zb6.M(content, "@context", false) && zb6.M(content, "https://www.w3.org/ns/wp-context", false)) {
-                val detected = j42(up.Z0(arrayOf<i76>(baseSpec, h76.f)), gz3.e0, "json")
-                return aw6(detected)
+            if (content.contains("@context") && content.contains("https://www.w3.org/ns/wp-context")) {
+                val detected = MediaTypeSet(setOf(baseSpec, FormatSpec.W3C_PUB_MANIFEST), MediaType.W3C_WPUB_MANIFEST, "json")
+                return Success(detected)
             }
-            return aw6(format)
+            return Success(format)
         }
-        if (text is zv6) {
-            val failure = text.b as ma5
-            return zv6(failure)
+        if (text is Failure) {
+            val failure = text.error as ReadError
+            return Failure(failure)
         }
-        vg0.d()
-        return null
+        throw NoWhenBranchMatchedException()
     }
 }

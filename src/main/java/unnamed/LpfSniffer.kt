@@ -7,25 +7,25 @@ import android.net.Uri
  */
 object LpfSniffer: Sniffer {
     val LPF_TYPE = MediaTypeSet(
-        setOf(FormatSpecs.LPF, ContainerSpecs.ZIP),
-        ContentType.LPF,
+        setOf(FormatSpec.LPF, FormatSpec.ZIP),
+        MediaType.LPF,
         name = "lpf",
     )
 
-    override fun sniff(context: SniffContext): MediaTypeSet? {
+    override fun resolve(context: SniffContext): MediaTypeSet? {
         if (context.hasFileExtension("lpf") || context.hasMediaType("application/lpf+zip")) return LPF_TYPE
         return null
     }
 
-    override suspend fun probe(format: MediaTypeSet, container: ResourceContainer): Any? {
+    override suspend fun resolveSuspend(format: MediaTypeSet, container: ResourceContainer): Outcome {
         // A format already carrying the LPF spec needs no probing.
-        if (SpecChecks.hasSpec(format, FormatSpecs.LPF)) return Success(format)
+        if (format.hasSpec(FormatSpec.LPF)) return Success(format)
 
         val indexPath = if (PathChecks.isValid("index.html")) {
             val uri = Uri.parse("index.html")
             try {
                 require(uri.isRelative)
-                RelativeHref(uri)
+                RelativeResourceUrl(uri)
             } catch (e: Exception) {
                 null
             }
@@ -39,7 +39,7 @@ object LpfSniffer: Sniffer {
             val uri = Uri.parse("publication.json")
             try {
                 require(uri.isRelative)
-                RelativeHref(uri)
+                RelativeResourceUrl(uri)
             } catch (e: Exception) {
                 null
             }
@@ -50,9 +50,9 @@ object LpfSniffer: Sniffer {
         // failure is returned as Failure.
         val resource = container.get(publicationPath!!) ?: return Success(format)
 
-        val indexContent = resource.read(null) ?: return Success(format)
+        val indexContent = resource.readSpan(null) ?: return Success(format)
         val bytes = when (indexContent) {
-            is Success -> indexContent.value
+            is Success -> indexContent.value as ByteArray?
             is Failure -> return Failure(indexContent.error)
         }
         if (bytes != null) {

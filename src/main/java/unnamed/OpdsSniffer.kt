@@ -4,21 +4,21 @@ public object OpdsSniffer : Sniffer {
     @JvmField
     public val authenticationType: MediaTypeSet = MediaTypeSet(
         setOf(FormatSpec.JSON, FormatSpec.OPDS_AUTHENTICATION),
-        MimeType.OPDS_AUTHENTICATION,
+        MediaType.OPDS_AUTHENTICATION,
         "json"
     )
 
     @JvmField
     public val opdsType: MediaTypeSet = MediaTypeSet(
         setOf(FormatSpec.JSON, FormatSpec.OPDS2),
-        MimeType.OPDS2,
+        MediaType.OPDS2,
         "json"
     )
 
     @JvmField
     public val publicationType: MediaTypeSet = MediaTypeSet(
         setOf(FormatSpec.JSON, FormatSpec.OPDS2_PUBLICATION),
-        MimeType.OPDS2_PUBLICATION,
+        MediaType.OPDS2_PUBLICATION,
         "json"
     )
 
@@ -26,7 +26,7 @@ public object OpdsSniffer : Sniffer {
      * Media types are checked in this order and the first match wins. Both authentication names
      * give authenticationType. Any other type gives null.
      */
-    override fun sniff(context: SniffContext): MediaTypeSet? = when {
+    override fun resolve(context: SniffContext): MediaTypeSet? = when {
         context.hasMediaType("application/opds+json") -> opdsType
         context.hasMediaType("application/opds-publication+json") -> publicationType
         context.hasMediaType("application/opds-authentication+json") ||
@@ -35,7 +35,7 @@ public object OpdsSniffer : Sniffer {
         else -> null
     }
 
-    override suspend fun sniffContent(format: MediaTypeSet, source: SniffSource): Outcome<MediaTypeSet, SniffError> {
+    override suspend fun resolveSuspendWith(format: MediaTypeSet, source: ByteSource): Outcome {
         // A format whose specifications lack JSON is returned unchanged, without reading the
         // source.
         if (SniffChecks.lacksSpecification(format, FormatSpec.JSON)) {
@@ -49,7 +49,7 @@ public object OpdsSniffer : Sniffer {
         }
 
         // Reads the content and decodes it; content of another kind gives a null manifest.
-        val manifestResult: Outcome<*, *> = when (val read = source.read(null)) {
+        val manifestResult: Outcome = when (val read = source.readSpan(null)) {
             is Success -> when (val decoded = JsonDecoding.decode(read.value as ByteArray)) {
                 is Success -> Success(decoded.value)
                 is Failure -> when (val error = decoded.error as DecodeError) {
@@ -64,13 +64,13 @@ public object OpdsSniffer : Sniffer {
         // checks and goes on to the key check.
         val manifest = when (manifestResult) {
             is Success -> manifestResult.value as JsonManifest?
-            is Failure -> return Failure(manifestResult.error as SniffError)
+            is Failure -> return Failure(manifestResult.error as ReadError)
         }
 
         if (manifest != null) {
             val selfType = manifest.selfLink()?.mediaType
             // A self link declaring an OPDS feed takes priority over the acquisition check below.
-            if (selfType != null && selfType.matches(MimeTypes.parse("application/opds+json"))) {
+            if (selfType != null && selfType.matches(parseMediaType("application/opds+json"))) {
                 return Success(opdsType)
             }
             // This is a prefix match, so any rel that starts with the acquisition string also
@@ -87,7 +87,7 @@ public object OpdsSniffer : Sniffer {
         // format is kept.
         return when (val keys = SniffChecks.containsJsonKeys(source, arrayOf("id", "title", "authentication"))) {
             is Success -> if (keys.value as Boolean) Success(authenticationType) else Success(format)
-            is Failure -> Failure(keys.error as SniffError)
+            is Failure -> Failure(keys.error as ReadError)
         }
     }
 }

@@ -1,9 +1,12 @@
 package unnamed
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
 class PageIterator(
-    val repository: PageSource,
+    val repository: ByteSource,
     fetcher: DefaultPageFetcher,
-    val scope: Font
+    val scope: Locator
 ) : Paginator {
 
     val fetcher: PageFetcher = fetcher
@@ -27,7 +30,7 @@ class PageIterator(
         // 3, then 4.
         val nextPage = (pageIndex ?: (pageInfo.startIndex - 1)) + 1
         // A null item ends iteration and leaves pageIndex unchanged.
-        val pageData = Lists.itemAt(nextPage, pageInfo.items)
+        val pageData = pageInfo.items.getOrNull(nextPage)
 
         return pageData?.let {
             pageIndex = nextPage
@@ -46,7 +49,7 @@ class PageIterator(
         val pageInfo = fetchPageInfo()
         // The first backward step lands before startIndex. For example, startIndex 3 gives 2.
         val nextPage = (pageIndex ?: pageInfo.startIndex) - 1
-        val data = Lists.itemAt(nextPage, pageInfo.items)
+        val data = pageInfo.items.getOrNull(nextPage)
         return data?.let {
             pageIndex = nextPage
             this.current = PendingPage(it, -1)
@@ -65,7 +68,7 @@ class PageIterator(
             return cached
         }
 
-        val result = JustifyCache.runInContext(Dispatching.background, PageLoadTask(this, null)) as PageInfo
+        val result = withContext(Dispatchers.Default, PageLoadTask(this, null)) as PageInfo
         pages = result
 
         return result
@@ -83,7 +86,7 @@ class PageIterator(
             }
         }
 
-        ErrorLog.illegalState("Called next() without a successful call to hasNext() first")
+        error("Called next() without a successful call to hasNext() first")
 
         return null
     }
@@ -96,7 +99,7 @@ class PageIterator(
                 return it.page
             }
         }
-        ErrorLog.illegalState("Called previous() without a successful call to hasPrevious() first")
+        error("Called previous() without a successful call to hasPrevious() first")
         return null
     }
 

@@ -1,8 +1,8 @@
 package unnamed
 
 interface Paginator {
-    fun next(): np0?
-    fun previous(): np0?
+    fun next(): Page?
+    fun previous(): Page?
 
     suspend fun hasPrevious2(): Boolean
 
@@ -11,9 +11,9 @@ interface Paginator {
     /**
      * next is called only when hasNext2 is true; otherwise null.
      */
-    suspend fun goNext(): np0? =
+    suspend fun goNext(): Page? =
         if (hasNext2()) next() else null
 
-    suspend fun goPrevious(): np0? =
+    suspend fun goPrevious(): Page? =
         if (hasPrevious2()) previous() else null
 }

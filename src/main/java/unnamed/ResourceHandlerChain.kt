@@ -40,7 +40,7 @@ public class ResourceHandlerChain : ResourceOpener {
         )
     }
 
-    override suspend fun handle(url: ResourceUrl): Outcome<OpenedResource, UnsupportedSchemeError> {
+    override suspend fun handle(url: ResourceUrl): Outcome {
         when (kind) {
             0 -> {
                 for (opener in target as List<ResourceOpener>) {
@@ -55,7 +55,7 @@ public class ResourceHandlerChain : ResourceOpener {
             }
             1 -> {
                 return if (url.scheme() == "content") {
-                    Success(ContentUriResource(url.uri, target as ContentResolver))
+                    Success(ContentUriSource(url.uri, target as ContentResolver))
                 } else {
                     Failure(UnsupportedSchemeError(url.scheme()))
                 }

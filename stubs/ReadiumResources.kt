@@ -15,6 +15,7 @@ import java.io.InputStream
 import java.io.RandomAccessFile
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.zip.ZipFile
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -94,10 +95,7 @@ abstract class TransformingSource(private val source: ByteSource) : ByteSource {
 
     override suspend fun readSpan(range: LongRange?): Outcome {
         val all = bytes()
-        if (range == null || all !is Success) return all
-        val data = all.value as ByteArray
-        val first = range.first.coerceIn(0, data.size.toLong()).toInt()
-        return Success(data.copyOfRange(first, (range.last + 1).coerceIn(first.toLong(), data.size.toLong()).toInt()))
+        return if (all is Success) BytesResource(all.value as ByteArray).readSpan(range) else all
     }
 }
 
@@ -144,6 +142,35 @@ class FileResource(private val file: File) : ByteSource {
             Failure(MemoryError(e))
         }
     }
+}
+
+/** Readium's InMemoryResource. */
+class BytesResource(private val bytes: ByteArray) : ByteSource {
+    override val delegate: AbsoluteResourceUrl? get() = null
+
+    override fun close() {}
+
+    override suspend fun getSize(): Outcome = Success(bytes.size.toLong())
+
+    override suspend fun fetchMetadata(): Outcome = Success(PropertyMap(MutablePropertyMap()))
+
+    override suspend fun readSpan(range: LongRange?): Outcome {
+        val span = range?.coerceNonNegative() ?: return Success(bytes)
+        val first = span.first.coerceAtMost(bytes.size.toLong()).toInt()
+        return Success(bytes.copyOfRange(first, (span.last + 1).coerceIn(first.toLong(), bytes.size.toLong()).toInt()))
+    }
+}
+
+/** Readium's ZIP container: a ZIP file's entries, read into memory, by their relative URL. */
+class ZipContainer(file: File) : ResourceContainer {
+    private val entries: Map<ResourceUrl, ByteArray> = ZipFile(file).use { zip ->
+        zip.entries().asSequence().filterNot { it.isDirectory }
+            .associate { RelativeResourceUrl(Uri.parse(it.name)) to zip.getInputStream(it).use(InputStream::readBytes) }
+    }
+
+    override fun contains(url: ResourceUrl) = url in entries
+
+    override fun get(url: ResourceUrl): ByteSource? = entries[url]?.let(::BytesResource)
 }
 
 /** Readium's HttpClient: opens the connections of HTTP resources. */

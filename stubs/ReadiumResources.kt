@@ -20,8 +20,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-typealias ByteRange = LongRange
-
 val LongRange.end: Long get() = last
 
 /** Readium's coerceFirstNonNegative. */

@@ -46,7 +46,7 @@ class ByteChunkFlow : ByteSource {
         else -> resource.getSize()
     }
 
-    override suspend fun readSpan(range: ByteRange?): Outcome = when (kind) {
+    override suspend fun readSpan(range: LongRange?): Outcome = when (kind) {
         0 -> fetchRange(this, range)
         else -> {
             val flow = this
@@ -93,7 +93,7 @@ class ByteChunkFlow : ByteSource {
     }
 
     // Serves the front of the range from the cached bytes and reads only the rest from the resource.
-    suspend fun mergeChunk(cacheStart: Int, cached: ByteArray, range: ByteRange): Outcome {
+    suspend fun mergeChunk(cacheStart: Int, cached: ByteArray, range: LongRange): Outcome {
         val start = range.start
         val end = range.end
         require(start >= cacheStart)
@@ -102,7 +102,7 @@ class ByteChunkFlow : ByteSource {
         // 120..163, and only 164..200 is read.
         val offset = (start - cacheStart).toInt()
         val cachedCount = cached.size - offset
-        val remainder = this.resource.readSpan(ByteRange(range.start + cachedCount, end))
+        val remainder = this.resource.readSpan(range.start + cachedCount..end)
         return when (remainder) {
             is Success -> {
                 val fetched = remainder.value as ByteArray
@@ -141,4 +141,4 @@ private suspend fun collectSource(flow: ByteChunkFlow): Outcome = flow.ensureRes
 
 private suspend fun emitSource(flow: ByteChunkFlow): Outcome = flow.ensureResource().getSize()
 
-private suspend fun fetchRange(flow: ByteChunkFlow, range: ByteRange?): Outcome = flow.ensureResource().readSpan(range)
+private suspend fun fetchRange(flow: ByteChunkFlow, range: LongRange?): Outcome = flow.ensureResource().readSpan(range)

@@ -2,6 +2,16 @@ package unnamed;
 
 /** Kotlin's error(message) under the name the decompiled files use. */
 public final class Errors {
+    /** Readium's findInstance for ExportException: the first of the throwable and its causes that is one, or null. */
+    public static Object findCause(Throwable throwable) {
+        for (Throwable cause = throwable; cause != null; cause = cause.getCause()) {
+            if (cause instanceof ExportException) {
+                return cause;
+            }
+        }
+        return null;
+    }
+
     private Errors() {
     }
 

@@ -136,7 +136,7 @@ class JsonTypedArrayHolder : b85, is0 {
 
     constructor(host: dn1) {
         this.context = zp3(29)
-        val contentSource = br2(host.contentResolver, this.context as zp3)
+        val contentSource = AssetRetriever(host.contentResolver, this.context as zp3)
         this.layoutInfo = contentSource
         te3.a
         var lcpEntry: ze3? = null
@@ -171,27 +171,27 @@ class JsonTypedArrayHolder : b85, is0 {
             val tertiaryAccess = ea1(dao, false)
             val sharedState = xr3(16)
             val stateCheck = fx6(primaryAccess, sharedState, host)
-            val stateSource = br2(sharedState, host)
+            val stateSource = CrlService(sharedState, host)
             val reader = yq4(secondaryAccess)
             lcpService = jh3(tertiaryAccess, stateSource, stateCheck, sharedState, reader, host, contentSource)
         }
         // Without LCP the result is a failure carrying the "liblcp is missing" message. The cast
         // at the next step allows null, and lcpEntry stays null unless a service comes back.
-        val serviceResult: bw6 = if (lcpService != null) {
-            aw6(lcpService)
+        val serviceResult: Outcome = if (lcpService != null) {
+            Success(lcpService)
         } else {
-            val missing = e01("liblcp is missing on the classpath")
+            val missing = MessageError("liblcp is missing on the classpath")
             val failure = pf3(missing)
-            zv6(failure)
+            Failure(failure)
         }
         val defaultHandler = d63(3)
-        val service = serviceResult.b() as jh3?
+        val service = serviceResult.getOrNull() as jh3?
         if (service != null) {
             val serviceSource = service.q
             lcpEntry = ze3(service, defaultHandler, serviceSource)
         }
         val list = m77.J(lcpEntry)
-        val source = this.layoutInfo as br2
+        val source = this.layoutInfo as AssetRetriever
         val store = this.context as zp3
         val jl = jl0(host, store, source)
         this.value = nk2(jl, list)
@@ -463,7 +463,7 @@ class JsonTypedArrayHolder : b85, is0 {
             mutex.h(null)
         }
 
-        return n37.a
+        return Unit
     }
 
     fun postFrame(frame: mh3) {

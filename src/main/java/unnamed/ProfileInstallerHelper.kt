@@ -7,6 +7,8 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.util.Log
 import org.json.JSONObject
+import unnamed.PreferencesSerializer as ValueSerializer
+import unnamed.xr3 as NodeDispatcher
 
 /**
  * One class serves several interfaces; childrenOf and toString branch on kind.

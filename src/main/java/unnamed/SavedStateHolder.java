@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Bundle;
+import androidx.savedstate.SavedStateRegistry;
 
 import java.util.Map;
 
@@ -11,7 +12,7 @@ import java.util.Map;
 public final class SavedStateHolder implements RestorableRegistry, SavedStateHost {
     public LifecycleTracker controller;
     public final BackingRegistry owner;
-    public ObjectPool registry;
+    public StateController registry;
 
     public SavedStateHolder(BackingRegistry owner) {
         this.owner = owner;
@@ -21,7 +22,7 @@ public final class SavedStateHolder implements RestorableRegistry, SavedStateHos
         Bundle bundle = restored instanceof Bundle ? (Bundle) restored : null;
         if (bundle != null && this.registry == null) {
             StateBinding binding = new StateBinding(this, new HolderCallback(10, this));
-            ObjectPool instance = new ObjectPool(binding);
+            StateController instance = new StateController(binding);
             this.registry = instance;
             instance.restore(bundle);
         }
@@ -51,17 +52,17 @@ public final class SavedStateHolder implements RestorableRegistry, SavedStateHos
     }
 
     @Override // unnamed.SavedStateHost
-    public final Request2 getSavedStateStore() {
-        ObjectPool pool = this.registry;
+    public final SavedStateRegistry getSavedStateStore() {
+        StateController pool = this.registry;
         // With no restored Bundle, the pool is created here on first access and restored from
         // null, which means it starts empty.
         if (pool == null) {
             StateBinding binding = new StateBinding(this, new HolderCallback(10, this));
-            pool = new ObjectPool(binding);
+            pool = new StateController(binding);
             this.registry = pool;
             pool.restore(null);
         }
-        return (Request2) pool.store;
+        return (SavedStateRegistry) pool.store;
     }
 
     @Override // unnamed.SavedStateHost

@@ -1,0 +1,265 @@
+package unnamed
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.drawable.Drawable
+import android.os.Looper
+import android.util.TypedValue
+import android.widget.PopupWindow
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuPopupHelper
+import androidx.appcompat.widget.DrawableLookup
+import androidx.collection.MutableScatterMap
+import androidx.core.content.res.ResourcesCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import java.nio.charset.Charset
+import kotlinx.coroutines.Job
+import kotlinx.serialization.SerializationStrategy
+import kotlinx.serialization.StringFormat
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import retrofit2.Converter
+
+// The library classes that JsonTypedArrayHolder's constructors stand for, under the names it uses.
+
+/** A supertype of the merged class that none of its callers reads through. */
+interface b85
+
+/** Retrofit's Converter: h is its convert (the request-body converter's). */
+interface is0 : Converter<Any?, Any?> {
+    fun h(value: Any?): Any?
+
+    override fun convert(value: Any?): Any? = h(value)
+}
+
+// The (n91, ug5), (ie5), (ns2, methods, method) and (me0, items, next) constructors: classes not identified, which
+// nothing in the tree builds; their types hold no members that the holder calls.
+interface n91
+interface ug5
+interface ie5
+interface ns2
+interface me0
+
+class dt(@JvmField val kind: Int)
+
+class yu(@JvmField val kind: Int)
+
+/** The (ie5) constructor's lambda (kind 9 of nx2's merged class), not identified: it keeps what it captures. */
+fun nx2(kind: Int, owner: JsonTypedArrayHolder, source: ie5): Any = arrayOf(kind, owner, source)
+
+// appcompat's TintTypedArray.
+
+fun yl7.z(context: Context, id: Int): ColorStateList? = AppCompatResources.getColorStateList(context, id)
+
+fun lv.z(context: Context, id: Int): Drawable? = AppCompatResources.getDrawable(context, id)
+
+/** appcompat's AppCompatDrawableManager; a is its resource manager, whose e is the lookup that fails for an unknown id. */
+class vl private constructor() {
+    @JvmField val a = this
+
+    fun e(context: Context, id: Int, failIfNotKnown: Boolean): Drawable? = DrawableLookup.getDrawable(context, id, failIfNotKnown)
+
+    companion object {
+        private val instance = vl()
+
+        @JvmStatic fun a() = instance
+    }
+}
+
+/** core's ResourcesCompat font loading (a is the object itself, as R8 names it). */
+object vk5 {
+    val a get() = this
+
+    /** The flags (from a layout inflater, cached only) are the ones getFont passes itself. */
+    fun b(context: Context, id: Int, value: TypedValue, style: Int, callback: rm?, fromInflater: Boolean, cachedOnly: Boolean) =
+        ResourcesCompat.getFont(context, id, value, style, callback)
+}
+
+typealias rm = ResourcesCompat.FontCallback
+
+/** appcompat's TwilightManager state: whether it is night, and when that is next worked out. */
+class id {
+    @JvmField var isNight = false
+    @JvmField var nextUpdate = 0L
+}
+
+/** appcompat's PopupMenu menu; e is the callback it is given. */
+class b04(context: Context) : MenuBuilder(context) {
+    @JvmField var e: Any? = null
+}
+
+/** appcompat's PopupMenu helper: f is its gravity, j its dismiss listener. */
+class m04(context: Context, menu: b04, anchor: android.view.View, overflowOnly: Boolean, styleAttr: Int, styleRes: Int) :
+    MenuPopupHelper(context, menu, anchor, overflowOnly, styleAttr, styleRes) {
+    var f: Int
+        get() = gravity
+        set(value) { gravity = value }
+
+    var j: PopupWindow.OnDismissListener? = null
+        set(value) { field = value; setOnDismissListener(value) }
+}
+
+/** PopupMenu's dismiss listener, which has no listener of its own to tell here. */
+class ax4 : PopupWindow.OnDismissListener {
+    override fun onDismiss() = Unit
+}
+
+// Compose runtime's SnapshotThreadLocal and the saveable-state registry's map.
+
+/** Compose's emptyThreadMap. */
+object ea {
+    @JvmField val e = hn6(LongArray(0), arrayOfNulls(0))
+}
+
+/** Compose's ThreadMap: thread ids in order (keys), their values in c; b gives a copy with the id's value set. */
+class hn6(private val keys: LongArray, @JvmField val c: Array<Any?>) {
+    fun a(threadId: Long): Int = keys.binarySearch(threadId).coerceAtLeast(-1)
+
+    fun b(threadId: Long, value: Any?): hn6 {
+        val at = keys.binarySearch(threadId)
+        if (at >= 0) return hn6(keys, c.copyOf().also { it[at] = value })
+        val index = -at - 1
+        val newKeys = LongArray(keys.size + 1)
+        val newValues = arrayOfNulls<Any?>(keys.size + 1)
+        keys.copyInto(newKeys, 0, 0, index)
+        keys.copyInto(newKeys, index + 1, index)
+        c.copyInto(newValues, 0, 0, index)
+        c.copyInto(newValues, index + 1, index)
+        newKeys[index] = threadId
+        newValues[index] = value
+        return hn6(newKeys, newValues)
+    }
+}
+
+object u24 {
+    @JvmStatic fun p(): Long = Thread.currentThread().id
+}
+
+/** The main thread's id. */
+object mn6 {
+    @JvmField val a: Long = Looper.getMainLooper().thread.id
+}
+
+/** androidx.collection's MutableScatterMap: k removes a key, m sets it. */
+class t64 {
+    private val map = MutableScatterMap<Any?, Any?>()
+
+    fun k(key: Any?): Any? = map.remove(key)
+
+    fun m(key: Any?, value: Any?) = map.set(key, value)
+
+    operator fun get(key: Any?): Any? = map[key]
+
+    fun forEach(block: (Any?, Any?) -> Unit) = map.forEach(block)
+}
+
+/** The scatter map's file class (a is the object itself, as R8 names it). */
+object br5 {
+    val a get() = this
+}
+
+/** Compose's State, as Compose's font resolver hands its results to the typeface tracker. */
+typealias o17 = h96
+
+// lifecycle's ServiceLifecycleDispatcher.
+
+typealias ei3 = LifecycleOwner
+
+typealias mh3 = Lifecycle.Event
+
+/** lifecycle's ServiceLifecycleDispatcher.DispatchRunnable: hands the event to the registry, once. */
+class py5(private val registry: LifecycleRegistry, @JvmField val event: Lifecycle.Event) : Runnable {
+    private var wasExecuted = false
+
+    override fun run() {
+        if (!wasExecuted) {
+            registry.handleLifecycleEvent(event)
+            wasExecuted = true
+        }
+    }
+}
+
+/** lifecycle's LifecycleRegistry; the tree builds it with enforceMainThread true, which is its public constructor. */
+open class zh3(owner: ei3, enforceMainThread: Boolean) : LifecycleRegistry(owner)
+
+// Retrofit's kotlinx-serialization request-body converter.
+
+/** The converter's serializer: k is its string format. */
+class rc5(@JvmField val k: Any?)
+
+typealias sw2 = StringFormat
+
+fun StringFormat.b(serializer: n23, value: Any?): String = encodeToString(serializer, value)
+
+typealias n23 = SerializationStrategy<Any?>
+
+typealias hz3 = MediaType
+
+fun MediaType.Companion.a(mediaType: MediaType): Charset? = mediaType.charset()
+
+/** OkHttp's RequestBody companion (a is the object itself, as R8 names it). */
+object uj5 {
+    val a get() = RequestBody
+}
+
+object nh5 {
+    fun m(value: String): MediaType = value.toMediaType()
+}
+
+object vc0 {
+    @JvmField val a: Charset = Charsets.UTF_8
+}
+
+/** Okio's checkOffsetAndCount. */
+object bm7 {
+    fun a(size: Long, offset: Long, byteCount: Long) {
+        if (offset or byteCount < 0 || offset > size || size - offset < byteCount) {
+            throw ArrayIndexOutOfBoundsException("size=$size offset=$offset byteCount=$byteCount")
+        }
+    }
+}
+
+fun tj5(contentType: MediaType?, byteCount: Int, content: ByteArray): RequestBody = content.toRequestBody(contentType, 0, byteCount)
+
+// Compose foundation's lazy-layout item-count and layout-info helper.
+
+typealias q23 = i72
+
+/**
+ * The lazy layout's measured layout: a the visible items (ps3), b the last item's size, c the spacing after it,
+ * f the viewport's start offset, g its end offset, h how many items beyond the visible ones are kept.
+ */
+class sn4(@JvmField val a: List<Any?>, @JvmField val b: Int, @JvmField val c: Int, @JvmField val f: Int, @JvmField val g: Int, @JvmField val h: Int)
+
+/** A measured item of the lazy layout: a its index, j its offset. */
+class ps3(@JvmField val a: Int, @JvmField val j: Int)
+
+fun zf0.q0(items: List<*>): Any? = items.first()
+
+fun zf0.z0(items: List<*>): Any? = items.last()
+
+// The mutex-guarded current job.
+
+typealias hw2 = Job
+
+suspend fun o74.b() = lock(null)
+
+/** Whether the job is active; the holder reads it and goes on either way. */
+fun Job.b() = isActive
+
+fun Job.h(cause: b36) = cancel(cause)
+
+suspend fun Job.P() = join()
+
+/** The cancellation a job gets when a newer one of its owner replaces it. */
+class b36(@JvmField val owner: rc5) : kotlinx.coroutines.CancellationException("Replaced by a newer job")
+
+fun m77.J(element: Any?): List<Any?> = listOfNotNull(element)
+
+/** The merged lambda class d63 without a capture (kind 3: LCP's default authentication, which asks for nothing). */
+fun d63(kind: Int) = d63(kind, null)

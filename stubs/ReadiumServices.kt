@@ -1,0 +1,85 @@
+// Stand-in for Readium's services setup (org.readium.r2.shared, streamer and lcp), which no registry serves: the HTTP
+// client, asset retriever, publication parser and opener, and the LCP service with its database, repositories and
+// services, under the names the tree gives them, holding what they are built with. LCP needs liblcp (te3.b), which
+// can't be had here, so the LCP service is never built and the opener gets no content protection.
+package unnamed
+
+import android.content.ContentResolver
+import android.content.Context
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import androidx.room.migration.Migration
+import androidx.sqlite.SQLiteConnection
+import org.readium.r2.lcp.persistence.LcpDatabase
+
+typealias dn1 = android.app.Application
+
+/** Readium's DefaultHttpClient (kind of its merged class). */
+class zp3(@JvmField val kind: Int)
+
+/** Readium's AssetRetriever: the content resolver and HTTP client it reads assets through. */
+class AssetRetriever(@JvmField val contentResolver: ContentResolver, @JvmField val httpClient: zp3)
+
+/** Readium's LcpClient: b loads liblcp, failing when it is not on the class path (a is the object itself). */
+object te3 {
+    val a get() = this
+
+    @JvmField val b: Lazy<Any?> = lazy { Class.forName("org.readium.lcp.sdk.Lcp").getDeclaredConstructor().newInstance() }
+}
+
+/** The LCP database's migration from version 1 to 2 (kind 14 of a merged class); the stand-in database starts at 2. */
+class r14(start: Int, end: Int, @JvmField val kind: Int) : Migration(start, end) {
+    override fun migrate(connection: SQLiteConnection) = Unit
+}
+
+/** Room.databaseBuilder: a adds migrations, b builds. */
+object f84 {
+    fun <T : RoomDatabase> t(context: Context, klass: Class<T>, name: String) = DatabaseBuilder(Room.databaseBuilder(context, klass, name))
+
+    class DatabaseBuilder<T : RoomDatabase>(private val builder: RoomDatabase.Builder<T>) {
+        fun a(vararg migrations: Migration) = builder.addMigrations(*migrations)
+
+        fun b(): T = builder.build()
+    }
+}
+
+/** The LCP database's DAO; db is the database it reads. */
+class LcpDao(@JvmField val db: zm5)
+
+/** Readium LCP's repositories over the DAO: licences (dao), transactions and passphrases (dao, false). */
+class ea1(@JvmField val dao: LcpDao, @JvmField val licenses: Boolean = true)
+
+/** Readium LCP's NetworkService (kind of its merged class). */
+class xr3(@JvmField val kind: Int)
+
+/** Readium LCP's DeviceService. */
+class fx6(@JvmField val repository: ea1, @JvmField val network: xr3, @JvmField val context: dn1)
+
+/** Readium LCP's CRLService. */
+class CrlService(@JvmField val network: xr3, @JvmField val context: dn1)
+
+/** Readium LCP's PassphrasesService. */
+class yq4(@JvmField val repository: ea1)
+
+/** Readium LCP's LicensesService; q is the asset retriever it opens licensed publications with. */
+class jh3(
+    @JvmField val licenses: ea1,
+    @JvmField val crl: CrlService,
+    @JvmField val device: fx6,
+    @JvmField val network: xr3,
+    @JvmField val passphrases: yq4,
+    @JvmField val context: dn1,
+    @JvmField val q: AssetRetriever,
+)
+
+/** Readium's LcpContentProtection. */
+class ze3(@JvmField val service: jh3, @JvmField val authentication: d63, @JvmField val assetRetriever: AssetRetriever)
+
+/** Readium LCP's LcpError.Unknown. */
+class pf3(cause: ErrorInfo?) : ReadError("An unknown error occurred.", cause)
+
+/** Readium's DefaultPublicationParser. */
+class jl0(@JvmField val context: dn1, @JvmField val httpClient: zp3, @JvmField val assetRetriever: AssetRetriever)
+
+/** Readium's PublicationOpener: the parser and the content protections it opens publications with. */
+class nk2(@JvmField val parser: jl0, @JvmField val contentProtections: List<Any?>)

@@ -41,11 +41,11 @@ interface BackingRegistry : RestorableRegistry
  * Compose's SaveableStateRegistryImpl: the values restored by key, and the providers by key in a t64. An entry is
  * JsonTypedArrayHolder(providers, key, provider), whose removeListener unregisters the provider.
  */
-class SaveableRegistry(restored: Map<String, List<Any?>>?, private val canBeSaved: (Any) -> Boolean) : BackingRegistry {
+class SaveableRegistry(restored: Map<String, List<Any?>>?, private val saveable: (Any) -> Boolean) : BackingRegistry {
     private val restored = restored.orEmpty().toMutableMap()
     private val providers = t64()
 
-    override fun canSave(value: Any?) = value == null || canBeSaved(value)
+    override fun canSave(value: Any?) = value == null || saveable(value)
 
     /** The first value restored under the key; the others wait for the next providers of that key. */
     override fun consumeRestored(key: String): Any? {

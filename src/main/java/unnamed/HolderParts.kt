@@ -247,8 +247,6 @@ fun zf0.z0(items: List<*>): Any? = items.last()
 
 typealias hw2 = Job
 
-suspend fun o74.b() = lock(null)
-
 /** Whether the job is active; the holder reads it and goes on either way. */
 fun Job.b() = isActive
 

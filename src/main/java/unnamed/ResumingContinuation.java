@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ResumingContinuation extends Continuation {
+public final class ResumingContinuation extends ContinuationFrame {
 
 	public StateHolder state;
 	public Collector first;
@@ -22,7 +22,7 @@ public final class ResumingContinuation extends Continuation {
 	}
 
 
-	public ResumingContinuation(final ContinuationOwner owner, final Continuation completion) {
+	public ResumingContinuation(final ContinuationOwner owner, final kotlin.coroutines.Continuation<Object> completion) {
 		super(completion);
 		this.owner = owner;
 	}

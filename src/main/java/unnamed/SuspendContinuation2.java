@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Carries the resumed value back into DelayedCollector.collect, which receives this object as its
+ * Carries the resumed value back into DelayedCollector.emit, which receives this object as its
  * continuation.
  */
 public final class SuspendContinuation2 extends SuspendStep {
@@ -20,6 +20,6 @@ public final class SuspendContinuation2 extends SuspendStep {
         this.result = result;
         // The sign bit marks the call as resumed.
         this.label |= 0x80000000;
-        return this.owner.collect(null, this);
+        return this.owner.emit(null, this);
     }
 }

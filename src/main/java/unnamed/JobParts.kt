@@ -1,0 +1,26 @@
+package unnamed
+
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.Job
+import sun.misc.Unsafe
+
+/** A job that a ChainNode can attach to (kotlinx.coroutines' Job). */
+interface ChainOwner : Job
+
+/** What a ChainNode's link field holds. */
+interface NodeValue
+
+interface NodeReference {
+    val node: ChainNode
+}
+
+/** A ChainNode's link to the parent node that it attached to. */
+class ParentLink(override val node: ChainNode) : NodeValue, NodeReference
+
+object UnsafeHolder {
+    @JvmField
+    val unsafe: Unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as Unsafe
+}
+
+/** A coroutine context under the name the decompiled files use. */
+class ExecutionContext(context: CoroutineContext) : CoroutineContext by context

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Looper;
+import kotlin.Unit;
 
 // Dispatches popup view actions by kind
 public final class ActionDispatcher implements Function {
@@ -31,7 +32,7 @@ public final class ActionDispatcher implements Function {
 				// When the view has no handler and the calling thread has no Looper, both sides
 				// are null, so the action runs inline.
 				if (handlerLooper == Looper.myLooper()) {
-					action.create();
+					action.get();
 				} else {
 					handler = view.getHandler();
 					// When the view has no handler, the action is dropped without running.

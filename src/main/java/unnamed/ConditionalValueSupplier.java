@@ -41,7 +41,7 @@ public final class ConditionalValueSupplier implements i72 {
                 // Replaces the host's subscription on every call. It is cleared when disabled or
                 // when there is no update function.
                 host.subscription = enabled && update != null ? new UpdateSubscription(4, holder, update) : null;
-                return n37.a;
+                return kotlin.Unit.INSTANCE;
             // Reached only for kind 1.
             default:
                 FloatValue2 iff = (FloatValue2) primary;

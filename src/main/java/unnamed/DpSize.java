@@ -29,7 +29,7 @@ public final class DpSize {
 		if (packed != 9205357640488583168L) {
 			// The upper half is printed first. Example: 0x3F80000040000000 prints 1.0, then " x ",
 			// then 2.0.
-			return StringFormat.join(FloatFormat.format(b(packed)), " x ",
+			return StringTemplates.concat(FloatFormat.format(b(packed)), " x ",
 					FloatFormat.format(a(packed)));
 		} else {
 			return "DpSize.Unspecified";

@@ -100,7 +100,7 @@ public final class FloatRect
     @Override
     public final int hashCode()
     {
-        int hash = HashMixer.mix(HashMixer.mix(Float.hashCode(left) * 31, top, 31), right, 31);
+        int hash = StringTemplates.mixHash(StringTemplates.mixHash(Float.hashCode(left) * 31, top, 31), right, 31);
         return Float.hashCode(bottom) + hash;
     }
 

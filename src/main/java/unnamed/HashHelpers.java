@@ -12,4 +12,8 @@ public final class HashHelpers {
     public static int mixObject(int hash, int multiplier, Object value) {
         return (hash + value.hashCode()) * multiplier;
     }
+
+    public static int mixInt(int value, int hash, int multiplier) {
+        return (hash + value) * multiplier;
+    }
 }

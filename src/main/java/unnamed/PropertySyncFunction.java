@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.graphics.Matrix;
+
 /**
  * Mode 0 pushes target's matrix into each visited layer; any other mode copies the visited layer's
  * matrix into target's appliedMatrix.

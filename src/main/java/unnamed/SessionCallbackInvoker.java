@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SessionCallbackInvoker implements SuspendLambda {
+public final class SessionCallbackInvoker implements kotlin.jvm.functions.Function2 {
     public final int variant;
     public final SessionHost receiver;
     public final Supplier session;
@@ -13,7 +13,7 @@ public final class SessionCallbackInvoker implements SuspendLambda {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ComposeContext composer = (ComposeContext) obj;
+        s92 composer = (s92) obj;
         // Variant 0 and every other value make the identical call with Tags.tagFor(7), so the
         // result does not depend on variant.
         switch (this.variant) {

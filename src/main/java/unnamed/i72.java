@@ -7,4 +7,9 @@ public interface i72 extends Function0<Object> {
     default Object a() {
         return invoke();
     }
+
+    @Override
+    default Object invoke() {
+        return a();
+    }
 }

@@ -1,0 +1,10 @@
+package unnamed
+
+import androidx.compose.ui.unit.Dp
+
+/** Dp's text and equality under the name the decompiled files call (DpSize, ShadowGraphicsLayerElement). */
+object FloatFormat {
+    @JvmStatic fun areEqual(a: Float, b: Float) = Dp(a) == Dp(b)
+
+    @JvmStatic fun format(value: Float) = Dp(value).toString()
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import androidx.compose.runtime.State;
+
+/** A Compose State read by the decompiled code. */
+public interface ObservableValue extends State<Object> {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What a TextSource resolves an identifier to. */
+public interface TextResult {
+}

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Iterator;
 
 /**
@@ -18,7 +19,7 @@ public final class IterableSource implements LazySequence {
 		Object source = this.source;
 		switch (this.kind) {
 			case 0:
-				Source sourceSequence = (Source) source;
+				LazySequence sourceSequence = (LazySequence) source;
 				// Kind 0 maps each element of the Source through the Transform in argument.
 				return new MappedIterator(new SourceIterator(sourceSequence), (Transform) argument);
 			case 1:

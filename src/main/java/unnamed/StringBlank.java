@@ -16,4 +16,13 @@ public final class StringBlank {
     public static String limit(int n, String text) {
         return StringsKt.take(text, n);
     }
+
+    /** The lines of text, split at \r\n, \n and \r. */
+    public static java.util.List<String> lines(String text) {
+        return StringsKt.lines(text);
+    }
+
+    public static boolean isBlank(String text) {
+        return StringsKt.isBlank(text);
+    }
 }

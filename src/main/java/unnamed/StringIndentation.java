@@ -7,8 +7,8 @@ import java.util.List;
 public abstract class StringIndentation extends StringUtilsBase {
 
 	public static String replaceIndent(final String source, final String newIndent) {
-		// Each source line is mapped with newIndent, and the results are joined with "\n".
-		return CollectionOps.joinToString(CollectionOps.map(new IndexedMapper(4, source), new LineMapper(newIndent, 21)), "\n");
+		// Each line of the source, its common indent trimmed, is mapped with newIndent, and the results are joined with "\n".
+		return CollectionOps.joinToString(CollectionOps.map(new IndexedMapper(4, trimIndent(source)), new LineMapper(newIndent, 21)), "\n");
 	}
 
 	/**

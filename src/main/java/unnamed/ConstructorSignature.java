@@ -14,6 +14,6 @@ public final class ConstructorSignature extends MemberSignature {
         // Constructors always return void, so the fixed ")V" closes the joined parameter list
         // after "<init>(".
         Class[] parameterTypes = this.constructor.getParameterTypes();
-        return SignatureBuilder.join(parameterTypes, "<init>(", ")V", Delimiters.COMMA, 24);
+        return SignatureBuilder.join(parameterTypes, "", "<init>(", ")V", Delimiters.COMMA, 24);
     }
 }

@@ -18,8 +18,8 @@ class DispatchJob(
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val completion = p2 as CoroutineContinuation
         return when (dispatchKind) {
-            0 -> (create(completion, p1) as DispatchJob).invokeSuspend(Unit)
-            else -> (create(completion, p1) as DispatchJob).invokeSuspend(Unit)
+            0 -> (create(completion, p1) as DispatchJob).invokeSuspend(Result.success(Unit))
+            else -> (create(completion, p1) as DispatchJob).invokeSuspend(Result.success(Unit))
         }
     }
 
@@ -33,7 +33,8 @@ class DispatchJob(
         }
     }
 
-    override fun invokeSuspend(data: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        val data: Any? = result.getOrThrow()
         var a: Any? = Unit
         val scope = this.scope
         val suspended = SuspendMarker.COROUTINE_SUSPENDED

@@ -18,8 +18,8 @@ class ElevationEmitter(
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val completion = p2 as CoroutineContinuation
         return when (dispatchKind) {
-            0 -> (create(completion, p1) as ElevationEmitter).invokeSuspend(Unit)
-            else -> (create(completion, p1) as ElevationEmitter).invokeSuspend(Unit)
+            0 -> (create(completion, p1) as ElevationEmitter).invokeSuspend(Result.success(Unit))
+            else -> (create(completion, p1) as ElevationEmitter).invokeSuspend(Result.success(Unit))
         }
     }
 
@@ -36,7 +36,8 @@ class ElevationEmitter(
         }
     }
 
-    override fun invokeSuspend(data: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        val data: Any? = result.getOrThrow()
         var a: Any? = Unit
         val config = this.config
         val owner = this.owner

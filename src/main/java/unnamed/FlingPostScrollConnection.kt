@@ -6,8 +6,8 @@ class FlingPostScrollConnection(val scroller: ScrollController, var enabled: Boo
     override fun onPostScroll(source: Int, consumed: Long, available: Long): Long {
         // Leftover scroll is consumed only when enabled and no scroll is in progress. Otherwise
         // zero is reported as consumed.
-        if (enabled && !scroller.scrollLogic.isScrollInProgress()) {
-            val delta = scroller.scrollLogic.dispatchScroll(
+        if (enabled && !scroller.scrollingLogic.isScrollInProgress()) {
+            val delta = scroller.scrollingLogic.dispatchScroll(
                 scroller.applySignToComponent(scroller.toComponent(available))
             )
             return scroller.toOffset(scroller.applySignToComponent(delta))
@@ -22,7 +22,7 @@ class FlingPostScrollConnection(val scroller: ScrollController, var enabled: Boo
     override suspend fun onPostFling(consumed: Long, available: Long): FlingVelocity {
         var a = 0L
         if (enabled) {
-            val isDragging = scroller.isDragging
+            val isDragging = scroller.isGestureScrolling
 
             if (!isDragging) {
                 a = scroller.flingToSettle(available).packed

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.Modifier
+
 private data class LayoutIdElement(val layoutId: String) :
     g34<LayoutIdModifierNode>() {
     override fun f(): LayoutIdModifierNode {
@@ -15,3 +17,6 @@ private data class LayoutIdElement(val layoutId: String) :
         node.layoutId = layoutId
     }
 }
+
+/** Tags a layout's child with the id that the layout finds it by. */
+fun Modifier.layoutId(layoutId: String): Modifier = this then LayoutIdElement(layoutId)

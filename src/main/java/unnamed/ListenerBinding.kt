@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.GraphicsLayerScope
+
 private class ListenerBinding(
     val listener: Function1<*, *>
 ): BindingBase() {
@@ -31,3 +34,6 @@ private class ListenerBinding(
         return listener.hashCode()
     }
 }
+
+/** Draws a layout in a graphics layer that block sets up. */
+fun Modifier.graphicsLayer(block: GraphicsLayerScope.() -> Unit): Modifier = this then ListenerBinding(block)

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.Modifier
+
 private class ReaderKey(
     val source: SourceState,
     val mode: Axis,
@@ -30,3 +32,7 @@ private class ReaderKey(
         return Hashes.combine(Hashes.combine((mode.hashCode() + i) * 961, 31, isReadOnly), 29791, isStrict)
     }
 }
+
+/** Makes a layout scroll state by drags along orientation (and fling on release); enabled, and reversed for reverseDirection. */
+fun Modifier.scrollable(state: SourceState, orientation: Axis, enabled: Boolean = true, reverseDirection: Boolean = false): Modifier =
+    this then ReaderKey(state, orientation, enabled, reverseDirection)

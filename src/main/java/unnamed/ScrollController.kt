@@ -91,14 +91,14 @@ class ScrollController(
             0.0f,
             if (orientation == Orientation.Horizontal) 1 else 2
         )
-        val initialState = FlingBlock(this, null)
+        val initialState = DeltaAnimator(this)
         val overscroll = mouseWheelScrollingLogic
         // The overscroll handler wraps the fling only while content can still scroll or the
         // handler is active; otherwise the fling runs directly.
         if (overscroll != null && canContinueScroll()) {
             overscroll.applyToFling(velocity, initialState)
         } else {
-            initialState(velocity)
+            initialState.animate(velocity)
         }
     }
 

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.view.Choreographer
+import androidx.compose.runtime.MonotonicFrameClock
 import java.util.ArrayList
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -14,7 +15,7 @@ class WrappedAwaiter private constructor(
     val kind: Int,
     val host: Any,
     val state: Any,
-) : CoroutineContext.Element {
+) : MonotonicFrameClock {
     constructor(choreographer: Choreographer, dispatcher: ChoreographerDispatcher) : this(
         0,
         choreographer,
@@ -111,4 +112,6 @@ class WrappedAwaiter private constructor(
             (host as WrappedAwaiter).await(onFrame)
         }
     }
+
+    override suspend fun <R> withFrameNanos(onFrame: (Long) -> R): R = await(onFrame)
 }

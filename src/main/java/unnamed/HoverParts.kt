@@ -2,6 +2,8 @@ package unnamed
 
 import androidx.compose.foundation.interaction.HoverInteraction
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.ModifierNodeElement
 import androidx.compose.ui.input.pointer.PointerEvent
 import androidx.compose.ui.input.pointer.PointerEventPass
 import androidx.compose.ui.input.pointer.PointerEventType
@@ -55,3 +57,20 @@ object JustifyCache {
 class RecorderTask(private val recorder: SessionRecorder, completion: Any?, private val mode: Int) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = if (mode == 0) recorder.ensureBuffer() else recorder.flushBuffer()
 }
+
+/** The hoverable element (Compose's HoverableElement): a SessionRecorder that emits hover interactions to source. */
+private class HoverableElement(private val source: InteractionSink) : ModifierNodeElement<SessionRecorder>() {
+    override fun create() = SessionRecorder().also { it.source = source }
+
+    override fun update(node: SessionRecorder) {
+        if (node.source != source) node.releaseBuffer()
+        node.source = source
+    }
+
+    override fun equals(other: Any?) = other is HoverableElement && other.source == source
+
+    override fun hashCode() = source.hashCode()
+}
+
+/** Emits hover enter and exit interactions to source while a mouse hovers over the layout. */
+fun Modifier.hoverable(source: InteractionSink): Modifier = this then HoverableElement(source)

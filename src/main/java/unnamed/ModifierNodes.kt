@@ -259,15 +259,11 @@ object NodeCoordinators {
     @JvmStatic fun requireCoordinator(node: ShadowNode, kind: Int) = LayerCoordinator(node)
 }
 
-/** The formatting, equality and hash steps that ShadowGraphicsLayerElement calls: Dp's, Color's and Kotlin's. */
+/** The formatting, equality and hash steps that ShadowGraphicsLayerElement calls: Dp's and Color's. */
 object FloatFormat {
     @JvmStatic fun areEqual(a: Float, b: Float) = Dp(a) == Dp(b)
 
     @JvmStatic fun format(value: Float) = Dp(value).toString()
-}
-
-object Equality {
-    @JvmStatic fun areEqual(a: Any?, b: Any?) = a == b
 }
 
 object PackedValues {
@@ -282,8 +278,4 @@ object HashMix {
 
 object ColorValue {
     @JvmStatic fun toString(value: Long) = Color(value.toULong()).toString()
-}
-
-object StringTemplates {
-    @JvmStatic fun concat(builder: StringBuilder, value: String, tail: String) = builder.append(value).append(tail).toString()
 }

@@ -153,10 +153,8 @@ class NestedScrollScopeImpl(private val controller: ScrollController) {
     fun scrollBy(offset: Long, source: Int) = controller.scrollAndConsume(controller.dragEvent, offset, source)
 }
 
-/** A merged callback of the decompiled files (kind picks its use); ScrollController keeps kind 11, its overscroll's scroll step. */
-class TaggedCallback(val kind: Int, val owner: Any?) {
-    constructor(kind: Int) : this(kind, null)
-}
+/** ScrollController's kind of TaggedCallback (11, its overscroll's scroll step); nothing calls it, so the owner stays out. */
+fun TaggedCallback(tag: Int, owner: ScrollController) = TaggedCallback(tag)
 
 /** Kotlin's Ref.LongRef under the name the decompiled files use. */
 class LongHolder {

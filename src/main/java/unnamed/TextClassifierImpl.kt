@@ -21,7 +21,7 @@ class TextClassifierImpl(
 ) : lu4 {
     var textClassifier: TextClassifier? = null
     val mutex = o74()
-    val cache: cq4<mj6?> = d84.m(null)
+    val cache: cq4<mj6?> = d84.m(null) as cq4<mj6?>
     val tag = Any()
 
     fun replyFromCache(

@@ -1,10 +1,17 @@
 package unnamed
 
+import android.app.PendingIntent
+import android.app.RemoteAction
+import android.content.Intent
+import android.graphics.drawable.Icon
 import android.os.Looper
+import android.os.SystemClock
 import android.view.Choreographer
 import android.view.InputDevice
 import android.view.MotionEvent
 import android.view.View
+import android.view.textclassifier.TextClassification
+import android.view.textclassifier.TextClassifier
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -32,9 +39,11 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
 import java.time.Duration
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
@@ -42,25 +51,28 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The Compose pieces inside real compositions: layout elements, click, hover, scroll and fling, frame clocks. */
+/** The Compose pieces inside real compositions (layout elements, click, hover, scroll and fling), frame clocks, the smart-selection menu. */
 @RunWith(RobolectricTestRunner::class)
 class ComposePiecesTest {
     private lateinit var view: View
+    private var start = 0L
 
     /** Shows content at one pixel a dp; the Compose view is then view. */
     private fun show(content: @Composable () -> Unit) {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent { CompositionLocalProvider(LocalDensity provides Density(1f)) { content() } }
-        idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        start = SystemClock.uptimeMillis()
         view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun touch(action: Int, y: Float, time: Long) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, time, action, 50f, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start + time, action, 50f, y, 0))
         idle()
     }
 
@@ -138,7 +150,7 @@ class ComposePiecesTest {
             val properties = MotionEvent.PointerProperties().apply { toolType = MotionEvent.TOOL_TYPE_MOUSE }
             val coords = MotionEvent.PointerCoords().apply { this.x = x; y = 50f }
             view.dispatchGenericMotionEvent(
-                MotionEvent.obtain(0, time, action, 1, arrayOf(properties), arrayOf(coords), 0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_MOUSE, 0),
+                MotionEvent.obtain(start, start + time, action, 1, arrayOf(properties), arrayOf(coords), 0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_MOUSE, 0),
             )
             idle()
         }
@@ -183,5 +195,31 @@ class ComposePiecesTest {
         repeat(2) { wait(main) }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         assertTrue(times.toString(), times.size == 4 && times[2] > 0 && times[2] == times[3])
+    }
+
+    @Test
+    fun smartSelectionMenuServesTheClassificationOfTheSameTextAndSelectionOnly() {
+        val context = RuntimeEnvironment.getApplication()
+        val icon = Icon.createWithResource(context, android.R.drawable.ic_menu_call)
+        val intent = PendingIntent.getActivity(context, 0, Intent(), PendingIntent.FLAG_IMMUTABLE)
+        val classifier = object : TextClassifier {
+            override fun classifyText(request: TextClassification.Request) = TextClassification.Builder()
+                .setText(request.text.toString())
+                .addAction(RemoteAction(icon, "Call", "call", intent))
+                .addAction(RemoteAction(icon, "Copy", "copy", intent))
+                .build()
+        }
+        val menu = TextClassifierImpl(EmptyCoroutineContext, context, object : iw5 {}, null)
+        val selection = 5L
+        runBlocking { menu.classifyText("hello", selection, classifier) }
+        idle() // the cache's state write schedules Compose's snapshot notifications on the main looper
+        val before = mutableListOf<Int>()
+        val builder = oj6()
+        menu.replyFromCache(builder, "hello", selection) { before += it.a.items.size }
+        assertEquals(listOf(1), before)
+        assertEquals(listOf("Call", "Copy"), builder.a.items.map { it.label.toString() })
+        val other = oj6()
+        menu.replyFromCache(other, "hello", 3L) { before += it.a.items.size }
+        assertEquals(listOf(1, 0), before)
     }
 }

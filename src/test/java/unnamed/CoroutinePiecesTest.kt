@@ -35,8 +35,8 @@ class CoroutinePiecesTest {
     fun combineCollectorsSendIndexedValues() = runBlocking {
         val channel = Channel<Any?>(Channel.UNLIMITED)
         flowOf("a", "b").collect(SuspendInvoker(channel, 1, 0))
-        assertEquals(IndexedValue(1, "a"), channel.receive())
-        assertEquals(IndexedValue(1, "b"), channel.receive())
+        assertEquals(kotlin.collections.IndexedValue(1, "a"), channel.receive())
+        assertEquals(kotlin.collections.IndexedValue(1, "b"), channel.receive())
     }
 
     @Test

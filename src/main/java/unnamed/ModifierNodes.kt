@@ -259,13 +259,7 @@ object NodeCoordinators {
     @JvmStatic fun requireCoordinator(node: ShadowNode, kind: Int) = LayerCoordinator(node)
 }
 
-/** The formatting, equality and hash steps that ShadowGraphicsLayerElement calls: Dp's and Color's. */
-object FloatFormat {
-    @JvmStatic fun areEqual(a: Float, b: Float) = Dp(a) == Dp(b)
-
-    @JvmStatic fun format(value: Float) = Dp(value).toString()
-}
-
+/** The equality and hash steps that ShadowGraphicsLayerElement calls: Color's (FloatFormat holds Dp's). */
 object PackedValues {
     @JvmStatic fun equal(a: Long, b: Long) = Color(a.toULong()) == Color(b.toULong())
 }

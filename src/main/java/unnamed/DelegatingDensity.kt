@@ -11,11 +11,11 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 class DelegatingDensity(
     private val owner: LayoutOwner,
     private val continuation: Continuation<Any?>,
-) : c61, Continuation<Any?> {
+) : DensityLetters, Continuation<Any?> {
 
     private val density: LayoutOwner = owner
     private var pass: sv4 = sv4.Main
-    private var pendingContinuation: CancellableContinuation<Any?>? = null
+    internal var pendingContinuation: CancellableContinuation<Any?>? = null
 
     override fun J(value: Float): Long = density.J(value)
 
@@ -75,7 +75,7 @@ class DelegatingDensity(
     }
 
     fun getCurrentSize(): CurrentSize {
-        return LayoutNodes.nodeOf(owner).currentSize
+        return owner.currentSize
     }
 
     suspend fun runWithTimeout(timeMillis: Long, block: w72): Any? {

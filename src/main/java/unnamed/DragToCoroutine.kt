@@ -15,7 +15,7 @@ public suspend fun tg.dragTo(initialVelocity: Any?, animation: mi6, startTime: L
         val current = c
         val runningState = pi(current.j, current.k.value, m77.r(current.l), current.m, Long.MIN_VALUE, current.o)
         val reachedBound = bg5()
-        m14.d(runningState, animation, startTime, pg(this, runningState, reachedBound, 0))
+        m14.d(runningState, animation, startTime, AnimationFrameBlock(this, runningState, reachedBound, 0))
         // reachedBound is only handed to the pg block, so only that block can mark a bound hit.
         val endReason = if (reachedBound.j) gi.BoundReached else gi.Finished
         c()

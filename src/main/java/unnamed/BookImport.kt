@@ -8,7 +8,9 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -100,7 +102,9 @@ class EBookReaderRepository(context: Context) {
     /** Adds the EPUB file as a book of the library (addBook is in compiled form). */
     fun addBook(file: File, continuation: Continuation<Any?>): Any? = suspend { add(file) }.startCoroutineUninterceptedOrReturn(continuation)
 
-    private suspend fun add(file: File) = OpenedBook(
-        database.bookDao().insertBook(EpubBook(null, file.nameWithoutExtension, file.nameWithoutExtension, null, file.path, null, System.currentTimeMillis()))
-    )
+    /** Stores the publication's own title and author; the file's name stands in for a missing title. */
+    private suspend fun add(file: File) = withContext(Dispatchers.IO) { xp3.open(file) }.let { publication ->
+        OpenedBook(database.bookDao().insertBook(EpubBook(null, file.nameWithoutExtension, publication.title ?: file.nameWithoutExtension,
+            publication.author, file.path, null, System.currentTimeMillis())))
+    }
 }

@@ -1,5 +1,7 @@
 package org.lanvevel.marxist.android
 
+import android.content.Intent
+import com.garvirex.epub.reader.ReaderActivity
 import android.text.Html
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -161,7 +163,12 @@ fun BooksScreen(app: MainActivity) {
             when (state) {
                 BookDownloadState.NotDownloaded -> Action(stringResource(R.string.download)) { shelf.download(book) }
                 BookDownloadState.Downloaded -> Action(stringResource(R.string.import_book)) {
-                    scope.launch { if (app.importBook(book.bookid) != null) imported = book.title }
+                    scope.launch {
+                        app.importBook(book.bookid)?.let { id ->
+                            imported = book.title
+                            app.startActivity(Intent(app, ReaderActivity::class.java).putExtra("bookId", id))
+                        }
+                    }
                 }
                 else -> Unit
             }

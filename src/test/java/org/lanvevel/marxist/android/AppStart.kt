@@ -1,11 +1,13 @@
 package org.lanvevel.marxist.android
 
+import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import androidx.work.WorkManager
 import java.io.File
 import kotlinx.coroutines.runBlocking
+import com.garvirex.epub.reader.ReaderActivity
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,7 +21,8 @@ import unnamed.zm5
 
 /**
  * The README's start: launches MainActivity under Robolectric against the WordPress stand-in, prints what the screen
- * shows and what the start's syncs stored, and saves a screenshot as target/screen.png. Not a test (surefire's
+ * shows and what the start's syncs stored, and saves a screenshot as target/screen.png; then downloads and imports the
+ * first book on the bookshelf, which opens in the reader (its text printed, its screenshot target/reader.png). Not a test (surefire's
  * default patterns leave it out); run it with -Dtest=AppStart.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -33,11 +36,7 @@ class AppStart {
         val text = screenText(activity)
         println("== the screen shows ==")
         text.forEach(::println)
-        val root = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        File("target/screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        println("== screenshot: target/screen.png ==")
+        screenshot(activity, "target/screen.png")
         val app = activity.application as MainApplication
         fun syncs() = WorkManager.getInstance(app).getWorkInfosByTag("sync").get()
         while (!syncs().all { it.state.isFinished }) shadowOf(Looper.getMainLooper()).idle()
@@ -47,6 +46,22 @@ class AppStart {
             println("== $table in the database ==")
             db.perform(true, false) { c -> c.prepare("SELECT `title` FROM `$table`").use { while (it.step()) println(it.getText(0)) } }
         }
+        click(activity, "Books")
+        click(activity, waitFor(activity, "Download").first { it == "Download" })
+        click(activity, waitFor(activity, "Import").first { it == "Import" })
+        val book = waitUntil(activity) { texts -> texts.any { it.endsWith(" is in the library.") } }.first { it.endsWith(" is in the library.") }
+        println("== $book It opens in the reader, which shows ==")
+        val reader = Robolectric.buildActivity(ReaderActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        waitUntil(reader) { it.isNotEmpty() }.forEach(::println)
+        screenshot(reader, "target/reader.png")
+    }
+
+    private fun screenshot(activity: Activity, path: String) {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File(path).outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("== screenshot: $path ==")
     }
 
     companion object {

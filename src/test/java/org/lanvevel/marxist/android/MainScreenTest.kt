@@ -8,6 +8,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import com.garvirex.epub.reader.ReaderActivity
 import kotlinx.coroutines.runBlocking
 import standin.WordPressStandIn
 import unnamed.MainApplication
@@ -98,12 +100,15 @@ class MainScreenTest {
     }
 
     @Test
-    fun importingABookAddsItToTheLibrary() {
+    fun importedBookOpensInTheReaderAtItsStartAndTheLibraryHasItsTitle() {
         val activity = start().also { standIn.start() }
         downloadTheManifesto(activity)
         click(activity, "Import")
         waitFor(activity, "The Communist Manifesto is in the library.")
         val library = (activity.application as MainApplication).eBookReaderRepository.database.bookDao()
-        assertEquals("manifesto", runBlocking { library.getBook(1) }?.title)
+        val book = runBlocking { library.getBook(1) }!!
+        assertEquals(listOf("The Communist Manifesto", "Karl Marx and Frederick Engels"), listOf(book.title, book.author))
+        val reader = Robolectric.buildActivity(ReaderActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        assertTrue(waitUntil(reader) { it.any { "A spectre is haunting Europe" in it } }.none { "history of class struggles" in it })
     }
 }

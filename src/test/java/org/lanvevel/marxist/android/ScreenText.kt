@@ -35,12 +35,15 @@ fun screenText(activity: Activity): List<String> {
 }
 
 /** Runs the main looper until the screen shows text (at most 20 s); the texts then shown. */
-fun waitFor(activity: Activity, text: String): List<String> {
+fun waitFor(activity: Activity, text: String) = waitUntil(activity) { text in it }
+
+/** Runs the main looper until the screen's texts pass the test (at most 20 s); the texts then shown. */
+fun waitUntil(activity: Activity, test: (List<String>) -> Boolean): List<String> {
     val end = System.currentTimeMillis() + 20_000
     while (true) {
         val texts = screenText(activity)
-        if (text in texts) return texts
-        check(System.currentTimeMillis() < end) { "'$text' not shown: $texts" }
+        if (test(texts)) return texts
+        check(System.currentTimeMillis() < end) { "Not shown: $texts" }
         Thread.sleep(10)
     }
 }

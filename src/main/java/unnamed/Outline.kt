@@ -1,0 +1,129 @@
+package unnamed
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.activity.ComponentActivity
+import androidx.core.os.BundleCompat
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.RecyclerView
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KClass
+import kotlin.reflect.KProperty
+import org.lanvevel.marxist.android.R
+
+// The outline's list of links (LinksFragment) and what it is made of.
+
+/** A publication's link, as the outline lists it. */
+typealias TabData = hj3
+
+/** Kotlin's Pair under the name the decompiled files use. */
+typealias ap4<A, B> = kotlin.Pair<A, B>
+
+/** What the outline navigates in: the reader's publication. */
+typealias NavState = xp3
+
+/** The reader activity's view model that holds its publication (state) for the outline. */
+class NavViewModel : ViewModel() {
+    lateinit var state: NavState
+}
+
+/** The (depth, link) rows under a row: its children one level deeper, each followed by its own. */
+object NavTree {
+    fun descendants(row: ap4<Int, TabData>): List<ap4<Int, TabData>> =
+        row.second.children.flatMap { child -> ap4(row.first + 1, child).let { listOf(it) + descendants(it) } }
+}
+
+/** The outline's rows: each link's title indented by its depth; a tap hands the link to onClick. */
+class NavAdapter(private val onClick: (TabData) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    private var rows = emptyList<ap4<Int, TabData>>()
+
+    /** Shows the rows (ListAdapter's submitList). */
+    fun k(items: List<ap4<Int, TabData>>) {
+        rows = items
+        notifyDataSetChanged()
+    }
+
+    override fun getItemCount() = rows.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(TextView(parent.context).apply { minHeight = 48 }) {}
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val (depth, link) = rows[position]
+        (holder.itemView as TextView).apply {
+            text = link.title
+            setPaddingRelative(32 * (depth + 1), 16, 16, 16)
+            setOnClickListener { onClick(link) }
+        }
+    }
+}
+
+/** A tap on an outline link (kind 24): the reader goes to the link's locator and the outline closes. */
+fun lp1(kind: Int, fragment: LinksFragment): (TabData) -> Unit = { link ->
+    (fragment.K().supportFragmentManager.findFragmentByTag("navigator") as ReaderNavigator).goTo(fragment.navState.f(link))
+    fragment.parentFragmentManager.popBackStack()
+}
+
+/** The view binding of fragment_listview. */
+class FragmentListviewBinding(val root: RecyclerView) {
+    val recyclerView = root
+
+    companion object {
+        fun inflate(inflater: LayoutInflater, group: ViewGroup?) =
+            FragmentListviewBinding(inflater.inflate(R.layout.fragment_listview, group, false) as RecyclerView)
+    }
+}
+
+/** A fragment's view binding, held while its view lives (d84.A, viewLifecycle). */
+class ViewLifecycleBinding<T : Any>(private val fragment: Fragment) : ReadWriteProperty<Any?, T> {
+    private var value: T? = null
+
+    override fun getValue(thisRef: Any?, property: KProperty<*>) = value ?: error("No view binding outside the view's lifecycle")
+
+    override fun setValue(thisRef: Any?, property: KProperty<*>, value: T) {
+        this.value = value
+        fragment.viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                this@ViewLifecycleBinding.value = null
+            }
+        })
+    }
+}
+
+fun <T : Any> d84.A(fragment: Fragment) = ViewLifecycleBinding<T>(fragment)
+
+/** A divider between a list's rows. */
+class DividerDecoration(context: Context) : DividerItemDecoration(context, VERTICAL)
+
+/** RecyclerView's addItemDecoration under its obfuscated name. */
+fun RecyclerView.h(decoration: RecyclerView.ItemDecoration) = addItemDecoration(decoration)
+
+/** ViewModelProvider under its obfuscated name; e is get(modelClass, key). */
+class y87(store: ViewModelStore, factory: ViewModelProvider.Factory, extras: CreationExtras) {
+    private val provider = ViewModelProvider(store, factory, extras)
+
+    fun e(modelClass: KClass<out ViewModel>, key: String) = provider[key, modelClass.java]
+}
+
+/** The activity's view model store (getViewModelStore) under its obfuscated name. */
+fun ComponentActivity.f() = viewModelStore
+
+/** The activity's default view model factory. */
+fun jz5.p(activity: ComponentActivity) = activity.defaultViewModelProviderFactory
+
+/** The activity's default view model creation extras. */
+fun jz5.o(activity: ComponentActivity) = activity.defaultViewModelCreationExtras
+
+/** BundleCompat under its obfuscated name; e is getParcelableArrayList. */
+object e4 {
+    fun <T> e(bundle: Bundle, key: String, type: Class<T>) = BundleCompat.getParcelableArrayList(bundle, key, type)
+}

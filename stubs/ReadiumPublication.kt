@@ -1,0 +1,89 @@
+// Stand-in for Readium's publication opening (org.readium.r2.shared.publication and the EPUB parser), which no
+// registry serves: it reads an EPUB file itself (META-INF/container.xml, the package document's metadata, manifest
+// and spine, the navigation document's nested table of contents) and its resources. Publication is xp3, Link hj3 and
+// Locator jn3, as the decompiled files name them.
+package unnamed
+
+import android.graphics.BitmapFactory
+import android.os.Parcel
+import android.os.Parcelable
+import java.io.File
+import java.net.URI
+import java.util.zip.ZipFile
+import javax.xml.parsers.DocumentBuilderFactory
+import org.w3c.dom.Element
+
+/** A publication opened from an EPUB file: its title, author, reading order (m), table of contents (o) and cover. */
+class xp3 private constructor(
+    private val file: File,
+    @JvmField val title: String?,
+    @JvmField val author: String?,
+    @JvmField val m: List<hj3>,
+    @JvmField val o: List<hj3>,
+    private val coverHref: String?,
+) {
+    /** The bytes of the resource at href (a path in the EPUB, a fragment ignored), or null if there is none. */
+    fun read(href: String): ByteArray? = ZipFile(file).use { zip -> zip.getEntry(href.substringBefore('#'))?.let { zip.getInputStream(it).readBytes() } }
+
+    /** The cover image named by the package document, or null. */
+    fun cover() = coverHref?.let(::read)?.let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+
+    /** The locator of a link: the start of its resource (Publication.locatorFromLink). */
+    fun f(link: hj3) = jn3(link.href, link.title, 0.0)
+
+    companion object {
+        private fun parse(bytes: ByteArray) = DocumentBuilderFactory.newInstance().apply { isNamespaceAware = true }
+            .newDocumentBuilder().parse(bytes.inputStream()).documentElement
+
+        private fun Element.all(name: String) = getElementsByTagNameNS("*", name).let { list -> (0 until list.length).map { list.item(it) as Element } }
+
+        private fun Element.children(name: String) = all(name).filter { it.parentNode == this }
+
+        private fun resolve(base: String, href: String) = href.substringBefore('#').ifEmpty { null }
+            ?.let { URI(null, null, base, null).resolve(URI(null, null, it, null)).path }.orEmpty().ifEmpty { base } +
+            (href.substringAfter('#', "").takeIf { it.isNotEmpty() }?.let { "#$it" } ?: "")
+
+        /** Opens the EPUB file; fails when it holds no container file or package document. */
+        fun open(file: File): xp3 {
+            fun read(path: String) = ZipFile(file).use { zip -> zip.getInputStream(zip.getEntry(path) ?: error("No $path in ${file.name}")).readBytes() }
+            val opfPath = parse(read("META-INF/container.xml")).all("rootfile").first().getAttribute("full-path")
+            val opf = parse(read(opfPath))
+            val text = { name: String -> opf.all(name).firstOrNull()?.textContent?.trim()?.takeIf { it.isNotEmpty() } }
+            val items = opf.all("item").associateBy { it.getAttribute("id") }
+            fun href(item: Element) = resolve(opfPath, item.getAttribute("href"))
+            val readingOrder = opf.all("itemref").mapNotNull { items[it.getAttribute("idref")] }
+                .map { hj3(href(it), null, it.getAttribute("media-type"), emptyList()) }
+            val nav = items.values.firstOrNull { "nav" in it.getAttribute("properties").split(' ') }?.let(::href)
+            fun entries(list: Element?): List<hj3> = list?.children("li").orEmpty().mapNotNull { li ->
+                val a = li.children("a").firstOrNull() ?: return@mapNotNull null
+                hj3(resolve(nav!!, a.getAttribute("href")), a.textContent.trim(), null, entries(li.children("ol").firstOrNull()))
+            }
+            val toc = nav?.let { parse(read(it)).all("nav").firstOrNull { n -> n.getAttributeNS("*", "type").ifEmpty { n.getAttribute("epub:type") } == "toc" } }
+            val coverId = opf.all("meta").firstOrNull { it.getAttribute("name") == "cover" }?.getAttribute("content")
+            val cover = items.values.firstOrNull { "cover-image" in it.getAttribute("properties").split(' ') } ?: items[coverId]
+            return xp3(file, text("title"), text("creator"), readingOrder, entries(toc?.children("ol")?.firstOrNull()), cover?.let(::href))
+        }
+    }
+}
+
+/** A link of a publication: its href (a path in the EPUB with an optional fragment), title, media type and children. */
+class hj3(@JvmField val href: String, @JvmField val title: String?, @JvmField val type: String?, @JvmField val children: List<hj3>) : Parcelable {
+    override fun describeContents() = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(href)
+        dest.writeString(title)
+        dest.writeString(type)
+        dest.writeTypedList(children)
+    }
+
+    companion object CREATOR : Parcelable.Creator<hj3> {
+        override fun createFromParcel(source: Parcel) =
+            hj3(source.readString()!!, source.readString(), source.readString(), source.createTypedArrayList(CREATOR)!!)
+
+        override fun newArray(size: Int) = arrayOfNulls<hj3>(size)
+    }
+}
+
+/** A location in a publication: the resource's href (j, with an optional fragment), a title (l) and the progression in the resource. */
+data class jn3(@JvmField val j: String, @JvmField val l: String?, @JvmField val progression: Double)

@@ -24,7 +24,7 @@ open class ReaderNavigator : i52() {
 
     /** Shows the resource of the locator; false when the publication has none at its href. */
     fun goTo(locator: jn3): Boolean {
-        val html = publication.read(locator.j)?.toString(Charsets.UTF_8) ?: return false
+        val html = publication.read(locator.href.toString())?.toString(Charsets.UTF_8) ?: return false
         currentLocator.value = locator
         text?.text = Html.fromHtml(html.substringAfter("<body").substringAfter('>').substringBefore("</body>"), Html.FROM_HTML_MODE_LEGACY)
         return true
@@ -33,7 +33,7 @@ open class ReaderNavigator : i52() {
     /** Moves to the next (step 1) or previous (step -1) resource of the reading order. */
     fun go(step: Int): Boolean {
         val order = publication.m.map { it.href }
-        val next = order.indexOf(currentLocator.value.j.substringBefore('#')) + step
+        val next = order.indexOf(currentLocator.value.href.toString()) + step
         return next in order.indices && goTo(publication.f(publication.m[next]))
     }
 }

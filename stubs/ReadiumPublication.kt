@@ -1,10 +1,11 @@
 // Stand-in for Readium's publication opening (org.readium.r2.shared.publication and the EPUB parser), which no
 // registry serves: it reads an EPUB file itself (META-INF/container.xml, the package document's metadata, manifest
-// and spine, the navigation document's nested table of contents) and its resources. Publication is xp3, Link hj3 and
-// Locator jn3, as the decompiled files name them.
+// and spine, the navigation document's nested table of contents) and its resources. Publication is xp3 and Link hj3,
+// as the decompiled files name them; jn3 is their name for Readium's Locator.
 package unnamed
 
 import android.graphics.BitmapFactory
+import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.File
@@ -28,8 +29,9 @@ class xp3 private constructor(
     /** The cover image named by the package document, or null. */
     fun cover() = coverHref?.let(::read)?.let { BitmapFactory.decodeByteArray(it, 0, it.size) }
 
-    /** The locator of a link: the start of its resource (Publication.locatorFromLink). */
-    fun f(link: hj3) = jn3(link.href, link.title, 0.0)
+    /** The locator of a link: the start of its resource, or of the part that its fragment names (Publication.locatorFromLink). */
+    fun f(link: hj3) = Locator(RelativeResourceUrl(Uri.parse(link.href.substringBefore('#'))), MediaType.parse(link.type ?: "application/xhtml+xml")!!,
+        link.title, Locator.Locations(listOfNotNull(link.href.substringAfter('#', "").ifEmpty { null }), 0.0))
 
     companion object {
         private fun parse(bytes: ByteArray) = DocumentBuilderFactory.newInstance().apply { isNamespaceAware = true }
@@ -85,5 +87,4 @@ class hj3(@JvmField val href: String, @JvmField val title: String?, @JvmField va
     }
 }
 
-/** A location in a publication: the resource's href (j, with an optional fragment), a title (l) and the progression in the resource. */
-data class jn3(@JvmField val j: String, @JvmField val l: String?, @JvmField val progression: Double)
+typealias jn3 = Locator

@@ -54,7 +54,7 @@ class ReaderTest {
         val row = outline.requireView().let { it as ViewGroup }.children.first { (it as TextView).text == "Modern Industry" }
         assertTrue(row.paddingStart > outline.requireView().let { it as ViewGroup }.getChildAt(1).paddingStart)
         row.performClick()
-        assertEquals("bourgeois.xhtml#industry", reader.navigator().currentLocator.value.j)
+        assertEquals(listOf("bourgeois.xhtml", "industry"), reader.navigator().currentLocator.value.let { listOf(it.href.toString(), it.locations.fragments.single()) })
         waitUntil(reader) { texts -> texts.any { "world market" in it } }
     }
 }

@@ -29,6 +29,9 @@ class xp3 private constructor(
     /** The cover image named by the package document, or null. */
     fun cover() = coverHref?.let(::read)?.let { BitmapFactory.decodeByteArray(it, 0, it.size) }
 
+    /** The resource at the URL (the container's get). */
+    fun m(url: ResourceUrl) = ik5(this, url.toString())
+
     /** The locator of a link: the start of its resource, or of the part that its fragment names (Publication.locatorFromLink). */
     fun f(link: hj3) = Locator(RelativeResourceUrl(Uri.parse(link.href.substringBefore('#'))), MediaType.parse(link.type ?: "application/xhtml+xml")!!,
         link.title, Locator.Locations(listOfNotNull(link.href.substringAfter('#', "").ifEmpty { null }), 0.0))
@@ -70,6 +73,9 @@ class xp3 private constructor(
 
 /** A link of a publication: its href (a path in the EPUB with an optional fragment), title, media type and children. */
 class hj3(@JvmField val href: String, @JvmField val title: String?, @JvmField val type: String?, @JvmField val children: List<hj3>) : Parcelable {
+    /** The media type. */
+    val k get() = type?.let(MediaType::parse)
+
     override fun describeContents() = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -80,6 +86,9 @@ class hj3(@JvmField val href: String, @JvmField val title: String?, @JvmField va
     }
 
     companion object CREATOR : Parcelable.Creator<hj3> {
+        /** The link's URL, its fragment left out (url$default). */
+        @JvmStatic fun c(link: hj3, base: Any?, mask: Int) = RelativeResourceUrl(Uri.parse(link.href.substringBefore('#')))
+
         override fun createFromParcel(source: Parcel) =
             hj3(source.readString()!!, source.readString(), source.readString(), source.createTypedArrayList(CREATOR)!!)
 

@@ -11,7 +11,7 @@ public class PublicationSearchEngine(
     val service: rb6,
     val publication: xp3,
     val resourceLoader: gp0,
-    val query: String?,
+    val query: String,
     val searchConfig: fu5?,
     val locale: Locale,
 ) : cf0 {
@@ -37,10 +37,10 @@ public class PublicationSearchEngine(
             val locatorRef = fg5()
             val locator = publication.f(link)
             if (locator != null) {
-                locatorRef.j = locator
+                locatorRef.value = locator
                 // Replaces the plain locator with one titled from f84.K, falling back to
                 // locator.l.
-                locatorRef.j = jn3.b(locator, null, null, title ?: locator.l, null, null, 27)
+                locatorRef.value = locator.copy(title = title ?: locator.title)
                 val results = ArrayList<jn3>()
                 xw3.T(v21.l, nb6(service, this, query, results, index, locatorRef, null))
                 return results
@@ -55,13 +55,13 @@ public class PublicationSearchEngine(
      * This method can be called continuously to go through all the matches in the
      * publication.
      */
-    public suspend fun findNextMatch(): bw6 {
+    public suspend fun findNextMatch(): Outcome {
 
             try {
                 // Once the last resource has been searched, this and every later call return
                 // aw6(null).
                 if (currentIndex >= publication.m.size - 1) {
-                    return aw6(null)
+                    return Success(null)
                 }
                 currentIndex++
                 val link: hj3 = publication.m[currentIndex]
@@ -77,12 +77,12 @@ public class PublicationSearchEngine(
                     val extractor = if (type == gz3.z || type == gz3.i0) wh2() else null
                     // Only gz3.z and gz3.i0 resources are extracted. The others give null content
                     // and are skipped.
-                    val result = if (extractor == null) null else xw3.T(v21.l, pf(14, null, resource)) as bw6
+                    val result = if (extractor == null) null else xw3.T(v21.l, pf(14, null, resource)) as Outcome
                     when (result) {
                         // An extraction error ends the search with an error result, not a skip.
                         null -> null
-                        is aw6 -> result.b as String?
-                        is zv6 -> return zv6(zs5(result.b as ma5))
+                        is Success -> result.value as String?
+                        is Failure -> return Failure(zs5(result.error as ma5))
                     }
                 } else {
                     null
@@ -93,7 +93,7 @@ public class PublicationSearchEngine(
                 }
                 val matches = searchInResource(currentIndex, link, content)
                 if (matches.isNotEmpty()) {
-                    return aw6(ln3(kn3(null, null, emptyMap()), emptyList(), matches))
+                    return Success(ln3(kn3(null, null, emptyMap()), emptyList(), matches))
                 }
                 return findNextMatch()
 
@@ -102,7 +102,7 @@ public class PublicationSearchEngine(
                 throw e
 
             } catch (e: Exception) {
-                 return zv6(ys5("An error occurred while searching.", pn6(e)))
+                 return Failure(ys5("An error occurred while searching.", pn6(e)))
             }
 
     }
@@ -133,15 +133,15 @@ public class PublicationSearchEngine(
         // A match starting at index 250 of a 1000-character text gives 0.25.
         val progression = searchResult.first.toDouble() / query.length
         val positions = loadPositions()
-        val resourceStart = positions.getOrNull(positionIndex)?.firstOrNull()?.m?.m
+        val resourceStart = positions.getOrNull(positionIndex)?.firstOrNull()?.locations?.totalProgression
         var totalProgression: Double? = null
         if (resourceStart != null) {
             // The next resource's start bounds this one, and the last resource ends at 1.0. For
             // example, start 0.2, end 0.4 and progression 0.25 give 0.25.
-            val resourceEnd = positions.getOrNull(positionIndex + 1)?.firstOrNull()?.m?.m ?: 1.0
+            val resourceEnd = positions.getOrNull(positionIndex + 1)?.firstOrNull()?.locations?.totalProgression ?: 1.0
             totalProgression = (resourceEnd - resourceStart) * progression + resourceStart
         }
-        val resultLocations = hn3.b(font.m, progression, totalProgression, 21)
+        val resultLocations = font.locations.copy(progression = progression, totalProgression = totalProgression)
 
         val iterator = StringCharacterIterator(query)
 
@@ -173,14 +173,6 @@ public class PublicationSearchEngine(
             currentChar = iterator.next()
         }
 
-        return jn3.b(
-            font,
-            null,
-            null,
-            null,
-            resultLocations,
-            in3(before, query.substring(searchResult), after),
-            7
-        )
+        return font.copy(locations = resultLocations, text = Locator.Text(before, query.substring(searchResult), after))
     }
 }

@@ -29,15 +29,15 @@ class SearchMatchesCoroutine(
     var state: Int = 0
 
     override fun invoke(scope: Any?, completion: Any?): Any? {
-        return (create(completion as Continuation, scope) as SearchMatchesCoroutine).invokeSuspend(UnitValue.INSTANCE)
+        return (create(completion as Continuation, scope) as SearchMatchesCoroutine).invokeSuspend(Result.success(UnitValue.INSTANCE))
     }
 
     override fun create(completion: Continuation, value: Any?): Continuation {
         return SearchMatchesCoroutine(processor, request, text, output, index, holder, completion)
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
-        var outcome = result
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        var outcome = result.getOrThrow()
         val state = this.state
         val request = this.request
         val suspended = CoroutineState.COROUTINE_SUSPENDED

@@ -1,0 +1,47 @@
+package unnamed
+
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+// The in-book search's joins: Kotlin's coroutine types and stdlib pieces under the names its files use.
+
+/** Kotlin's Continuation under the name the decompiled suspend lambdas use. */
+typealias Continuation = kotlin.coroutines.Continuation<Any?>
+
+/** The decompiled suspend lambdas' base: Kotlin's own SuspendLambda (CoroutineLambda). */
+typealias SuspendLambda = CoroutineLambda
+
+/** Kotlin's Ref.ObjectRef: a value that a lambda shares with its caller. */
+class Property {
+    @JvmField var value: Any? = null
+}
+
+typealias fg5 = Property
+
+/** Kotlin's IntRange and until under the names the search uses. */
+typealias IntegerRange = IntRange
+
+object RangeFactory {
+    fun until(start: Int, end: Int) = start until end
+}
+
+/** withContext under its obfuscated name; the block is a compiled suspend lambda. */
+object xw3 {
+    @Suppress("UNCHECKED_CAST")
+    suspend fun T(context: CoroutineContext, block: Any) = withContext(context, block as suspend CoroutineScope.() -> Any?)
+}
+
+/** Dispatchers.IO under its obfuscated name. */
+object v21 {
+    @JvmField val l = Dispatchers.IO
+}
+
+/** The engine's createSearchLocator in compiled form, for SearchMatchesCoroutine's state machine. */
+fun PublicationSearchEngine.createSearchLocator(index: Int, locator: MatchContext, text: String, range: IntegerRange, continuation: Continuation) =
+    suspend { createSearchLocator(index, locator, text, range) }.startCoroutineUninterceptedOrReturn(continuation)
+
+/** The engine's search options (none given: Readium's defaults). */
+val PublicationSearchEngine.searchOptions get() = searchConfig ?: SearchOptions(null, null, null)

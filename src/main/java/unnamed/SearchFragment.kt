@@ -14,6 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
+import com.garvirex.epub.reader.ReaderActivity
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.lanvevel.marxist.android.R
@@ -34,7 +35,7 @@ class SearchFragment : Fragment(R.layout.fragment_search) {
 
         val adapter = SearchResultAdapter(ResultDiffCallback(3))
         adapter.onItemClick = { child ->
-            Intent(requireContext(), EbookActivity::class.java).also { intent ->
+            Intent(requireContext(), ReaderActivity::class.java).also { intent ->
                 intent.putExtra(INTENT_URI_KEY, child.uri.toString())
             }.let { startActivity(it) }
         }
@@ -56,10 +57,10 @@ class SearchFragment : Fragment(R.layout.fragment_search) {
         binding!!.searchRecyclerView.apply {
             this.adapter = adapter
             layoutManager = LinearLayoutManager(activity)
-            // The decoration gets the same handler as the adapter: open EbookActivity with the
+            // The decoration gets the same handler as the adapter: open ReaderActivity with the
             // item's uri.
             addItemDecoration(ResultItemDecoration(context) { child ->
-                Intent(requireContext(), EbookActivity::class.java).also { intent ->
+                Intent(requireContext(), ReaderActivity::class.java).also { intent ->
                     intent.putExtra(INTENT_URI_KEY, child.uri.toString())
                 }.let { startActivity(it) }
             })

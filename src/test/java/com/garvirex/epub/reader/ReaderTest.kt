@@ -19,6 +19,11 @@ import org.lanvevel.marxist.android.waitUntil
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import unnamed.SearchFragment
+import unnamed.SearchViewModel
 import standin.WordPressStandIn
 import unnamed.LinksFragment
 import unnamed.MainApplication
@@ -56,5 +61,23 @@ class ReaderTest {
         row.performClick()
         assertEquals(listOf("bourgeois.xhtml", "industry"), reader.navigator().currentLocator.value.let { listOf(it.href.toString(), it.locations.fragments.single()) })
         waitUntil(reader) { texts -> texts.any { "world market" in it } }
+    }
+
+    @Test
+    fun searchListsResultsInReadingOrderOrNoneAndAResultOpensTheBookAtIt() {
+        val reader = open()
+        waitUntil(reader) { texts -> texts.any { "A spectre" in it } }
+        val search = ViewModelProvider(reader)[SearchViewModel::class.java]
+        val results = SearchFragment().also { reader.supportFragmentManager.beginTransaction().add(R.id.activity_container, it).commitNow() }
+        search.search("zzyzx")
+        waitUntil(reader) { "No result" in it }
+        search.search("industry")
+        val list = results.requireView().findViewById<RecyclerView>(R.id.search_recyclerView)!!
+        waitUntil(reader) { list.childCount == 2 && "No result" !in it }
+        assertEquals(listOf("Preamble", "I. Bourgeois and Proletarians"), list.children.map { (it as TextView).text.lines().first() }.toList())
+        list.getChildAt(1).performClick()
+        val opened = Robolectric.buildActivity(ReaderActivity::class.java, shadowOf(reader).nextStartedActivity).setup().get()
+        waitUntil(opened) { texts -> texts.any { "world market" in it } }
+        assertEquals("bourgeois.xhtml", opened.navigator().currentLocator.value.href.toString())
     }
 }

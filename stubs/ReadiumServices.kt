@@ -41,6 +41,10 @@ object f84 {
 
         fun b(): T = builder.build()
     }
+
+    /** The title of the table-of-contents entry that points at url, searched depth first. */
+    fun K(toc: List<hj3>, url: ResourceUrl): String? =
+        toc.firstNotNullOfOrNull { link -> link.title.takeIf { link.href.substringBefore('#') == url.toString() } ?: K(link.children, url) }
 }
 
 /** The LCP database's DAO; db is the database it reads. */

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ScopedNodeImpl extends NodeBase implements ScopedNode {
+public final class ScopedNodeImpl extends NodeBase {
     public static final Factory FACTORY = new Factory();
     public ParentNode parent;
     public final HostNode self;

@@ -5,7 +5,9 @@ import kotlin.reflect.jvm.internal.impl.name.FqName
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertThrows
 import org.junit.Test
 import java.io.File
 import java.lang.reflect.Constructor
@@ -71,5 +73,23 @@ class ReflectMetadataTest {
         FlagsProperty(FlaggedElement::class.java, "flags", "getFlags\$kotlin_metadata()I", 0).set(element, 5)
         assertEquals(5, element.flags)
         assertEquals(FlagDefaults.INITIAL_FLAGS, FlaggedElement().flags)
+    }
+
+    @Test
+    fun typeAliasConstructorResolvesOnlyWhereItsUnderlyingConstructorDoes() {
+        class Underlying(val resolves: Boolean) : ParentNode {
+            override fun getSelf() = this
+            override fun resolve(filter: Filter) = if (resolves) Underlying(true) else null
+        }
+        val alias = object : HostNode {}
+        fun constructorOf(underlying: ParentNode) = ScopedNodeImpl(object : ScopeSource {}, alias, underlying, null, null, 1, null)
+        val copying = Filter { it is ScopedNodeImpl }
+        assertNull(constructorOf(Underlying(false)).resolve(copying))
+        val underlying = Underlying(true)
+        val constructor = constructorOf(underlying)
+        val copy = constructor.resolve(copying)!!
+        assertSame(constructor, copy.getSelf())
+        assertNotSame(underlying, copy.parent)
+        assertThrows(NullPointerException::class.java) { constructor.newInstance(0, null, alias, null, null, null) }
     }
 }

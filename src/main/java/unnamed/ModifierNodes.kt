@@ -259,7 +259,6 @@ object NodeCoordinators {
     @JvmStatic fun requireCoordinator(node: ShadowNode, kind: Int) = LayerCoordinator(node)
 }
 
-/** The equality and hash steps that ShadowGraphicsLayerElement calls: Color's (FloatFormat holds Dp's). */
 object PackedValues {
     @JvmStatic fun equal(a: Long, b: Long) = Color(a.toULong()) == Color(b.toULong())
 }

@@ -46,20 +46,29 @@ object f84 {
 /** The LCP database's DAO; db is the database it reads. */
 class LcpDao(@JvmField val db: zm5)
 
-/** Readium LCP's repositories over the DAO: licences (dao), transactions and passphrases (dao, false). */
-class ea1(@JvmField val dao: LcpDao, @JvmField val licenses: Boolean = true)
+/** Readium LCP's repositories over the DAO: licences (dao), transactions and passphrases (dao, false); the devices registered per licence. */
+class ea1(@JvmField val dao: LcpDao, @JvmField val licenses: Boolean = true) : DeviceRepository {
+    private val registered = HashSet<String>()
 
-/** Readium LCP's NetworkService (kind of its merged class). */
-class xr3(@JvmField val kind: Int)
+    override suspend fun isDeviceRegistered(license: License): Any = synchronized(registered) { (license as LicenseDocument).id in registered }
 
-/** Readium LCP's DeviceService. */
-class fx6(@JvmField val repository: ea1, @JvmField val network: xr3, @JvmField val context: dn1)
+    override suspend fun registerDevice(license: License) {
+        synchronized(registered) { registered += (license as LicenseDocument).id }
+    }
+}
 
-/** Readium LCP's CRLService. */
-class CrlService(@JvmField val network: xr3, @JvmField val context: dn1)
+/** Readium LCP's DeviceService (the licence server stand-in is xr3, in ReadiumLcp.kt). */
+typealias fx6 = TaskHub
 
-/** Readium LCP's PassphrasesService. */
-class yq4(@JvmField val repository: ea1)
+/** Readium LCP's CRLService: no certificate revocation list is held here, so it gives an empty one. */
+class CrlService(@JvmField val network: xr3, @JvmField val context: dn1) {
+    suspend fun fetchContent(): String = ""
+}
+
+/** Readium LCP's PassphrasesService: no passphrase is stored here and the default authentication (d63 kind 3) asks for none. */
+class yq4(@JvmField val repository: ea1) {
+    suspend fun load(license: LicenseDocument, authentication: d63, allowUserInteraction: Boolean): String? = null
+}
 
 /** Readium LCP's LicensesService; q is the asset retriever it opens licensed publications with. */
 class jh3(

@@ -6,8 +6,8 @@ import org.json.JSONObject
 
 class LicenseDocumentLoader(
     val config: LicenseService,
-    val reader: DocumentSource,
-    val cache: LicenseCache,
+    val reader: ResourceReader,
+    val cache: AuthProvider,
     val verify: Boolean,
 ) {
 
@@ -22,24 +22,24 @@ class LicenseDocumentLoader(
         try {
             json = JSONObject(String(bytes, TextEncoding.charset))
         } catch (unused: Exception) {
-            throw LicenseException(LicenseError.invalidJson)
+            throw LicenseException(ParseError.MALFORMED_JSON)
         }
 
         // provider, id and a parseable issued date are required. updated is optional and its parse
         // result is not kept.
-        if (Property.optString(json, "provider", false) == null) {
-            Failures.fail(LicenseError.invalidDocument)
+        if (JsonUtils.optNullableString(json, "provider", false) == null) {
+            Failures.raise(ParseError.MISSING_FIELD)
         }
-        if (Property.optString(json, "id", false) == null) {
-            Failures.fail(LicenseError.invalidDocument)
+        if (JsonUtils.optNullableString(json, "id", false) == null) {
+            Failures.raise(ParseError.MISSING_FIELD)
         }
 
-        val issued = Property.optString(json, "issued", false)
+        val issued = JsonUtils.optNullableString(json, "issued", false)
         if (issued == null || Dates.parse(issued) == null) {
-            Failures.fail(LicenseError.invalidDocument)
+            Failures.raise(ParseError.MISSING_FIELD)
         }
 
-        val updated = Property.optString(json, "updated", false)
+        val updated = JsonUtils.optNullableString(json, "updated", false)
         if (updated != null) {
             Dates.parse(updated)
         }
@@ -47,52 +47,52 @@ class LicenseDocumentLoader(
         // encryption, links and signature are required, while user and rights default to an empty
         // object.
         val encryption = json.optJSONObject("encryption")
-            ?: Failures.fail(LicenseError.invalidDocument)
-        EncryptionInfo(encryption)
+            ?: Failures.raise(ParseError.MISSING_FIELD)
+        Encryption(encryption)
 
         val linksArray = json.optJSONArray("links")
-            ?: Failures.fail(LicenseError.invalidDocument)
+            ?: Failures.raise(ParseError.MISSING_FIELD)
         val links = LinkList(linksArray)
 
-        UserInfo(json.optJSONObject("user") ?: JSONObject())
-        RightsInfo(json.optJSONObject("rights") ?: JSONObject())
+        User(json.optJSONObject("user") ?: JSONObject())
+        Rights(json.optJSONObject("rights") ?: JSONObject())
 
         val signature = json.optJSONObject("signature")
-            ?: Failures.fail(LicenseError.invalidDocument)
+            ?: Failures.raise(ParseError.MISSING_FIELD)
         // Missing signature fields report invalidSignature, not invalidDocument.
-        if (Property.optString(signature, "algorithm", false) == null) {
-            Failures.fail(LicenseError.invalidSignature)
+        if (JsonUtils.optNullableString(signature, "algorithm", false) == null) {
+            Failures.raise(ParseError.INVALID_SIGNATURE)
         }
-        if (Property.optString(signature, "certificate", false) == null) {
-            Failures.fail(LicenseError.invalidSignature)
+        if (JsonUtils.optNullableString(signature, "certificate", false) == null) {
+            Failures.raise(ParseError.INVALID_SIGNATURE)
         }
-        if (Property.optString(signature, "value", false) == null) {
-            Failures.fail(LicenseError.invalidSignature)
+        if (JsonUtils.optNullableString(signature, "value", false) == null) {
+            Failures.raise(ParseError.INVALID_SIGNATURE)
         }
 
-        if (links.find("hint", null) == null || links.find("publication", null) == null) {
-            Failures.fail(LicenseError.invalidDocument)
+        if (links.firstWithType("hint", null) == null || links.firstWithType("publication", null) == null) {
+            Failures.raise(ParseError.MISSING_FIELD)
         }
 
         // The publication href must parse as an absolute URL. A failed cast also lands in the
         // catch.
         try {
-            Urls.parse(links.find("publication", null)!!.href, UrlParsing.standard, 1) as AbsoluteUrl
+            UrlBuilder.build(links.firstWithType("publication", null)!!.href, UrlOptions.DEFAULT, 1) as ResolvedHref
         } catch (err: Exception) {
-            throw LicenseException(LicenseError("The JSON is not representing a valid document", null))
+            throw LicenseException(ParseError("The JSON is not representing a valid document", null))
         }
 
         Objects.toString(json)
         Log.tree.debug()
 
-        val network = config.network
-        val storage = config.storage
-        val crypto = config.crypto
-        val repository = config.repository
-        val analytics = config.analytics
-        val isLocal = reader is LocalDocumentSource
+        val network = config.crl
+        val storage = config.device
+        val crypto = config.network
+        val repository = config.passphrases
+        val analytics = config.context
+        val isLocal = reader is ResourceWriter
         val onValidated = BoundAction(config, holder, reader, 12)
-        val validation = LicenseValidation(
+        val validation = LicensedPublication(
             cache,
             verify,
             isLocal,
@@ -108,7 +108,7 @@ class LicenseDocumentLoader(
         val observer = ObserverAction(config, callback, validation, 11)
         // The document is sent before observing. The observer fires once and then resumes the
         // caller through callback.
-        validation.send(DocumentBytes(document))
-        Observers.observe(validation, ObservePolicy.Once, observer)
+        validation.publishEvent(LicenseFetched(document))
+        LicenseRegistry.observe(validation, ObserverMode.Once, observer)
     }
 }

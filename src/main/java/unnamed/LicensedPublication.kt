@@ -15,11 +15,11 @@ class LicensedPublication(
     val context: AuthProvider,
     val strict: Boolean,
     val useTimeout: Boolean,
-    val fetcher: FormatBuilder,
+    val fetcher: CrlService,
     val cryptor: TaskHub,
     val client: NetworkClient,
     val loader: SecretLoader,
-    appContext: MainApplication,
+    appContext: AppContext,
     val callback: ReplyCallback
 ) {
     val document: ObjectPool
@@ -101,12 +101,12 @@ class LicensedPublication(
         )
 
         when (m) {
-            is Success<ByteArray> -> {
-                val d = LicenseFetched(m.value)
+            is Success -> {
+                val d = LicenseFetched(m.value as ByteArray)
                 publishEvent(d)
             }
 
-            is Failure -> throw LicenseException(NetworkFailure(m.error))
+            is Failure -> throw LicenseException(LicenseNetworkError(m.error))
         }
     }
 
@@ -125,11 +125,11 @@ class LicensedPublication(
         )
 
         when (m) {
-            is Success<ByteArray> -> {
-                val d = StatusFetched(m.value)
+            is Success -> {
+                val d = StatusFetched(m.value as ByteArray)
                 publishEvent(d)
             }
-            is Failure -> throw LicenseException(NetworkFailure(m.error))
+            is Failure -> throw LicenseException(LicenseNetworkError(m.error))
         }
     }
 
@@ -164,7 +164,7 @@ class LicensedPublication(
     }
 
     suspend fun fetchResource(publication: LicenseDocument, link: Link) {
-        val content = cryptor.downloadBytes(publication, link)
+        val content = cryptor.registerLicense(publication, link)
         val event = ResourceFetched(content)
         publishEvent(event)
     }
@@ -199,7 +199,7 @@ class LicensedPublication(
 
     companion object {
         @JvmStatic
-        fun notifyObservers(license: ValidatedLicense, e: Exception) {
+        fun notifyObservers(license: ValidatedLicense?, e: Exception?) {
             for (c in LicenseRegistry.observers) {
                 c.first(license, e)
             }

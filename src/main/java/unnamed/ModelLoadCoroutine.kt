@@ -10,17 +10,17 @@ import java.util.Date
  */
 class ModelLoadCoroutine(
     val owner: DateStatusFragment,
-    completion: Continuation?,
+    completion: CoroutineContinuation?,
     val kind: Int
-) : SuspendLambda(2, completion), BinaryFunction {
+) : CoroutineLambda(2, completion), BinaryFunction {
 
     var label: Int = 0
 
     override fun invoke(scope: Any?, completion: Any?): Any? {
-        return (create(completion as Continuation, scope) as ModelLoadCoroutine).invokeSuspend(UnitValue.INSTANCE)
+        return (create(completion as CoroutineContinuation, scope) as ModelLoadCoroutine).invokeSuspend(Result.success(UnitValue.INSTANCE))
     }
 
-    override fun create(completion: Continuation, value: Any?): Continuation {
+    override fun create(completion: CoroutineContinuation, value: Any?): CoroutineContinuation {
         // Any nonzero kind is normalised to 1. This behaves the same, since invokeSuspend treats
         // every nonzero kind alike.
         return when (kind) {
@@ -29,8 +29,8 @@ class ModelLoadCoroutine(
         }
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
-        var outcome = result
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        var outcome: Any? = result.getOrThrow()
         val unit = UnitValue.INSTANCE
         val suspended = CoroutineState.COROUTINE_SUSPENDED
         val owner = this.owner
@@ -47,7 +47,7 @@ class ModelLoadCoroutine(
                     ResultChecks.throwOnFailure(outcome)
                     val model = owner.model
                     this.label = 1
-                    outcome = model.loadDate()
+                    outcome = model.loadDate(this)
                     if (outcome === suspended) {
                         return suspended
                     }
@@ -66,7 +66,7 @@ class ModelLoadCoroutine(
                 if (status.error == null) {
                     throw NullPointerException()
                 }
-                ErrorHandling.unhandled()
+                ErrorHandling.unhandled(owner, status.error)
                 return null
             }
             else -> {
@@ -81,7 +81,7 @@ class ModelLoadCoroutine(
                     ResultChecks.throwOnFailure(outcome)
                     val model = owner.model
                     this.label = 1
-                    outcome = model.confirm()
+                    outcome = model.confirm(this)
                     if (outcome === suspended) {
                         return suspended
                     }
@@ -99,7 +99,7 @@ class ModelLoadCoroutine(
                 if (status.error == null) {
                     throw NullPointerException()
                 }
-                ErrorHandling.unhandled()
+                ErrorHandling.unhandled(owner, status.error)
                 return null
             }
         }

@@ -34,10 +34,17 @@ class UrlBuilder {
     fun parse(base: Url?, input: String) = apply { url = System.getProperty("api.base.url", input).toHttpUrl() }
 
     fun build() = Url(url!!)
+
+    companion object {
+        /** Readium's Url(String): an absolute or a relative URL, or null. */
+        fun build(href: String, options: UrlOptions, mask: Int) = android.net.Uri.parse(href).toLocation()
+    }
 }
 
 /** OkHttp's MediaType under the graph's name. */
 class ContentType(val mediaType: MediaType) {
+    override fun toString() = mediaType.toString()
+
     companion object {
         @JvmField val PARSER = ContentTypeParser()
     }

@@ -28,11 +28,11 @@ class ResultCollector(
         val completion = arg as CoroutineContinuation
         // Each invoke runs a fresh instance, so the saved slots of one call are never shared with
         // another.
-        return ResultCollector(source, target, completion).invokeSuspend(Unit)
+        return ResultCollector(source, target, completion).invokeSuspend(Result.success(Unit))
     }
 
-    override fun invokeSuspend(data: Any?): Any? {
-        var outcome = data
+    override fun invokeSuspend(data: Result<Any?>): Any? {
+        var outcome: Any? = data.getOrThrow()
         val target = this.target
         val source = this.source
         val suspended = SuspendMarker.COROUTINE_SUSPENDED
@@ -105,7 +105,7 @@ class ResultCollector(
         if (step == 1) {
             loaded.value = (outcome as CollectedResult).payload
             context = CollectorContext(task, finished, collected, source)
-            val pending = target.pendingHandlers as List<*>?
+            val pending = target.tertiary as List<*>?
             if (pending != null) {
                 handlers = pending.iterator()
                 step = 2
@@ -131,7 +131,7 @@ class ResultCollector(
         if (step == 3) {
             // Cleared before awaiting so a later call finds no pending handlers and does not run
             // the same ones again.
-            target.pendingHandlers = null
+            target.tertiary = null
             result = finished
             key = collected
             mutex = task
@@ -153,7 +153,7 @@ class ResultCollector(
             value = collected.value
             // A null value hashes to 0.
             valueHash = if (value != null) value.hashCode() else 0
-            val counter = source.counter()
+            val counter = source.coordinator()
             result = value
             key = null
             mutex = null

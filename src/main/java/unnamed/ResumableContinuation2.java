@@ -10,7 +10,7 @@ public final class ResumableContinuation2 extends SuspendContinuation {
     public final SuspendingTask owner;
     public int label;
 
-    public ResumableContinuation2(SuspendingTask owner, CoroutineContinuation completion) {
+    public ResumableContinuation2(SuspendingTask owner, kotlin.coroutines.Continuation<Object> completion) {
         super(completion);
         this.owner = owner;
     }

@@ -10,7 +10,7 @@ class ScopedTaskLambda(
 ) : suspend (cw1) -> Unit {
 
     override suspend fun invoke(scope: cw1) {
-        val coordinator = registry.c()
+        val coordinator = registry.coordinator()
         // The number is taken before the closed check, so the shared counter advances even when
         // the scope then throws.
         counter.j = (coordinator.b.k as AtomicInteger).incrementAndGet()
@@ -19,7 +19,7 @@ class ScopedTaskLambda(
         }
         ia0.U(scope.a, ox0(scope, key, null))
         if (notify) {
-            registry.p.c(lw0(key, key?.hashCode() ?: 0, counter.j))
+            registry.cache.update(lw0(key, key?.hashCode() ?: 0, counter.j))
         }
     }
 }

@@ -144,7 +144,7 @@ class SessionManager(
         if (next == 1) {
             val config = connection.settings.value as ConnectionConfig?
             frame.label = 2
-            outcome = transport.loadContent(this, descriptor, config, frame)
+            outcome = transport.createNavigator(this, descriptor, config, frame)
             if (outcome === suspended) {
                 return suspended
             }

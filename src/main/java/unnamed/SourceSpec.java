@@ -13,6 +13,20 @@ public final class SourceSpec {
 	public final Function transform;
 	public final Rule[] rules;
 
+	/** The other role, Readium's Container: its resources and the URL it was read from. */
+	public ResourceContainer container;
+	public UriHolder uriHolder;
+
+	public SourceSpec(final ResourceContainer container, final UriHolder uriHolder) {
+		this((Scope2) null, (Dispatcher) null, (Collection) null, (Function) null);
+		this.container = container;
+		this.uriHolder = uriHolder;
+	}
+
+	public UriHolder getUriHolder() {
+		return uriHolder;
+	}
+
 	public SourceSpec(final Scope2 parent, final Rule[] rules) {
 		// Uses the default transform and passes the array on without copying.
 		this((Scope2) parent, (Rule[]) rules, (Function) DefaultHandlers.DEFAULT_TRANSFORM);

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SuspendContinuation extends ContinuationFrame {
+public class SuspendContinuation extends ContinuationFrame {
     public long time;
     public Supplier block;
     public ResultCollector collector;
@@ -13,8 +13,14 @@ public final class SuspendContinuation extends ContinuationFrame {
         this.downstream = downstream;
     }
 
+    /** The base of the frames that re-enter an owner of their own (ResumableContinuation, ResumableContinuation2). */
+    public SuspendContinuation(kotlin.coroutines.Continuation<Object> completion) {
+        super(completion);
+        this.downstream = null;
+    }
+
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public Object invokeSuspend(Object obj) {
         this.result = obj;
         // Keeps the resumed value and sets the sign bit of label, then re-enters downstream.invoke
         // with this same frame.

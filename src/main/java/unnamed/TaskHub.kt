@@ -38,11 +38,13 @@ import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
+import okio.Sink
+import okio.Source
 
 /**
  * Plays one of several roles, selected by [kind]; the four slots hold that role's state.
  */
-class TaskHub : AnnotationVisitor, AnnotationArgumentVisitor, AnnotationArrayVisitor, SocketConnection,
+class TaskHub : AnnotationVisitor, AnnotationArgumentVisitor, AnnotationArrayVisitor, SocketStreams,
     ResultCallback, ValueCell, ClassDataFinder {
 
     /**
@@ -1024,10 +1026,10 @@ class TaskHub : AnnotationVisitor, AnnotationArgumentVisitor, AnnotationArrayVis
             if (session.isReleased()) {
                 return
             }
-            val controllerStub = controller.callback as ControllerStub
+            val controllerStub = controller.sessionToken
             val callbackBinder: IBinder = controllerStub.remote.asBinder()
             val accepted = connectionResult.accepted
-            if (!accepted && !controller.trusted) {
+            if (!accepted && !controller.isPlaying) {
                 return
             }
             // A trusted controller whose request was rejected is still connected, with empty
@@ -1103,7 +1105,7 @@ class TaskHub : AnnotationVisitor, AnnotationArgumentVisitor, AnnotationArrayVis
                     bundle = Bundle()
                     bundle.putBinder(ConnectionState.IN_PROCESS_BINDER, ConnectionStateBinder(state))
                 } else {
-                    bundle = state.toBundleForRemoteProcess(controller.interfaceVersion)
+                    bundle = state.toBundleForRemoteProcess(controller.playerFlags)
                 }
                 caller.onConnected(sequenceNumber, bundle)
                 connected = true
@@ -1229,7 +1231,7 @@ class TaskHub : AnnotationVisitor, AnnotationArgumentVisitor, AnnotationArrayVis
     }
 
     override fun set(value: Any?) {
-        (quaternary as UnaryFunction).call(value)
+        (quaternary as UnaryFunction).invoke(value)
     }
 
     override fun toString(): String {

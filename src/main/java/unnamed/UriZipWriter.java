@@ -25,7 +25,7 @@ public final class UriZipWriter implements ResourceWriter,
     public final File cacheDir;
 
     public UriZipWriter(
-            AppContext context,
+            android.content.Context context,
             SourceSpec source,
             EntryName value
     ) {
@@ -71,7 +71,7 @@ public final class UriZipWriter implements ResourceWriter,
     }
 
     @Override
-    public void write(License license) throws WriteException {
+    public void write(LicenseDocument license) throws LicenseException {
         Uri uri2 = uri;
         ContentResolver contentResolver = resolver;
         EntryName zipEntryName = entryName;
@@ -85,7 +85,7 @@ public final class UriZipWriter implements ResourceWriter,
             InputStream in = contentResolver.openInputStream(uri2);
 
             if (in == null) {
-                throw new WriteException(new ErrorReason(3));
+                throw new LicenseException(new ErrorReason(3));
             }
 
             try {
@@ -101,7 +101,7 @@ public final class UriZipWriter implements ResourceWriter,
                 } catch (Throwable e) {
                     // Closes the input, keeping any close failure as suppressed under the copy
                     // failure.
-                    JustifyCache.closeSuppressed(
+                    kotlin.io.CloseableKt.closeFinally(
                             in,
                             e2
                     );
@@ -142,9 +142,9 @@ public final class UriZipWriter implements ResourceWriter,
                 return;
             }
 
-            throw new WriteException(new ErrorReason(3));
+            throw new LicenseException(new ErrorReason(3));
         } catch (Exception e3) {
-            throw new WriteException(new ErrorReason(3));
+            throw new LicenseException(new ErrorReason(3));
         }
     }
 

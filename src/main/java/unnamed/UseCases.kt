@@ -1,13 +1,25 @@
 package unnamed
 
 import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.core.okio.OkioSerializer
+import androidx.datastore.preferences.core.PreferencesSerializer
+import java.io.File
 import kotlinx.coroutines.flow.map
 
 // The graph's other parts. No job calls them yet: each holds what the graph gives it, and the screens that use
 // one add the members that they call.
 
-/** The app's preference store. */
-class PreferenceStore(val context: Context, val config: PreferenceConfig)
+/** The app's preference store: a preferences DataStore over a file in the app's files. */
+@Suppress("UNCHECKED_CAST")
+class PreferenceStore(val context: Context, val config: PreferenceConfig, val source: RxSource) :
+    DataStore<androidx.datastore.preferences.core.Preferences> by (source as DataStore<androidx.datastore.preferences.core.Preferences>) {
+    constructor(context: Context, config: PreferenceConfig) : this(
+        context,
+        config,
+        RxSource(File(context.filesDir, "datastore/app.preferences_pb"), PreferencesSerializer as OkioSerializer<Any?>, emptyList())
+    )
+}
 
 /** The preference store's settings. */
 class PreferenceConfig

@@ -1,0 +1,3 @@
+package unnamed
+
+class TaggedCallback(@JvmField val tag: Int)

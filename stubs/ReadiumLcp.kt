@@ -16,9 +16,9 @@ import org.json.JSONObject
 
 // The documents.
 
-/** An LCP licence document: its JSON, id, provider, links and encryption; a() is its bytes. */
-class LicenseDocument(@JvmField val json: JSONObject) : License {
-    constructor(data: ByteArray) : this(JSONObject(String(data, Charsets.UTF_8)))
+/** An LCP licence document: its JSON, id, provider, links and encryption; a() is its bytes, as read when it was read. */
+class LicenseDocument(@JvmField val json: JSONObject, private val data: ByteArray = json.toString().toByteArray(Charsets.UTF_8)) : License {
+    constructor(data: ByteArray) : this(JSONObject(String(data, Charsets.UTF_8)), data)
 
     val id: String get() = json.getString("id")
     val provider: String get() = json.getString("provider")
@@ -26,7 +26,7 @@ class LicenseDocument(@JvmField val json: JSONObject) : License {
     val encryption get() = Encryption(json.getJSONObject("encryption"))
     val rights get() = Rights(json.optJSONObject("rights") ?: JSONObject())
 
-    fun a(): ByteArray = json.toString().toByteArray(Charsets.UTF_8)
+    fun a(): ByteArray = data.copyOf()
 }
 
 /** An LCP status document (with the licence's renew, return and register links). */

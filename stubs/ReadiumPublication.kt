@@ -1,10 +1,11 @@
 // Stand-in for Readium's publication opening (org.readium.r2.shared.publication and the EPUB parser), which no
 // registry serves: it reads an EPUB file itself (META-INF/container.xml, the package document's metadata, manifest
-// and spine, the navigation document's nested table of contents) and its resources. Publication is xp3, Link hj3 and
-// Locator jn3, as the decompiled files name them.
+// and spine, the navigation document's nested table of contents) and its resources. Publication is xp3 and Link hj3,
+// as the decompiled files name them; jn3 is their name for Readium's Locator.
 package unnamed
 
 import android.graphics.BitmapFactory
+import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.File
@@ -28,8 +29,12 @@ class xp3 private constructor(
     /** The cover image named by the package document, or null. */
     fun cover() = coverHref?.let(::read)?.let { BitmapFactory.decodeByteArray(it, 0, it.size) }
 
-    /** The locator of a link: the start of its resource (Publication.locatorFromLink). */
-    fun f(link: hj3) = jn3(link.href, link.title, 0.0)
+    /** The resource at the URL (the container's get). */
+    fun m(url: ResourceUrl) = ik5(this, url.toString())
+
+    /** The locator of a link: the start of its resource, or of the part that its fragment names (Publication.locatorFromLink). */
+    fun f(link: hj3) = Locator(RelativeResourceUrl(Uri.parse(link.href.substringBefore('#'))), MediaType.parse(link.type ?: "application/xhtml+xml")!!,
+        link.title, Locator.Locations(listOfNotNull(link.href.substringAfter('#', "").ifEmpty { null }), 0.0))
 
     companion object {
         private fun parse(bytes: ByteArray) = DocumentBuilderFactory.newInstance().apply { isNamespaceAware = true }
@@ -68,6 +73,9 @@ class xp3 private constructor(
 
 /** A link of a publication: its href (a path in the EPUB with an optional fragment), title, media type and children. */
 class hj3(@JvmField val href: String, @JvmField val title: String?, @JvmField val type: String?, @JvmField val children: List<hj3>) : Parcelable {
+    /** The media type. */
+    val k get() = type?.let(MediaType::parse)
+
     override fun describeContents() = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -78,6 +86,9 @@ class hj3(@JvmField val href: String, @JvmField val title: String?, @JvmField va
     }
 
     companion object CREATOR : Parcelable.Creator<hj3> {
+        /** The link's URL, its fragment left out (url$default). */
+        @JvmStatic fun c(link: hj3, base: Any?, mask: Int) = RelativeResourceUrl(Uri.parse(link.href.substringBefore('#')))
+
         override fun createFromParcel(source: Parcel) =
             hj3(source.readString()!!, source.readString(), source.readString(), source.createTypedArrayList(CREATOR)!!)
 
@@ -85,5 +96,4 @@ class hj3(@JvmField val href: String, @JvmField val title: String?, @JvmField va
     }
 }
 
-/** A location in a publication: the resource's href (j, with an optional fragment), a title (l) and the progression in the resource. */
-data class jn3(@JvmField val j: String, @JvmField val l: String?, @JvmField val progression: Double)
+typealias jn3 = Locator

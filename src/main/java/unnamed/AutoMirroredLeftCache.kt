@@ -16,6 +16,9 @@ import org.lanvevel.marxist.android.R
 
 /** The main screen's composables that the decompiled ones call: its three states and the help sheet. */
 object AutoMirroredLeftCache {
+    /** The reader settings' Default/Start/Left text-alignment icon, built on first use (SwitchedLambda kind 16). */
+    @JvmField var imageVector: ImageVector? = null
+
     @JvmStatic fun loadingView(modifier: a34, composer: s92, changed: Int) = composer.composable {
         Text(stringResource(R.string.loading), modifier.padding(16.dp))
     }

@@ -1,6 +1,8 @@
 package unnamed;
 
+import androidx.compose.ui.node.LayoutNode;
 import java.util.List;
+import kotlin.Unit;
 
 /**
  * A single Function whose behaviour is chosen by kind. Each case casts its argument to the type it

@@ -23,6 +23,9 @@ object CharClass {
 
 object IndexOverflow {
     @JvmStatic fun throwIndexOverflow(): Nothing = throw ArithmeticException("Index overflow has happened.")
+
+    /** Kotlin's listOf. */
+    @JvmStatic fun of(items: Array<out Any?>) = items.toList()
 }
 
 /** Kotlin's require failures. */

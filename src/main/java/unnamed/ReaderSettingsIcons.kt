@@ -1,0 +1,78 @@
+package unnamed
+
+import androidx.compose.ui.graphics.vector.PathNode
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+
+// The reader settings' text-alignment icons and labels and spread labels (SwitchedLambda's kinds 16–18).
+
+/** The reader's text alignment (Readium's TextAlign). */
+enum class Alignment { CENTER, JUSTIFY, START, END, LEFT, RIGHT }
+
+/** The reader's spread setting (Readium's Spread). */
+enum class Overflow { AUTO, NEVER, ALWAYS }
+
+/** Compose's ImageVector under this name (vn2 elsewhere); image is Compose's own. */
+class ImageVector(@JvmField val image: androidx.compose.ui.graphics.vector.ImageVector) {
+    /** Compose's ImageVector.Builder (un2 elsewhere), with its arguments and mask. */
+    class Builder(name: String, width: Float, height: Float, viewportWidth: Float, viewportHeight: Float, tint: Long,
+                  blendMode: Int, autoMirror: Boolean, mask: Int) {
+        private val builder = un2(name, width, height, viewportWidth, viewportHeight, tint, blendMode, autoMirror, mask)
+
+        fun build() = ImageVector(builder.b().image)
+
+        companion object {
+            @JvmStatic fun addPath(builder: Builder, nodes: List<PathNode>, fill: SolidColor) = un2.a(builder.builder, nodes, fill.fill)
+        }
+    }
+}
+
+/** Compose's SolidColor under this name (d66 elsewhere). */
+class SolidColor(color: Long) {
+    @JvmField val fill = d66(color)
+}
+
+/** Compose's PathBuilder under this name (eo elsewhere): q is verticalLineToRelative, i horizontalLineToRelative. */
+class PathBuilder(kind: Int, flag: Boolean) {
+    private val path = eo(kind, flag)
+    @JvmField val nodes: List<PathNode> = path.a
+
+    fun moveTo(x: Float, y: Float) = path.l(x, y)
+    fun lineTo(x: Float, y: Float) = path.j(x, y)
+    fun q(dy: Float) = path.q(dy)
+    fun i(dx: Float) = path.i(dx)
+    fun close() = path.e()
+}
+
+/** The material icons' default path fill type (p87 elsewhere). */
+object Brush {
+    @JvmField val DEFAULT_BLEND_MODE = p87.a
+}
+
+/** The material icons' fill colour, black (jg0 elsewhere). */
+object Colors {
+    @JvmField val DEFAULT_COLOR = jg0.b
+}
+
+/** The End/Right text-alignment icon, built on first use. */
+object AutoMirroredRightCache {
+    @JvmField var imageVector: ImageVector? = null
+}
+
+/** The Center text-alignment icon, built on first use. */
+object CenterCache {
+    @JvmField var imageVector: ImageVector? = null
+}
+
+/** Kotlin's launch with its defaults (null context or start: the default one). */
+object JustifyCache {
+    @JvmStatic fun startJob(scope: CoroutineScope, context: CoroutineContext?, start: CoroutineStart?, block: suspend CoroutineScope.() -> Unit, mask: Int): Job =
+        scope.launch(context ?: EmptyCoroutineContext, start ?: CoroutineStart.DEFAULT, block)
+
+    /** The Justify text-alignment icon, built on first use. */
+    @JvmField var imageVector: ImageVector? = null
+}

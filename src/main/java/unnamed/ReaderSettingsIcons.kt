@@ -1,12 +1,6 @@
 package unnamed
 
 import androidx.compose.ui.graphics.vector.PathNode
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.CoroutineStart
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.launch
-import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.EmptyCoroutineContext
 
 // The reader settings' text-alignment icons and labels and spread labels (SwitchedLambda's kinds 16–18).
 
@@ -65,14 +59,5 @@ object AutoMirroredRightCache {
 
 /** The Center text-alignment icon, built on first use. */
 object CenterCache {
-    @JvmField var imageVector: ImageVector? = null
-}
-
-/** Kotlin's launch with its defaults (null context or start: the default one). */
-object JustifyCache {
-    @JvmStatic fun startJob(scope: CoroutineScope, context: CoroutineContext?, start: CoroutineStart?, block: suspend CoroutineScope.() -> Unit, mask: Int): Job =
-        scope.launch(context ?: EmptyCoroutineContext, start ?: CoroutineStart.DEFAULT, block)
-
-    /** The Justify text-alignment icon, built on first use. */
     @JvmField var imageVector: ImageVector? = null
 }

@@ -2,26 +2,12 @@ package unnamed
 
 import androidx.collection.MutableIntList
 import androidx.compose.animation.core.AnimationVector1D
-import androidx.compose.ui.node.DelegatingNode
 import androidx.compose.ui.node.DrawModifierNode
 import androidx.compose.ui.text.SpanStyle
 import androidx.sqlite.SQLiteStatement
 import kotlin.math.roundToLong
-import kotlinx.coroutines.CoroutineScope
 
 // What SwitchedLambda's library kinds take and make.
-
-/**
- * Compose's Modifier.Node under the names the decompiled files use (ModifierNode, z24, ElementNode): a delegating
- * node, so that a node can host another; onPause is its onDetach and nodeScope() its coroutine scope.
- */
-abstract class ModifierNode : DelegatingNode() {
-    open fun onPause() {}
-
-    override fun onDetach() = onPause()
-
-    fun nodeScope(): CoroutineScope = coroutineScope
-}
 
 /** A Compose node that draws. */
 interface DrawNode : DrawModifierNode

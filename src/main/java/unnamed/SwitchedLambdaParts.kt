@@ -12,8 +12,6 @@ import kotlin.math.roundToLong
 /** A Compose node that draws. */
 interface DrawNode : DrawModifierNode
 
-interface Scope
-
 interface Item
 
 /** An annotated string's range (AnnotatedString.Range): its value over start until end. */
@@ -80,15 +78,6 @@ abstract class Animation {
 
 fun interface Listener {
     fun onUpdate(animation: Animation, property: Property, value: Any?)
-}
-
-/** Kotlin's Ref.ObjectRef: a value that a lambda shares with its caller; CURRENT_TIME names an animation's play time. */
-class Property {
-    @JvmField var value: Any? = null
-
-    companion object {
-        @JvmField val CURRENT_TIME = Property()
-    }
 }
 
 /** Where an animation's time is recorded: from startTime on, its last time and, without a target, its loop start. */

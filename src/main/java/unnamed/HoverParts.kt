@@ -51,6 +51,9 @@ interface PointerInputNode : PointerInputModifierNode {
 object JustifyCache {
     @JvmStatic fun startJob(scope: CoroutineScope, context: CoroutineContext?, start: CoroutineStart?, block: suspend CoroutineScope.() -> Unit, mask: Int): Job =
         scope.launch(context ?: EmptyCoroutineContext, start ?: CoroutineStart.DEFAULT, block)
+
+    /** The reader settings' Justify text-alignment icon, built on first use (SwitchedLambda kind 16). */
+    @JvmField var imageVector: ImageVector? = null
 }
 
 /** A SessionRecorder's hover step: mode 0 emits the start (enter), 1 the end (exit). */

@@ -17,6 +17,11 @@ typealias SuspendLambda = CoroutineLambda
 /** Kotlin's Ref.ObjectRef: a value that a lambda shares with its caller. */
 class Property {
     @JvmField var value: Any? = null
+
+    companion object {
+        /** The key of an animation's play time, which its listener is told of on each update (SwitchedLambda kind 9). */
+        @JvmField val CURRENT_TIME = Property()
+    }
 }
 
 typealias fg5 = Property

@@ -12,6 +12,8 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.serializer
 
 typealias AppContext = android.app.Application
 
@@ -53,13 +55,24 @@ open class UtteranceIterator(
 }
 
 /** Readium's AndroidTtsPreferences: language, pitch, speed and voices; (language, 15) leaves the rest unset. */
-class TtsPreferences(
-    @JvmField val language: String? = null,
+data class TtsPreferences(
+    @JvmField val language: Language? = null,
     @JvmField val pitch: Double? = null,
     @JvmField val speed: Double? = null,
     @JvmField val voices: Map<*, *>? = null
 ) {
-    constructor(language: String?, defaultsMask: Int) : this(language)
+    constructor(language: Language?, defaultsMask: Int) : this(language)
+
+    /** The serializer's constructor: seen marks the elements that were read, the others are absent. */
+    constructor(seen: Int, language: Language?, pitch: Double?, speed: Double?, voices: Map<*, *>?) :
+        this(language, pitch, speed, voices)
+
+    companion object {
+        /** The element serializers that are built on first use: voices (index 3) maps a language to a voice id. */
+        @JvmField
+        val lazySerializers: Array<LazyValue?> =
+            arrayOf(null, null, null, LazyValue(1) { TypeSerializer(MapSerializer(LanguageSerializer, String.serializer())) })
+    }
 }
 
 interface TtsEngine

@@ -98,6 +98,16 @@ interface TtsPlayer {
 
     fun submitPreferences(preferences: TtsPreferences)
 
+    fun play()
+
+    fun pause()
+
+    fun nextUtterance()
+
+    fun previousUtterance()
+
+    fun close()
+
     interface Settings {
         val speed: Double
         val pitch: Double
@@ -109,7 +119,7 @@ interface TtsPlayer {
     }
 
     companion object {
-        lateinit var factory: Factory
+        var factory: Factory = UtterancePlayer
     }
 }
 

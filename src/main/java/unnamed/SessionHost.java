@@ -1,6 +1,10 @@
 package unnamed;
 
-/** The owner of a composable member that SessionCallbackInvoker restarts. */
+/**
+ * The owner of a composable member that SessionCallbackInvoker restarts. The TTS controller (SessionManager), which
+ * also goes by this name, has no such member and restarts nothing.
+ */
 public interface SessionHost {
-    void handleCallback(Supplier session, s92 composer, int changed);
+    default void handleCallback(Supplier session, s92 composer, int changed) {
+    }
 }

@@ -182,7 +182,8 @@ class TaskQueue(scope: CoroutineScope) {
         scope.launch {
             for (queued in channel.channel) {
                 queued as QueuedTask
-                queued.completion?.complete(runCatching { queued.task(this) })
+                val result = runCatching { queued.task(this) }
+                queued.completion?.complete(result)
             }
         }
     }
@@ -279,3 +280,9 @@ fun SessionManager.playPause() {
     val player = currentSession()?.player ?: return
     if ((player.state.value as PlayerState).playWhenReady) player.pause() else player.play()
 }
+
+/** The collector that DelayedCall hands the player's position to. */
+typealias StateCollector = FlowCollector<Any?>
+
+/** The utterance the player is at. */
+class PositionEvent(@JvmField val position: Int)

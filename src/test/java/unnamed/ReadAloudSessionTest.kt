@@ -1,0 +1,106 @@
+package unnamed
+
+import android.os.Looper
+import android.speech.tts.TextToSpeech
+import kotlin.reflect.KClass
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowTextToSpeech
+
+@RunWith(RobolectricTestRunner::class)
+class ReadAloudSessionTest {
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Unconfined)
+
+    private val publication = object : Publication {
+        override val manifest = object : Publication.Manifest {
+            override val readingOrder = listOf("chapter1.xhtml")
+        }
+        override val services = object : Publication.Services {
+            override fun find(service: KClass<*>) = if (service == ContentService::class) text else null
+        }
+    }
+
+    private val text = object : UtteranceSource {
+        override fun utterances(start: Locator?) = listOf("Workers of the world.", "Unite.", "The end.")
+    }
+
+    private val manager = SessionManager(
+        scope,
+        5000,
+        TaskHub(
+            RuntimeEnvironment.getApplication(),
+            publication,
+            AndroidTtsEngineProvider(TtsServiceInitializer(RuntimeEnvironment.getApplication(), TtsConfig(), { _, _ -> null })),
+            object : UnaryFunction {
+                override fun invoke(language: Any?) = null
+            },
+            0
+        ),
+        SessionStore(scope),
+        ConnectionSettings()
+    )
+
+    @After
+    fun cancel() = scope.cancel()
+
+    /** Starts a session and lets the host's TTS engine come up. */
+    private fun open(): ShadowTextToSpeech {
+        manager.start(null)
+        assertEquals(true, manager.openingState.value)
+        val engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        engine.onInitListener.onInit(TextToSpeech.SUCCESS)
+        return engine
+    }
+
+    @Test
+    fun readsThePublicationAloudToItsEnd() {
+        val engine = open()
+        assertEquals(true, manager.sessionState.value)
+        assertEquals(false, manager.openingState.value)
+        assertEquals(true, manager.connected.value)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("Workers of the world.", "Unite.", "The end."), engine.spokenTextList)
+        assertEquals(EndedStatus, (manager.statusFlow.value as PlayerState).status)
+        assertEquals(false, manager.connected.value)
+    }
+
+    @Test
+    fun pausesResumesSkipsAndStops() {
+        val engine = open()
+        manager.playPause()
+        assertTrue(engine.isStopped)
+        assertEquals(false, manager.connected.value)
+        manager.playPause()
+        assertEquals(true, manager.connected.value)
+        assertEquals("Workers of the world.", engine.lastSpokenText)
+        manager.next()
+        assertEquals("Unite.", engine.lastSpokenText)
+        manager.previous()
+        assertEquals("Workers of the world.", engine.lastSpokenText)
+        manager.stop()
+        assertEquals(false, manager.sessionState.value)
+        assertNull(manager.currentSession())
+        assertFalse(manager.connected.value as Boolean)
+    }
+
+    @Test
+    fun changedPreferencesReachTheReadingSession() {
+        open()
+        manager.connection.settings.value = TtsPreferences(pitch = 1.5, speed = 2.0)
+        val state = manager.statusFlow.value as PlayerState
+        assertEquals(2.0, state.speed, 0.0)
+        assertEquals(1.5, state.pitch, 0.0)
+    }
+}

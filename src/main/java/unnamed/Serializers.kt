@@ -18,10 +18,18 @@ interface ValueSerializer : KSerializer<Any?> {
     override fun serialize(encoder: Encoder, value: Any?) = serialize(encoder as? ValueEncoder ?: EncoderOver(encoder), value)
 }
 
-interface ValueDecoder : Decoder
-interface ValueEncoder : Encoder
-private class DecoderOver(decoder: Decoder) : ValueDecoder, Decoder by decoder
-private class EncoderOver(encoder: Encoder) : ValueEncoder, Encoder by encoder
+interface ValueDecoder : Decoder {
+    override fun beginStructure(descriptor: SerialDescriptor): CompositeValueDecoder
+}
+interface ValueEncoder : Encoder {
+    override fun beginStructure(descriptor: SerialDescriptor): CompositeValueEncoder
+}
+private class DecoderOver(private val decoder: Decoder) : ValueDecoder, Decoder by decoder {
+    override fun beginStructure(descriptor: SerialDescriptor) = CompositeValueDecoder(decoder.beginStructure(descriptor))
+}
+private class EncoderOver(private val encoder: Encoder) : ValueEncoder, Encoder by encoder {
+    override fun beginStructure(descriptor: SerialDescriptor) = CompositeValueEncoder(encoder.beginStructure(descriptor))
+}
 
 /** A serial descriptor. */
 @OptIn(SealedSerializationApi::class)

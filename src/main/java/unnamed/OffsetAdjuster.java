@@ -4,12 +4,12 @@ package unnamed;
  * variant picks the direction: 0 and 2 shift to value minus delta, and 1 or any other int shifts
  * to value plus delta.
  */
-public final class OffsetAdjuster implements Producer {
+public final class OffsetAdjuster implements i72 {
     public final int variant;
-    public final Producer callback;
-    public final SeriesRange series;
+    public final i72 callback;
+    public final RangeSetting series;
 
-    public OffsetAdjuster(SeriesRange seriesRange, Producer producer, int i) {
+    public OffsetAdjuster(RangeSetting seriesRange, i72 producer, int i) {
         this.variant = i;
         this.series = seriesRange;
         this.callback = producer;
@@ -19,50 +19,50 @@ public final class OffsetAdjuster implements Producer {
     public final Object invoke() {
         switch (this.variant) {
             case 0:
-                Comparable comparable = (Comparable) ((Producer) this.series.first).invoke();
+                Comparable comparable = (Comparable) this.series.valueGetter.invoke();
                 if (comparable == null) {
-                    comparable = (Comparable) ((Producer) this.series.second).invoke();
+                    comparable = (Comparable) this.series.defaultGetter.invoke();
                 }
                 // The value must be a Number. For example, value 10 with delta 2 shifts to 8 in
                 // variants 0 and 2, and to 12 otherwise.
                 double value = ((Number) comparable).doubleValue();
-                SeriesRange seriesRange = this.series;
-                Delta delta = seriesRange.delta;
-                seriesRange.shift(value - delta.value);
+                RangeSetting seriesRange = this.series;
+                StepSize delta = seriesRange.step;
+                seriesRange.set(value - delta.value);
                 // The callback runs only after the shift, so it observes the new position.
                 this.callback.invoke();
                 return Done.INSTANCE;
             case 1:
-                Comparable comparable2 = (Comparable) ((Producer) this.series.first).invoke();
+                Comparable comparable2 = (Comparable) this.series.valueGetter.invoke();
                 if (comparable2 == null) {
-                    comparable2 = (Comparable) ((Producer) this.series.second).invoke();
+                    comparable2 = (Comparable) this.series.defaultGetter.invoke();
                 }
                 double value2 = ((Number) comparable2).doubleValue();
-                SeriesRange seriesRange2 = this.series;
-                Delta delta2 = seriesRange2.delta;
-                seriesRange2.shift(value2 + delta2.value);
+                RangeSetting seriesRange2 = this.series;
+                StepSize delta2 = seriesRange2.step;
+                seriesRange2.set(value2 + delta2.value);
                 this.callback.invoke();
                 return Done.INSTANCE;
             case 2:
-                Comparable comparable3 = (Comparable) ((Producer) this.series.first).invoke();
+                Comparable comparable3 = (Comparable) this.series.valueGetter.invoke();
                 if (comparable3 == null) {
-                    comparable3 = (Comparable) ((Producer) this.series.second).invoke();
+                    comparable3 = (Comparable) this.series.defaultGetter.invoke();
                 }
                 double value3 = ((Number) comparable3).doubleValue();
-                SeriesRange seriesRange3 = this.series;
-                Delta delta3 = seriesRange3.delta;
-                seriesRange3.shift(value3 - delta3.value);
+                RangeSetting seriesRange3 = this.series;
+                StepSize delta3 = seriesRange3.step;
+                seriesRange3.set(value3 - delta3.value);
                 this.callback.invoke();
                 return Done.INSTANCE;
             default:
-                Comparable comparable4 = (Comparable) ((Producer) this.series.first).invoke();
+                Comparable comparable4 = (Comparable) this.series.valueGetter.invoke();
                 if (comparable4 == null) {
-                    comparable4 = (Comparable) ((Producer) this.series.second).invoke();
+                    comparable4 = (Comparable) this.series.defaultGetter.invoke();
                 }
                 double value4 = ((Number) comparable4).doubleValue();
-                SeriesRange seriesRange4 = this.series;
-                Delta delta4 = seriesRange4.delta;
-                seriesRange4.shift(value4 + delta4.value);
+                RangeSetting seriesRange4 = this.series;
+                StepSize delta4 = seriesRange4.step;
+                seriesRange4.set(value4 + delta4.value);
                 this.callback.invoke();
                 return Done.INSTANCE;
         }

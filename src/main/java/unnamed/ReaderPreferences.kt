@@ -1,0 +1,48 @@
+package unnamed
+
+import java.util.Locale
+import kotlin.math.roundToInt
+
+/** Kotlin's Unit under the name OffsetAdjuster uses. */
+object Done {
+    @JvmField val INSTANCE = Unit
+}
+
+/** A value that a preference stores as a string (Readium's string-valued enums such as the column count). */
+interface StringValued {
+    fun getValue(): String
+}
+
+/** The five text sizes whose switch map SizeSwitchMap holds. */
+enum class SizeOption { SMALL, MEDIUM, NORMAL, LARGE, EXTRA_LARGE }
+
+/** The range a number preference accepts. */
+class ValueRange(@JvmField val start: Double, @JvmField val end: Double)
+
+/** How far one press of a stepper moves a number preference. */
+class StepSize(@JvmField val value: Double)
+
+/** Formats a number preference for the stepper: kind 10 as a percentage, the others with one decimal. */
+class NumberFormatSpec(@JvmField val kind: Int, @JvmField val flags: Byte) : l72 {
+    override fun invoke(value: Any?): Any {
+        val number = (value as Number).toDouble()
+        return if (kind == 10) "${(number * 100).roundToInt()}%" else String.format(Locale.ROOT, "%.1f", number)
+    }
+}
+
+/**
+ * Readium's RangePreference: a number preference read through valueGetter (null when unset) and defaultGetter,
+ * effective when enabledGetter says so, written through setter, kept within range and stepped by step.
+ */
+class RangeSetting(
+    @JvmField val valueGetter: i72, @JvmField val defaultGetter: i72, private val enabledGetter: () -> Any?,
+    private val setter: (Any?) -> Any?, @JvmField val labeler: NumberFormatSpec, @JvmField val range: ValueRange,
+    @JvmField val step: StepSize
+) {
+    fun isEffective() = enabledGetter() as Boolean
+
+    /** Stores value, held within the range. */
+    fun set(value: Double) {
+        setter(value.coerceIn(range.start, range.end))
+    }
+}

@@ -50,7 +50,7 @@ object AutoMirroredLeftCache {
             items.forEach {
                 val item = it as HelpItem
                 Row(Modifier.padding(vertical = 8.dp)) {
-                    Icon(item.icon.image, null, Modifier.padding(end = 16.dp))
+                    Icon(item.icon!!.image, null, Modifier.padding(end = 16.dp))
                     Column {
                         Text(item.title, style = MaterialTheme.typography.titleSmall)
                         Text(item.description, style = MaterialTheme.typography.bodyMedium)

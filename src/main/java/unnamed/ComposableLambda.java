@@ -28,7 +28,7 @@ public final class ComposableLambda implements SuspendFunction {
         EmptyModifier emptyModifier = EmptyModifier.INSTANCE;
         int unchanged = 2;
         EmptyToken empty = ComposerSlots.EMPTY;
-        UnitValue unit = UnitValue.INSTANCE;
+        Object unit = UnitValue.INSTANCE;
         Object second = this.second;
         Object first = this.first;
         int flag = 0;
@@ -195,7 +195,7 @@ public final class ComposableLambda implements SuspendFunction {
             case 5:
                 {
                     RangeSetting setting = (RangeSetting) first;
-                    Supplier onChanged = (Supplier) second;
+                    i72 onChanged = (i72) second;
                     LayoutScope scope = (LayoutScope) receiver;
                     UiComposer composer = (UiComposer) composerIn;
                     int flags = (Integer) changedIn;
@@ -221,9 +221,9 @@ public final class ComposableLambda implements SuspendFunction {
                         NodeUpdates.update(NodeSetters.modifier, composer, materialized);
                         // A null current value falls back to the default. If both are null,
                         // getClass throws NullPointerException.
-                        Comparable value = (Comparable) ((Supplier) setting.valueGetter).get();
+                        Comparable value = (Comparable) setting.valueGetter.a();
                         if (value == null) {
-                            value = (Comparable) ((Supplier) setting.defaultGetter).get();
+                            value = (Comparable) setting.defaultGetter.a();
                         }
                         value.getClass();
                         String label = (String) setting.labeler.invoke(value);
@@ -236,14 +236,14 @@ public final class ComposableLambda implements SuspendFunction {
                             decrease = new OffsetAdjuster(setting, onChanged, 2);
                             composer.updateRememberedValue(decrease);
                         }
-                        Supplier decreaseAction = (Supplier) decrease;
+                        i72 decreaseAction = (i72) decrease;
                         boolean increaseChanged = composer.changedInstance(setting) | composer.changed(onChanged);
                         Object increase = composer.rememberedValue();
                         if (increaseChanged || increase == empty) {
                             increase = new OffsetAdjuster(setting, onChanged, 3);
                             composer.updateRememberedValue(increase);
                         }
-                        ComposeHelpers.StepperControl(label, effective, decreaseAction, (Supplier) increase, 0.0F, composer, 0, 16);
+                        ComposeHelpers.Stepper(label, effective, decreaseAction, (i72) increase, 0.0F, composer, 0, 16);
                         // Closes the row node started by startNode above. The start and end calls
                         // must stay paired.
                         composer.endGroup(true);

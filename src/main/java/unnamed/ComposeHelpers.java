@@ -522,7 +522,7 @@ public abstract class ComposeHelpers {
         }
     }
 
-    public static final void NumberSettingRow(String title, NumberSetting setting, i72 onChange, s92 composer, int changed) {
+    public static final void NumberSettingRow(String title, RangeSetting setting, i72 onChange, s92 composer, int changed) {
         title.getClass();
         setting.getClass();
         onChange.getClass();
@@ -560,13 +560,13 @@ public abstract class ComposeHelpers {
                     composer, dirty & 0xe, 0, 131066);
             // The value provider wins. When it yields null the default provider is used, and if
             // that is null too, getClass throws NullPointerException.
-            Comparable current = (Comparable) ((i72) setting.valueProvider).a();
+            Comparable current = (Comparable) setting.valueGetter.a();
             if (current == null) {
-                current = (Comparable) ((i72) setting.defaultProvider).a();
+                current = (Comparable) setting.defaultGetter.a();
             }
             current.getClass();
-            String valueText = (String) setting.formatter.c(current);
-            boolean enabled = setting.isEnabled();
+            String valueText = (String) setting.labeler.invoke(current);
+            boolean enabled = setting.isEffective();
             int settingBits = dirty & 0x70;
             int callbackBits = dirty & 0x380;
             // Both callbacks share one rule: rebuild when the setting slot reads 32 or the
@@ -580,14 +580,14 @@ public abstract class ComposeHelpers {
                 zero = 0;
             } else {
                 zero = 0;
-                decrease = new gz4(setting, onChange, 0);
+                decrease = new OffsetAdjuster(setting, onChange, 0);
                 composer.i0(decrease);
             }
             i72 onDecrease = (i72) decrease;
             int increaseInvalid = (settingBits != 32 ? 0 : 1) | (callbackBits == 256 ? 1 : zero);
             Object increase = composer.L();
             if (increaseInvalid != 0 || increase == empty) {
-                increase = new gz4(setting, onChange, 1);
+                increase = new OffsetAdjuster(setting, onChange, 1);
                 composer.i0(increase);
             }
             // 24576 is 0x6000, which fills Stepper's buttonSize slot so the fixed 34 is not
@@ -1028,7 +1028,7 @@ public abstract class ComposeHelpers {
         }
     }
 
-    public static final void NumberSettingCard(String title, NumberSetting setting, i72 onChange, s92 composer, int changed) {
+    public static final void NumberSettingCard(String title, RangeSetting setting, i72 onChange, s92 composer, int changed) {
         title.getClass();
         onChange.getClass();
         composer.Z(1058842040);
@@ -1047,7 +1047,7 @@ public abstract class ComposeHelpers {
         if (composer.Q(dirty & 1, (dirty & 0x93) != 146)) {
             // Puts the kq content, built from setting and onChange, in a SectionCard; as in
             // ConfigGroup, only the title slot is forwarded.
-            SectionCard(title, null, g01.D0(99206163, new kq(5, setting, onChange), composer), composer,
+            SectionCard(title, null, g01.D0(99206163, new ComposableLambda(5, setting, onChange), composer), composer,
                     dirty & 0xe | 0x180);
         } else {
             composer.T();
@@ -1342,7 +1342,7 @@ public abstract class ComposeHelpers {
             int tintBlendMode = image.h;
             // A tint filter is made only when image.g differs from 16L; otherwise the painter gets
             // none.
-            gz tintFilter = tintColor != 16L ? new gz(tintColor, tintBlendMode) : null;
+            BlendModeColorFilter tintFilter = tintColor != 16L ? new BlendModeColorFilter(tintColor, tintBlendMode) : null;
             boolean autoMirror = image.i;
             o36 size = new o36(defaultSize);
             painter.o.setValue(size);

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.outlined.List
 import androidx.compose.material.icons.outlined.CheckCircle
@@ -14,19 +15,43 @@ import androidx.compose.material.icons.outlined.Settings
 import androidx.compose.material.icons.outlined.Share
 
 /** Material's outlined icons under the names the decompiled files use (icons.outlined.List). */
-object h44 { @JvmStatic fun m() = vn2(Icons.AutoMirrored.Outlined.List) }
+object h44 {
+    @JvmStatic fun m() = vn2(Icons.AutoMirrored.Outlined.List)
+
+    /** kotlinx-datetime's concat: the parsers one after another. */
+    @JvmStatic fun a(parsers: List<*>): rq4 = parsers.foldRight(rq4(emptyList<Any?>(), emptyList<Any?>())) { p, rest -> (p as rq4).then(rest) }
+
+    /** The secondary style of a scheme (Material defaults). */
+    @JvmStatic fun j(scheme: qg0) = cb4(scheme)
+}
 
 /** Icons.Outlined.FavoriteBorder under the name the decompiled files use. */
 object ia0 { @JvmStatic fun u() = vn2(Icons.Outlined.FavoriteBorder) }
 
 /** Icons.Outlined.Refresh under the name the decompiled files use. */
-object m14 { @JvmStatic fun u() = vn2(Icons.Outlined.Refresh) }
+object m14 {
+    @JvmStatic fun u() = vn2(Icons.Outlined.Refresh)
+
+    /** value sp as a packed TextUnit (type 1 in the high half). */
+    @JvmStatic fun v(value: Double) = (1L shl 32) or (value.toFloat().toRawBits().toLong() and 0xffffffffL)
+}
 
 /** Icons.Outlined.CheckCircle under the name the decompiled files use. */
 object l14 { @JvmStatic fun j() = vn2(Icons.Outlined.CheckCircle) }
 
 /** Icons.Outlined.Settings under the name the decompiled files use. */
-object yl7 { @JvmStatic fun A() = vn2(Icons.Outlined.Settings) }
+object yl7 {
+    @JvmStatic fun A() = vn2(Icons.Outlined.Settings)
+
+    /** The rectangle shape. */
+    @JvmField val d: androidx.compose.ui.graphics.Shape = androidx.compose.ui.graphics.RectangleShape
+
+    /** The cached Filled.Add icon. */
+    @JvmField var g: vn2? = null
+}
+
+/** The cached Filled.Remove icon. */
+object c34 { @JvmField var a: vn2? = null }
 
 /** Icons.Outlined.Edit under the name the decompiled files use. */
 object s84 { @JvmStatic fun n() = vn2(Icons.Outlined.Edit) }
@@ -56,4 +81,11 @@ object q50 {
 object b50 { @JvmField var r: vn2? = null }
 
 /** See b50. */
-object lv { @JvmField var u: vn2? = null }
+object lv {
+    @JvmField var u: vn2? = null
+    @JvmField val s: androidx.compose.ui.Alignment.Vertical = androidx.compose.ui.Alignment.Top
+
+    /** The wrap-content height modifier, aligned by alignment. */
+    @JvmStatic fun Q(modifier: a34, alignment: androidx.compose.ui.Alignment.Vertical) =
+        a34(modifier.wrapContentHeight(alignment))
+}

@@ -46,3 +46,34 @@ class RangeSetting(
         setter(value.coerceIn(range.start, range.end))
     }
 }
+
+/** Readium's Color: an ARGB colour value. */
+data class ig0(@JvmField val a: Int)
+
+/**
+ * Readium's EnumPreference: a choice among options, read through valueGetter (null when unset) and defaultGetter,
+ * effective when enabledGetter says so, written through setter.
+ */
+open class ChoiceSetting(
+    private val valueGetter: () -> Any?, private val defaultGetter: () -> Any?, private val enabledGetter: () -> Any?,
+    private val setter: (Any?) -> Any?, private val options: List<*>
+) {
+    fun getValue() = valueGetter()
+    fun getDefaultValue() = defaultGetter()
+    fun isEnabled() = enabledGetter() as Boolean
+    fun getOptions() = options
+    fun set(value: Any?) { setter(value) }
+}
+
+/** Readium's colour preference: a ChoiceSetting of ig0 colours, any colour allowed. */
+class ColorSetting(valueGetter: () -> Any?, defaultGetter: () -> Any?, enabledGetter: () -> Any?, setter: (Any?) -> Any?) :
+    ChoiceSetting(valueGetter, defaultGetter, enabledGetter, setter, emptyList<Any?>())
+
+/** Sets the picked value on a choice (kind 20) or colour (kind 19) setting, then runs onChange. */
+class af3(@JvmField val kind: Int, @JvmField val setting: ChoiceSetting, @JvmField val onChange: i72) : l72 {
+    override fun invoke(value: Any?): Any {
+        setting.set(value)
+        onChange.a()
+        return Unit
+    }
+}

@@ -15,5 +15,10 @@ class ErrorState(@JvmField val message: String) : ScreenState()
 /** The six topics that the help sheet explains. */
 enum class ValueFunction { FEED, BOOKS, SEARCH, SAVED, SETTINGS, ARTICLE }
 
-/** One entry of the help sheet: an icon, a title and a description. */
-class HelpItem(@JvmField val icon: vn2, @JvmField val title: String, @JvmField val description: String)
+/** One entry of a help sheet: an icon (a vector image or a painter), a title and a description. */
+class HelpItem(@JvmField val icon: vn2?, @JvmField val painter: androidx.compose.ui.graphics.painter.Painter?,
+               @JvmField val title: String, @JvmField val description: String) {
+    constructor(icon: vn2, title: String, description: String) : this(icon, null, title, description)
+    constructor(painter: androidx.compose.ui.graphics.painter.Painter, title: String, description: String) :
+        this(null, painter, title, description)
+}

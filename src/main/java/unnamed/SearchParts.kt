@@ -22,8 +22,8 @@ typealias qy1 = Flow<Any?>
 typealias PostsRepository = ContentRepository
 
 /** Kotlin's emptyList() under the name the decompiled files use. */
-object yk1 {
-    @JvmField val j: List<Any?> = emptyList()
+object yk1 : List<Any?> by emptyList() {
+    @JvmField val j = this
 }
 
 /** Kotlin's joinToString under the name the decompiled files use; mask marks prefix (2) and postfix (4) as left out. */

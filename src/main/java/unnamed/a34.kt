@@ -19,7 +19,13 @@ class x24 private constructor() : a34(Modifier) {
 class yl4(values: PaddingValues) : PaddingValues by values
 
 /** Compose's ColumnScope under the name the decompiled files use. */
-class fh0(scope: ColumnScope) : ColumnScope by scope
+class fh0(scope: ColumnScope) : ColumnScope by scope, LayoutScope {
+    companion object {
+        /** Compose's own ColumnScope (ColumnScopeInstance). */
+        @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+        @JvmField val a = fh0(androidx.compose.foundation.layout.ColumnScopeInstance)
+    }
+}
 
 /** Compose's RowScope under the name the decompiled files use. */
 class vn5(scope: RowScope) : RowScope by scope

@@ -11,6 +11,11 @@ public final class au2 {
         Intrinsics.throwUninitializedPropertyAccessException(propertyName);
     }
 
+    /** Compose's clip modifier. */
+    public static a34 v(a34 modifier, androidx.compose.ui.graphics.Shape shape) {
+        return new a34(androidx.compose.ui.draw.ClipKt.clip(modifier, shape));
+    }
+
     public static boolean n(Object first, Object second) {
         return Intrinsics.areEqual(first, second);
     }

@@ -1,14 +1,19 @@
 package unnamed
 
 import androidx.compose.foundation.magnifier
+import androidx.compose.ui.materialize
 import androidx.compose.runtime.compositionLocalWithComputedDefaultOf
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.DpSize
+import androidx.compose.ui.unit.dp
 
 /** Compose's Density under the name the decompiled files use. */
-interface c61 : Density
+interface c61 : Density {
+    fun a() = density
+    fun d0(value: Float) = value.dp.toPx()
+}
 
 /** LocalDensity as the decompiled files read it: its value as a c61. */
 object yl0 {
@@ -39,6 +44,9 @@ class kq(@JvmField val kind: Int, @JvmField val center: i72, @JvmField val onSiz
 
 /** Compose's magnifier modifier under the name the decompiled files use. */
 object gs3 {
+    /** materialize: the modifier with its composed parts resolved. */
+    @JvmStatic fun x(composer: s92, modifier: a34): a34 = a34((composer as ComposerAdapter).composer.materialize(modifier))
+
     @JvmStatic fun j(modifier: a34, spec: kq): a34 =
         a34(modifier.magnifier(sourceCenter = { spec.center.a() as Offset }, onSizeChanged = { spec.onSize.invoke(it) }))
 }

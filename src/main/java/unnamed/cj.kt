@@ -5,4 +5,8 @@ import androidx.compose.ui.text.AnnotatedString
 /** Compose's AnnotatedString under the name the decompiled files use; k is its text. */
 class cj(@JvmField val value: AnnotatedString) {
     @JvmField val k: String = value.text
+
+    /** Its annotations with their ranges, link annotations as lj3. */
+    @JvmField val j: List<bj> = value.getStringAnnotations(0, k.length).map { bj(it.item, it.start, it.end) } +
+        value.getLinkAnnotations(0, k.length).map { bj(lj3(it.item), it.start, it.end) }
 }

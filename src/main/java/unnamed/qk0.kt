@@ -1,7 +1,7 @@
 package unnamed
 
 /** The type of the composer's empty-slot marker (Compose's Composer.Empty). */
-class hd6 internal constructor()
+class hd6 internal constructor() : EmptyToken()
 
 /** Holds the empty-slot marker that s92.L() returns for a slot never filled. */
 object qk0 {

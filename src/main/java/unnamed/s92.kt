@@ -3,32 +3,82 @@ package unnamed
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocal
 
-/** The composer under the name that the decompiled composables use: the members they call. */
-interface s92 {
-    fun f(value: Any?): Boolean
-    fun h(value: Any?): Boolean
-    fun Q(flags: Int, parametersChanged: Boolean): Boolean
-    fun T()
-    fun Y(key: Int)
-    fun q(node: Boolean)
-    fun j(local: Any?): Any?
-    fun L(): Any?
-    fun i0(value: Any?)
+/**
+ * The composer under the name that the decompiled composables use: the members they call. S (inserting) and T (the
+ * compound key) are fields that they read directly; the adapter brings both up to date on every call.
+ */
+abstract class s92 {
+    @JvmField var S = false
+    @JvmField var T = 0L
+    abstract fun f(value: Any?): Boolean
+    abstract fun h(value: Any?): Boolean
+    abstract fun g(value: Boolean): Boolean
+    abstract fun c(value: Float): Boolean
+    abstract fun d(value: Int): Boolean
+    abstract fun e(value: Long): Boolean
+    abstract fun Q(flags: Int, parametersChanged: Boolean): Boolean
+    abstract fun T()
+    abstract fun Y(key: Int)
+    abstract fun Z(key: Int)
+    abstract fun s(): ge5?
+    abstract fun q(node: Boolean)
+    abstract fun j(local: Any?): Any?
+    abstract fun l(): ss4
+    abstract fun L(): Any?
+    abstract fun i0(value: Any?)
+    abstract fun b0()
+    abstract fun k(factory: cp1)
+    abstract fun l0()
+}
+
+/** The composer under its readable names (inserting is S, compoundKey T). */
+abstract class UiComposer : s92() {
+    @JvmField var inserting = false
+    @JvmField var compoundKey = 0L
+    fun shouldRun(flags: Int, parametersChanged: Boolean) = Q(flags, parametersChanged)
+    fun skip() = T()
+    fun rememberedValue() = L()
+    fun updateRememberedValue(value: Any?) = i0(value)
+    fun changed(value: Any?) = f(value)
+    fun changedInstance(value: Any?) = h(value)
+    fun startReplaceGroup(key: Int) = Y(key)
+    fun endGroup(node: Boolean) = q(node)
+    fun startNode() = b0()
+    fun createNode(factory: cp1) = k(factory)
+    fun useNode() = l0()
+    fun currentLocals() = LocalMap(l().map)
 }
 
 /** s92 over Compose's own Composer; its empty slot is reported as qk0.a. */
 @OptIn(androidx.compose.runtime.InternalComposeApi::class)
-class ComposerAdapter(@JvmField val composer: Composer) : s92 {
-    override fun f(value: Any?) = composer.changed(value)
-    override fun h(value: Any?) = composer.changedInstance(value)
-    override fun Q(flags: Int, parametersChanged: Boolean) = composer.shouldExecute(parametersChanged, flags)
-    override fun T() = composer.skipToGroupEnd()
-    override fun Y(key: Int) = composer.startReplaceGroup(key)
-    override fun q(node: Boolean) = if (node) composer.endNode() else composer.endReplaceGroup()
+class ComposerAdapter(@JvmField val composer: Composer) : UiComposer() {
+    private fun <R> seen(result: R): R {
+        S = composer.inserting
+        T = composer.compoundKeyHash.toLong()
+        inserting = S
+        compoundKey = T
+        return result
+    }
+    override fun f(value: Any?) = seen(composer.changed(value))
+    override fun h(value: Any?) = seen(composer.changedInstance(value))
+    override fun g(value: Boolean) = seen(composer.changed(value))
+    override fun c(value: Float) = seen(composer.changed(value))
+    override fun d(value: Int) = seen(composer.changed(value))
+    override fun e(value: Long) = seen(composer.changed(value))
+    override fun Q(flags: Int, parametersChanged: Boolean) = seen(composer.shouldExecute(parametersChanged, flags))
+    override fun T() = seen(composer.skipToGroupEnd())
+    override fun Y(key: Int) = seen(composer.startReplaceGroup(key))
+    override fun Z(key: Int) { seen(composer.startRestartGroup(key)) }
+    override fun s(): ge5? = seen(composer.endRestartGroup()?.let(::ge5))
+    override fun q(node: Boolean) = seen(if (node) composer.endNode() else composer.endReplaceGroup())
     @Suppress("UNCHECKED_CAST")
-    override fun j(local: Any?): Any? = composer.consume(local as CompositionLocal<Any?>)
-    override fun L(): Any? = composer.rememberedValue().let { if (it === Composer.Empty) qk0.a else it }
-    override fun i0(value: Any?) = composer.updateRememberedValue(value)
+    override fun j(local: Any?): Any? = seen(composer.consume(((local as? oh1)?.local ?: local) as CompositionLocal<Any?>))
+    override fun l() = seen(ss4(composer.currentCompositionLocalMap))
+    override fun L(): Any? = seen(composer.rememberedValue().let { if (it === Composer.Empty) qk0.a else it })
+    override fun i0(value: Any?) = seen(composer.updateRememberedValue(value))
+    override fun b0() = seen(composer.startReusableNode())
+    override fun k(factory: cp1) = seen(composer.createNode(factory.factory))
+    override fun l0() = seen(composer.useNode())
 }
 
 /** Runs a Kotlin composable with the composer behind s92 and returns its result. */

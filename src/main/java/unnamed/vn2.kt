@@ -7,8 +7,22 @@ import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.graphics.vector.PathNode
 import androidx.compose.ui.unit.dp
 
-/** Compose's ImageVector under the name the decompiled files use. */
-class vn2(@JvmField val image: ImageVector)
+/**
+ * Compose's ImageVector under the name the decompiled files use, with its parts: a name, b and c default size (dp),
+ * d and e viewport, f root group, g tint, h tint blend mode, i autoMirror, j a key that tells images apart.
+ */
+class vn2(@JvmField val image: ImageVector) {
+    @JvmField val a = image.name
+    @JvmField val b = image.defaultWidth.value
+    @JvmField val c = image.defaultHeight.value
+    @JvmField val d = image.viewportWidth
+    @JvmField val e = image.viewportHeight
+    @JvmField val f = o87(image.root)
+    @JvmField val g = image.tintColor.value.toLong()
+    @JvmField val h = image.tintBlendMode.hashCode() // the mode's value
+    @JvmField val i = image.autoMirror
+    @JvmField val j = System.identityHashCode(image).toFloat()
+}
 
 /**
  * Compose's ImageVector.Builder under the name the decompiled files use; mask marks the arguments left at their
@@ -23,8 +37,8 @@ class un2(name: String, width: Float, height: Float, viewportWidth: Float, viewp
 
     companion object {
         /** Adds a path filled with fill. */
-        @JvmStatic fun a(builder: un2, nodes: List<PathNode>, fill: d66) {
-            builder.builder.addPath(nodes, fill = fill.brush)
+        @JvmStatic fun a(builder: un2, nodes: List<*>, fill: d66) {
+            builder.builder.addPath(nodes.map { (it as? PathStep)?.node ?: it as PathNode }, fill = fill.brush)
         }
     }
 }

@@ -1,0 +1,214 @@
+package unnamed
+
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Icon
+import androidx.compose.material3.RadioButton
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocalMap
+import androidx.compose.runtime.RecomposeScope
+import androidx.compose.runtime.ScopeUpdateScope
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+
+/** Compose's ScopeUpdateScope under the name the decompiled files use: d is the block that runs the function again. */
+class ge5(scope: ScopeUpdateScope) {
+    @JvmField var d: Any? = null
+
+    init {
+        @Suppress("UNCHECKED_CAST")
+        scope.updateScope { composer, changed -> (d as (Any?, Any?) -> Any?).invoke(ComposerAdapter(composer), changed) }
+    }
+}
+
+/**
+ * Compose's ComposableLambda under the name the decompiled files use, over block: a Function2 (composer, changed) or a
+ * Function3 (scope, composer, changed), each taking the composer as an s92.
+ */
+class ej0(@JvmField val block: Any, tracked: Boolean, key: Int) : (Composer, Int) -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    fun x(scope: Any?, composer: Any?, changed: Any?): Any? = (block as (Any?, Any?, Any?) -> Any?).invoke(scope, composer, changed)
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(composer: Composer, changed: Int) {
+        (block as (Any?, Any?) -> Any?).invoke(ComposerAdapter(composer), changed)
+    }
+}
+
+/** rememberComposableLambda under the name the decompiled files use: a new ej0 each run, so a changed block reaches its callers. */
+object g01 {
+    @JvmStatic fun D0(key: Int, block: Any, composer: s92) = ej0(block, true, key)
+}
+
+/** A CompositionLocal under the name the decompiled files use (s92.j reads it). */
+class oh1(@JvmField val local: androidx.compose.runtime.CompositionLocal<*>)
+
+/** The composer's current CompositionLocalMap under the name the decompiled files use. */
+open class ss4(@JvmField val map: CompositionLocalMap)
+
+/** A row's MeasurePolicy under the name the decompiled files use. */
+open class un5(@JvmField val policy: MeasurePolicy)
+
+/** A column's MeasurePolicy under the name the decompiled files use. */
+class eh0(@JvmField val policy: MeasurePolicy)
+
+/** Alignment.Vertical under the name the decompiled files use. */
+class sy(@JvmField val alignment: Alignment.Vertical)
+
+/** Compose's alignments: t Top, u CenterVertically, w Start. */
+object wf0 {
+    @JvmField val t = sy(Alignment.Top)
+    @JvmField val u = sy(Alignment.CenterVertically)
+    @JvmField val w: Alignment.Horizontal = Alignment.Start
+}
+
+/** Compose's arrangements: c Top, f Start. */
+object bp {
+    @JvmField val c: Arrangement.Vertical = Arrangement.Top
+    @JvmField val f: Arrangement.Horizontal = Arrangement.Start
+}
+
+/** Arrangement.spacedBy(space) under the name the decompiled files use; alignment places the items from the start. */
+class zo(space: Float, rtlMirror: Boolean, alignment: v8) : Arrangement.HorizontalOrVertical by Arrangement.spacedBy(space.dp)
+
+/** Compose's size modifiers: b fillMaxWidth, c height, f size, k widthIn(min). */
+object q36 {
+    @JvmStatic fun b(modifier: a34, fraction: Float) = a34(modifier.fillMaxWidth(fraction))
+    @JvmStatic fun c(modifier: a34, height: Float) = a34(modifier.height(height.dp))
+    @JvmStatic fun f(modifier: a34, size: Float) = a34(modifier.size(size.dp))
+    @JvmStatic fun k(modifier: a34, min: Float, max: Float, mask: Int) = a34(modifier.widthIn(min = min.dp))
+}
+
+/** A shape under the name the decompiled files use. */
+class kn5(shape: Shape) : Shape by shape
+
+/** Rounded shapes: a(radius) rounded corners, a the circle. */
+object ln5 {
+    @JvmField val a = kn5(CircleShape)
+    @JvmStatic fun a(radius: Float) = kn5(RoundedCornerShape(radius.dp))
+}
+
+/** Compose's background modifier under the name the decompiled files use. */
+object e07 {
+    @JvmStatic fun j(modifier: a34, color: Long, shape: Shape) = a34(modifier.background(Color(color.toULong()), shape))
+}
+
+/** Compose's BorderStroke under the name the decompiled files use. */
+class c20(@JvmField val stroke: BorderStroke)
+
+/** BorderStroke(width, color) under the name the decompiled files use. */
+object l13 {
+    @JvmStatic fun b(width: Float, color: Long) = c20(BorderStroke(width.dp, Color(color.toULong())))
+}
+
+/** Compose's Spacer under the name the decompiled files use. */
+object z84 {
+    @JvmStatic fun b(composer: s92, modifier: a34) = composer.composable { Spacer(modifier) }
+}
+
+/** painterResource under the name the decompiled files use. */
+object v14 {
+    @JvmStatic fun r(id: Int, composer: s92): Painter = composer.composable { painterResource(id) }
+}
+
+/** Material's Surface (a) and clickable Surface (b) under the name the decompiled files use. */
+object qe6 {
+    @JvmStatic fun a(modifier: a34?, shape: kn5, color: Long, contentColor: Long, tonalElevation: Float, shadowElevation: Float,
+                     border: c20?, content: ej0, composer: s92, changed: Int, mask: Int) = composer.composable {
+        Surface(modifier ?: Modifier, shape, Color(color.toULong()), border = border?.stroke, content = { content(currentComposer, 0) })
+    }
+
+    @JvmStatic fun b(onClick: i72, modifier: a34?, enabled: Boolean, shape: kn5, color: Long, contentColor: Long,
+                     tonalElevation: Float, border: c20?, interactionSource: Any?, content: ej0, composer: s92, changed: Int,
+                     mask: Int) = composer.composable {
+        Surface({ onClick.a() }, modifier ?: Modifier, enabled, shape, Color(color.toULong()), Color(contentColor.toULong()),
+            border = border?.stroke, content = { content(currentComposer, 0) })
+    }
+}
+
+/** An icon (vector image) with its description, as a surface's content: StepIcon's (kind 0) and ToggleIconButton's (kind 1). */
+class dz4(@JvmField val icon: vn2, @JvmField val contentDescription: String, @JvmField val kind: Int) : (Any?, Any?) -> Any? {
+    override fun invoke(composer: Any?, changed: Any?): Any =
+        (composer as s92).composable { Icon(icon.image, contentDescription, Modifier.padding(6.dp)) }
+}
+
+/**
+ * ReaderHelpItem's icon (the one-argument form, a surface's content) and the block that runs ReaderHelpItem again
+ * (with changed).
+ */
+class ib5 private constructor(@JvmField val item: HelpItem, @JvmField val changed: Int, private val content: Boolean) :
+    (Any?, Any?) -> Any? {
+    constructor(item: HelpItem) : this(item, 0, true)
+    constructor(item: HelpItem, changed: Int) : this(item, changed, false)
+
+    override fun invoke(composer: Any?, changed: Any?): Any {
+        if (content) (composer as s92).composable { Icon(item.painter!!, null, Modifier.padding(10.dp)) }
+        else ComposeHelpers.ReaderHelpItem(item, composer as s92, this.changed or 1)
+        return Unit
+    }
+}
+
+/** A choice setting's options as radio rows: the picked one is value, or defaultValue when unset. */
+class cz4(@JvmField val value: Any?, @JvmField val defaultValue: Any?, @JvmField val options: List<*>, @JvmField val enabled: Boolean,
+          @JvmField val optionLabel: l72, @JvmField val optionSubtitle: l72?, @JvmField val onOptionSelected: l72,
+          @JvmField val kind: Int) : (Any?, Any?, Any?) -> Any? {
+    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any = (composer as s92).composable {
+        for (option in options) {
+            Row(Modifier.fillMaxWidth().clickable(enabled) { onOptionSelected.invoke(option) }, verticalAlignment = Alignment.CenterVertically) {
+                RadioButton(option == (value ?: defaultValue), { onOptionSelected.invoke(option) }, enabled = enabled)
+                Column {
+                    Text(optionLabel.invoke(option) as String)
+                    optionSubtitle?.let { Text(it.invoke(option) as String) }
+                }
+            }
+        }
+    }
+}
+
+/**
+ * The background colour row's content: a swatch of the current colour that opens (expanded) the swatches to pick
+ * from; picking one hands its colour to onColorSelected and closes them.
+ */
+class fz4(@JvmField val color: Int, @JvmField val enabled: Boolean, @JvmField val expanded: z64, @JvmField val isDefault: Boolean,
+          @JvmField val onColorSelected: l72) : (Any?, Any?, Any?) -> Any? {
+    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any = (composer as s92).composable {
+        @androidx.compose.runtime.Composable fun swatch(argb: Int, description: String, onClick: () -> Unit) = Surface(onClick, Modifier.size(36.dp), enabled,
+            CircleShape, Color(argb), border = BorderStroke(1.dp, Color.Gray)) { Text(description, Modifier.padding(2.dp), Color.Transparent) }
+        Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
+            swatch(color, if (isDefault) "Default" else "Current") { expanded.value = expanded.value != true }
+            if (expanded.value == true) for (argb in SWATCHES) swatch(argb, "#%06X".format(argb and 0xffffff)) {
+                onColorSelected.invoke(ig0(argb))
+                expanded.value = false
+            }
+        }
+    }
+
+    companion object {
+        /** White, sepia, grey and night. */
+        val SWATCHES = intArrayOf(0xffffffff.toInt(), 0xfffaf4e8.toInt(), 0xffd6d6d6.toInt(), 0xff121212.toInt())
+    }
+}

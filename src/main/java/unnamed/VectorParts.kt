@@ -1,0 +1,173 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package unnamed
+
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.PathFillType
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.graphics.StrokeJoin
+import androidx.compose.ui.graphics.asComposeColorFilter
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.graphics.vector.GroupComponent
+import androidx.compose.ui.graphics.vector.PathComponent
+import androidx.compose.ui.graphics.vector.PathNode
+import androidx.compose.ui.graphics.vector.VectorGroup
+import androidx.compose.ui.graphics.vector.VectorNode
+import androidx.compose.ui.graphics.vector.VectorPainter
+import androidx.compose.ui.graphics.vector.VectorPath
+
+/** Compose's VectorNode (a group or a path of an image) under the name the decompiled files use. */
+abstract class q87
+
+/** Compose's VectorGroup: j name, k rotation, l and m pivot, n and o scale, p and q translation, r clip path, s children. */
+class o87(group: VectorGroup) : q87() {
+    @JvmField val j = group.name
+    @JvmField val k = group.rotation
+    @JvmField val l = group.pivotX
+    @JvmField val m = group.pivotY
+    @JvmField val n = group.scaleX
+    @JvmField val o = group.scaleY
+    @JvmField val p = group.translationX
+    @JvmField val q = group.translationY
+    @JvmField val r = group.clipPathData
+    @JvmField val s = ArrayList<q87>(group.map { if (it is VectorGroup) o87(it) else t87(it as VectorPath) })
+}
+
+/** Compose's VectorPath: k path, l fill type, m name, n fill, o fill alpha, p stroke, q stroke alpha, r width, s cap, t join, u miter, v and w trim. */
+class t87(path: VectorPath) : q87() {
+    @JvmField val k = path.pathData
+    @JvmField val l = if (path.pathFillType == PathFillType.EvenOdd) 1 else 0
+    @JvmField val m = path.name
+    @JvmField val n = path.fill
+    @JvmField val o = path.fillAlpha
+    @JvmField val p = path.stroke
+    @JvmField val q = path.strokeAlpha
+    @JvmField val r = path.strokeLineWidth
+    @JvmField val s = path.strokeLineCap.hashCode() // the cap's value
+    @JvmField val t = path.strokeLineJoin.hashCode() // the join's value
+    @JvmField val u = path.strokeLineMiter
+    @JvmField val v = path.trimPathStart
+    @JvmField val w = path.trimPathEnd
+}
+
+/**
+ * Compose's PathComponent (a path of a drawn image) under the name the decompiled files use: its parts are fields that
+ * the caller writes, and c() hands them to the component.
+ */
+class ir4 {
+    internal val component = PathComponent()
+    @JvmField var b: String = ""
+    @JvmField var c: Brush? = null
+    @JvmField var d: List<PathNode> = emptyList()
+    @JvmField var e: Brush? = null
+    @JvmField var f = 1f
+    @JvmField var g = 1f
+    @JvmField var h = 0f
+    @JvmField var i = 0
+    @JvmField var j = 0
+    @JvmField var k = 4f
+    @JvmField var l = 0f
+    @JvmField var m = 1f
+    @JvmField var n = false
+    @JvmField var o = false
+    @JvmField var p = false
+
+    /** The fill type (0 non-zero, 1 even-odd). */
+    @JvmField val s = FillTypeSlot(component)
+
+    class FillTypeSlot internal constructor(private val component: PathComponent) {
+        fun f(type: Int) { component.pathFillType = if (type == 1) PathFillType.EvenOdd else PathFillType.NonZero }
+    }
+
+    fun c() {
+        component.name = b
+        component.fill = c
+        component.pathData = d
+        component.stroke = e
+        component.strokeAlpha = f
+        component.fillAlpha = g
+        component.strokeLineWidth = h
+        component.strokeLineCap = listOf(StrokeCap.Butt, StrokeCap.Round, StrokeCap.Square)[i]
+        component.strokeLineJoin = listOf(StrokeJoin.Miter, StrokeJoin.Round, StrokeJoin.Bevel)[j]
+        component.strokeLineMiter = k
+        component.trimPathStart = l
+        component.trimPathEnd = m
+    }
+}
+
+/** Compose's GroupComponent: k name, l rotation, m and n pivot, o and p scale, q and r translation, f clip path; e adds a child. */
+class ge2 {
+    internal val component = GroupComponent()
+    @JvmField var f: List<PathNode> = emptyList()
+    @JvmField var g = false
+    @JvmField var k: String = ""
+    @JvmField var l = 0f
+    @JvmField var m = 0f
+    @JvmField var n = 0f
+    @JvmField var o = 1f
+    @JvmField var p = 1f
+    @JvmField var q = 0f
+    @JvmField var r = 0f
+    @JvmField var s = false
+
+    fun c() {
+        component.name = k
+        component.rotation = l
+        component.pivotX = m
+        component.pivotY = n
+        component.scaleX = o
+        component.scaleY = p
+        component.translationX = q
+        component.translationY = r
+        component.clipPathData = f
+    }
+
+    fun e(index: Int, child: Any) = component.insertAt(index, (child as? ir4)?.component ?: (child as ge2).component)
+}
+
+/** Compose's Size (packed) under the name the decompiled files use. */
+class o36(@JvmField val packed: Long) {
+    val size get() = Size(Float.fromBits((packed ushr 32).toInt()), Float.fromBits(packed.toInt()))
+}
+
+/** Compose's VectorComponent as the painter's setup sees it: g tint filter, i viewport size, c name. */
+class c87 {
+    @JvmField val g = mutableStateOf<Any?>(null)
+    @JvmField val i = mutableStateOf<Any?>(null)
+    @JvmField var c = ""
+}
+
+/** Compose's VectorPainter over root: o its size, p autoMirror and q its vector, which it hands on to the painter when drawn. */
+class s87(root: ge2) : Painter() {
+    private val painter = VectorPainter(root.component)
+    @JvmField val o = mutableStateOf<Any?>(null)
+    @JvmField val p = mutableStateOf<Any?>(false)
+    @JvmField val q = c87()
+
+    private fun synced(): VectorPainter = painter.apply {
+        (o.value as? o36)?.let { size = it.size }
+        autoMirror = p.value == true
+        intrinsicColorFilter = (q.g.value as? BlendModeColorFilter)?.colorFilter?.asComposeColorFilter()
+        (q.i.value as? o36)?.let { viewportSize = it.size }
+        name = q.c
+    }
+
+    override val intrinsicSize get() = synced().intrinsicSize
+
+    override fun DrawScope.onDraw() = with(synced()) { draw(size) }
+}
+
+/** A path node under the names the decompiled files use (or4 MoveTo, mr4 HorizontalTo, ur4 RelativeHorizontalTo, as4 RelativeVerticalTo, kr4 Close). */
+abstract class PathStep(@JvmField val node: PathNode)
+class or4(x: Float, y: Float) : PathStep(PathNode.MoveTo(x, y))
+class mr4(x: Float) : PathStep(PathNode.HorizontalTo(x))
+class ur4(dx: Float) : PathStep(PathNode.RelativeHorizontalTo(dx))
+class as4(dy: Float) : PathStep(PathNode.RelativeVerticalTo(dy))
+class kr4 private constructor() : PathStep(PathNode.Close) {
+    companion object {
+        @JvmField val c = kr4()
+    }
+}

@@ -20,7 +20,11 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
+import androidx.compose.runtime.ComposeCompilerApi
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.runtime.CompositionLocalMap
 import androidx.compose.runtime.RecomposeScope
 import androidx.compose.runtime.ScopeUpdateScope
@@ -46,22 +50,41 @@ class ge5(scope: ScopeUpdateScope) {
 }
 
 /**
- * Compose's ComposableLambda under the name the decompiled files use, over block: a Function2 (composer, changed) or a
- * Function3 (scope, composer, changed), each taking the composer as an s92.
+ * Compose's ComposableLambda under the name the decompiled files use, over a block that takes the composer as an s92:
+ * a Function2 (composer, changed) or a Function3 (scope, composer, changed). A remembered one (g01.D0) recomposes
+ * where it ran whenever its block is replaced, as Compose's own does.
  */
-class ej0(@JvmField val block: Any, tracked: Boolean, key: Int) : (Composer, Int) -> Unit {
-    @Suppress("UNCHECKED_CAST")
-    fun x(scope: Any?, composer: Any?, changed: Any?): Any? = (block as (Any?, Any?, Any?) -> Any?).invoke(scope, composer, changed)
+@OptIn(ComposeCompilerApi::class)
+class ej0(@JvmField val lambda: ComposableLambda) : (Composer, Int) -> Unit {
+    constructor(block: Any, tracked: Boolean, key: Int) : this(composableLambdaInstance(key, tracked, bridge(block)))
 
-    @Suppress("UNCHECKED_CAST")
+    fun x(scope: Any?, composer: Any?, changed: Any?): Any? = lambda.invoke(scope, (composer as ComposerAdapter).composer, changed as Int)
+
     override fun invoke(composer: Composer, changed: Int) {
-        (block as (Any?, Any?) -> Any?).invoke(ComposerAdapter(composer), changed)
+        lambda.invoke(composer, changed)
+    }
+
+    companion object {
+        /** block (a Function2 or a Function3) with Compose's composer handed to it as an s92. */
+        @JvmStatic fun bridge(block: Any): Any = if (block is Function3<*, *, *, *>) Block3(block) else Block2(block)
+    }
+
+    private class Block2(private val block: Any) : (Composer, Int) -> Any? {
+        @Suppress("UNCHECKED_CAST")
+        override fun invoke(composer: Composer, changed: Int) = (block as (Any?, Any?) -> Any?).invoke(ComposerAdapter(composer), changed)
+    }
+
+    private class Block3(private val block: Any) : (Any?, Composer, Int) -> Any? {
+        @Suppress("UNCHECKED_CAST")
+        override fun invoke(scope: Any?, composer: Composer, changed: Int) =
+            (block as (Any?, Any?, Any?) -> Any?).invoke(scope, ComposerAdapter(composer), changed)
     }
 }
 
-/** rememberComposableLambda under the name the decompiled files use: a new ej0 each run, so a changed block reaches its callers. */
+/** rememberComposableLambda under the name the decompiled files use: one lambda per call site, its block the latest. */
+@OptIn(ComposeCompilerApi::class)
 object g01 {
-    @JvmStatic fun D0(key: Int, block: Any, composer: s92) = ej0(block, true, key)
+    @JvmStatic fun D0(key: Int, block: Any, composer: s92) = ej0(composer.composable { rememberComposableLambda(key, true, ej0.bridge(block)) })
 }
 
 /** A CompositionLocal under the name the decompiled files use (s92.j reads it). */

@@ -62,6 +62,40 @@ class ReaderSettingsTest {
     }
 
     @Test
+    fun fontSizeStepperChangesThePreferencesWithinItsBounds() {
+        val root = sheet()
+        assertTrue(texts(root).toString(), "100%" in texts(root))
+        tap(root, "Increase")
+        assertEquals(1.1, preferences.value.fontSize!!, 1e-9)
+        preferences.value = EpubPreferences(fontSize = 0.1)
+        tap(root, "Decrease")
+        assertEquals(0.1, preferences.value.fontSize!!, 1e-9)
+        preferences.value = EpubPreferences(fontSize = 5.0)
+        tap(root, "Increase")
+        assertEquals(5.0, preferences.value.fontSize!!, 1e-9)
+    }
+
+    @Test
+    fun pickingABackgroundColourAppliesIt() {
+        val root = sheet()
+        tap(root, "Default")
+        tap(root, "#FAF4E8")
+        assertEquals(ig0(0xfffaf4e8.toInt()), preferences.value.backgroundColor)
+        assertTrue(texts(root).toString(), "Current" in texts(root) && "#FAF4E8" !in texts(root))
+    }
+
+    @Test
+    fun toggleFlipsAndStaysFlipped() {
+        val root = sheet()
+        tap(root, "Publisher styles")
+        assertEquals(true, preferences.value.publisherStyles)
+        tap(root, "Increase")
+        assertEquals(true, preferences.value.publisherStyles)
+        tap(root, "Publisher styles")
+        assertEquals(false, preferences.value.publisherStyles)
+    }
+
+    @Test
     fun helpDialogListsItsTopics() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val dialog = ReaderHelpDialog()

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Typeface;
 import android.text.Spannable;
+import androidx.compose.foundation.gestures.Orientation;
 
 import java.util.ArrayList;
 
@@ -132,7 +133,7 @@ public final class ComposableLambda implements SuspendFunction {
                     float lowerBound = (Float) composerIn;
                     float upperBound = (Float) changedIn;
                     boolean forward = PagerMath.isForward(pager, velocity);
-                    if (pager.layoutInfo().orientation != Axis.Vertical && direction != LayoutDir.Ltr) {
+                    if (pager.layoutInfo().orientation != Orientation.Vertical && direction != LayoutDir.Ltr) {
                         if (!forward) {
                             forward = true;
                         } else {

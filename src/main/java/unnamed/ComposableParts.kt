@@ -14,7 +14,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.pager.PagerLayoutInfo
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.material3.Text
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.snapshotFlow
@@ -28,7 +27,6 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /** A Function3 (scope, composer, changed) under the name ComposableLambda implements. */
 interface SuspendFunction : (Any?, Any?, Any?) -> Any?
@@ -44,22 +42,6 @@ object ComposerSlots {
 /** rememberComposableLambda under its readable name. */
 object ComposableLambdas {
     @JvmStatic fun remember(key: Int, block: Any, composer: UiComposer) = g01.D0(key, block, composer)
-}
-
-/** LaunchedEffect (launchEffect: block runs in the composition's scope while key stays) with a Ref's value. */
-class Property {
-    @JvmField var value: Any? = null
-
-    companion object {
-        @JvmStatic fun launchEffect(block: SuspendBlock, composer: UiComposer, key: Any?) = composer.composable {
-            LaunchedEffect(key) {
-                suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
-                    @Suppress("UNCHECKED_CAST")
-                    (block as (Any?, Any?) -> Any?).invoke(this, continuation)
-                }
-            }
-        }
-    }
 }
 
 /** derivedStateOf under its readable name. */
@@ -177,7 +159,7 @@ class PagerStateRef(@JvmField val state: PagerState, @JvmField val density: Dens
 
 /** A pager's layout: its orientation and page size. */
 class PagerLayout(info: PagerLayoutInfo) {
-    @JvmField val orientation = if (info.orientation == androidx.compose.foundation.gestures.Orientation.Vertical) Axis.Vertical else Axis.Horizontal
+    @JvmField val orientation = info.orientation
     @JvmField val pageSize = info.pageSize
     @JvmField val reverseLayout = info.reverseLayout
 }
@@ -190,9 +172,6 @@ object PagerMath {
 
 /** The layout direction. */
 enum class LayoutDir { Ltr, Rtl }
-
-/** A scroll axis. */
-enum class Axis { Vertical, Horizontal }
 
 /** Density, toPx turning dp into pixels. */
 class DensityRef(density: Density) : Density by density {

@@ -75,15 +75,6 @@ class ke4(@JvmField val coordinates: LayoutCoordinates) {
     fun N(other: ke4, clipBounds: Boolean) = te5(coordinates.localBoundingBoxOf(other.coordinates, clipBounds))
 }
 
-/** Compose's Modifier.Node under the name the decompiled files use: j is the node itself, w whether it is attached. */
-abstract class z24 : Modifier.Node() {
-    @JvmField val j: z24 = this
-    @JvmField var w = false
-
-    override fun onAttach() { w = true }
-    override fun onDetach() { w = false }
-}
-
 /** A node that asks to be drawn again (invalidate). */
 interface dx5 : DrawModifierNode
 

@@ -1,6 +1,8 @@
 package unnamed;
 
+import androidx.compose.ui.node.LayoutNode;
 import java.util.List;
+import kotlin.Unit;
 
 /**
  * A single Function whose behaviour is chosen by kind. Each case casts its argument to the type it
@@ -32,7 +34,7 @@ public final class SwitchedLambda implements Function {
         switch (kind) {
             case 0:
                 // Cases 0 to 5 and 28 only check the argument type and then return Unit.
-                ModifierNode modifierNode = (ModifierNode) obj;
+                z24 modifierNode = (z24) obj;
                 return unit;
             case 1:
                 List list = (List) obj;

@@ -40,19 +40,25 @@ import androidx.compose.ui.unit.offset
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Compose's Modifier.Node under the names the decompiled files use (ModifierNode, z24, ElementNode): a delegating
- * node, so that a node can host another; onPause is its onDetach and nodeScope() its coroutine scope.
+ * Compose's Modifier.Node under the names the decompiled files use (z24, ModifierNode, ElementNode): a delegating
+ * node, so that a node can host another; j is the node itself, w whether it is attached; onPause is its onDetach and
+ * nodeScope() its coroutine scope.
  */
-abstract class ModifierNode : DelegatingNode() {
+abstract class z24 : DelegatingNode() {
+    @JvmField val j: z24 = this
+    @JvmField var w = false
+
     open fun onPause() {}
 
-    override fun onDetach() = onPause()
+    override fun onAttach() { w = true }
+
+    override fun onDetach() { w = false; onPause() }
 
     fun nodeScope(): CoroutineScope = coroutineScope
 }
 
-typealias z24 = ModifierNode
-typealias ElementNode = ModifierNode
+typealias ModifierNode = z24
+typealias ElementNode = z24
 
 /** Compose's ModifierNodeElement under the name the decompiled files use, with create() and update(node). */
 typealias NodeElement = ModifierNodeElement<ModifierNode>

@@ -1,6 +1,8 @@
 package unnamed
 
+import androidx.compose.runtime.LaunchedEffect
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -21,6 +23,16 @@ class Property {
     companion object {
         /** The key of an animation's play time, which its listener is told of on each update (SwitchedLambda kind 9). */
         @JvmField val CURRENT_TIME = Property()
+
+        /** LaunchedEffect: block runs in the composition's scope while key stays. */
+        @JvmStatic fun launchEffect(block: SuspendBlock, composer: UiComposer, key: Any?) = composer.composable {
+            LaunchedEffect(key) {
+                suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
+                    @Suppress("UNCHECKED_CAST")
+                    (block as (Any?, Any?) -> Any?).invoke(this, continuation)
+                }
+            }
+        }
     }
 }
 

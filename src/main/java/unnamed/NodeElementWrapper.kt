@@ -1,10 +1,10 @@
 package unnamed
 
 class NodeElementWrapper(val node: BoundAction) :
-    NodeElement<ModifierNode>() {
+    NodeElement() {
 
     override fun create(): ModifierNode {
-        return ActionNode().apply { this.action = node }
+        return ActionNode().apply { this.action = this@NodeElementWrapper.node }
     }
 
     /**
@@ -13,7 +13,7 @@ class NodeElementWrapper(val node: BoundAction) :
     override fun update(modifier: ModifierNode) {
         val result = modifier as ActionNode
         result.action = node
-        ComposeHelpers.invalidateNode(result)
+        ComposeHelpers.invalidate(result)
     }
 
     override fun hashCode(): Int {

@@ -11,6 +11,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.DialogFragment
@@ -18,23 +19,24 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * The reader settings sheet's content (a Function2 of composer and changed, as the sheet's ej0 runs it): the font
- * size stepper, the background colour and the publisher styles toggle, as Readium's preferences editor offers them
- * over the current preferences; each change is handed to preferences, which the navigator reads.
+ * size stepper, the background colour and the publisher styles toggle, as Readium's preferences editor
+ * (TextStyleState) offers them over the current preferences; each change is handed to preferences, which the
+ * navigator reads.
  */
 class ReaderSettingsContent(private val preferences: MutableStateFlow<EpubPreferences>) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, changed: Any?): Any = (composer as s92).composable {
         val current by preferences.collectAsState()
-        var edited = current
-        val submit = i72Of { preferences.value = edited }
-        val fontSize = RangeSetting(i72Of { edited.fontSize }, i72Of { 1.0 }, { true }, { edited = edited.copy(fontSize = it as Double) },
-            NumberFormatSpec(10, 0), ValueRange(0.1, 5.0), StepSize(0.1))
-        val background = ColorSetting({ edited.backgroundColor }, { ig0(0xffffffff.toInt()) }, { true },
-            { edited = edited.copy(backgroundColor = it as ig0?) })
+        val store = (LocalContext.current.applicationContext as MainApplication).component.preferenceStoreProvider.get()
+        val editor = TextStyleState(current, store as PreferenceStore, ReflowMode.REFLOWABLE, Padding())
+        val submit = i72Of { preferences.value = editor.currentSnapshot() as ParagraphConfig }
+        val background = ColorSetting({ editor.resolved.snapshot.backgroundColor }, { ig0(0xffffffff.toInt()) }, { true },
+            { value -> editor.update { it.copy(backgroundColor = value as ig0?) } })
+        val publisherStyles = editor.toggleSetting
         Column(Modifier.padding(16.dp), Arrangement.spacedBy(12.dp)) {
-            ComposeHelpers.NumberSettingCard("Font size", fontSize, submit, ComposerAdapter(currentComposer), 0)
+            ComposeHelpers.NumberSettingCard("Font size", editor.scaleSetting, submit, ComposerAdapter(currentComposer), 0)
             ComposeHelpers.ColorSwatchItem(background, submit, ComposerAdapter(currentComposer), 0)
-            ComposeHelpers.ToggleIconButton(current.publisherStyles == true, true, "Publisher styles", yl7.A(),
-                i72Of { preferences.value = current.copy(publisherStyles = current.publisherStyles != true) },
+            ComposeHelpers.ToggleIconButton(publisherStyles.currentValue() == true, publisherStyles.isSatisfied(), "Publisher styles",
+                yl7.A(), i72Of { publisherStyles.set(publisherStyles.currentValue() != true); submit.a() },
                 ComposerAdapter(currentComposer), 0)
         }
     }

@@ -50,6 +50,8 @@ object Brush {
 /** The material icons' fill colour, black (jg0 elsewhere). */
 object Colors {
     @JvmField val DEFAULT_COLOR = jg0.b
+    @JvmField val BLACK = jg0.b
+    @JvmField val WHITE = androidx.compose.ui.graphics.Color.White.value.toLong()
 }
 
 /** The End/Right text-alignment icon, built on first use. */

@@ -219,11 +219,14 @@ class cz4(@JvmField val value: Any?, @JvmField val defaultValue: Any?, @JvmField
 class fz4(@JvmField val color: Int, @JvmField val enabled: Boolean, @JvmField val expanded: z64, @JvmField val isDefault: Boolean,
           @JvmField val onColorSelected: l72) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any = (composer as s92).composable {
-        @androidx.compose.runtime.Composable fun swatch(argb: Int, description: String, onClick: () -> Unit) = Surface(onClick, Modifier.size(36.dp), enabled,
-            CircleShape, Color(argb), border = BorderStroke(1.dp, Color.Gray)) { Text(description, Modifier.padding(2.dp), Color.Transparent) }
+        @androidx.compose.runtime.Composable fun swatch(argb: Int, description: String, palette: Boolean, onClick: () -> Unit) =
+            Surface(onClick, Modifier.size(36.dp), enabled, CircleShape, Color(argb), border = BorderStroke(1.dp, Color.Gray)) {
+                Text(description, Modifier.padding(2.dp), Color.Transparent)
+                if (palette) PaletteIconLambda(Color(argb).value.toLong(), enabled).call(null, ComposerAdapter(currentComposer), 0)
+            }
         Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
-            swatch(color, if (isDefault) "Default" else "Current") { expanded.value = expanded.value != true }
-            if (expanded.value == true) for (argb in SWATCHES) swatch(argb, "#%06X".format(argb and 0xffffff)) {
+            swatch(color, if (isDefault) "Default" else "Current", true) { expanded.value = expanded.value != true }
+            if (expanded.value == true) for (argb in SWATCHES) swatch(argb, "#%06X".format(argb and 0xffffff), false) {
                 onColorSelected.invoke(ig0(argb))
                 expanded.value = false
             }

@@ -26,6 +26,7 @@ object IndexOverflow {
 
     /** Kotlin's listOf. */
     @JvmStatic fun of(items: Array<out Any?>) = items.toList()
+    @JvmStatic fun listOf(items: Array<out Any?>) = items.toList()
 }
 
 /** Kotlin's require failures. */

@@ -25,7 +25,7 @@ public final class TextStyleState implements StyleProvider {
         // Assigned before any setting is built, because the setting accessors read this instance.
         this.resolved = resolve(paragraphConfig);
         this.columnSetting = new TaskHub(new StyleStateAccessor(this, 0), new StyleStateAccessor(this, 21), new StyleStateAccessor(this, 24), new StyleStateUpdater(this, 1), 22);
-        IndexOverflow.listOf(new ColumnMode[]{ColumnMode.AUTO, ColumnMode.ONE, ColumnMode.TWO});
+        IndexOverflow.listOf(new TtsValueOption[]{TtsValueOption.AUTO, TtsValueOption.ONE, TtsValueOption.TWO});
         this.filterSetting = new TaskHub(new StyleStateReader(this, 0), new StyleStateReader(this, 1), new StyleStateAccessor(this, 19), new StyleStateAction(14, this), 22);
         // Scale goes from 0.1 to 5.0 in steps of 0.1.
         ValueRange scaleRange = new ValueRange(0.1d, 5.0d);
@@ -77,5 +77,17 @@ public final class TextStyleState implements StyleProvider {
         WritingMode writingMode = paragraph.vertical ? WritingMode.CjkVertical : (locale != null && LocaleChecks.isCjk(locale)) ? WritingMode.CjkHorizontal : direction == WritingDirection.RTL ? WritingMode.Rtl : WritingMode.Default;
         LayoutContext layoutContext = new LayoutContext(locale, writingMode, direction);
         return new ResolvedStyle(paragraphConfig, paragraph, layoutContext);
+    }
+
+    /** Letter spacing applies to reflowable text without the publisher's styles, outside CJK layouts. */
+    public final boolean isLetterSpacingEffective() {
+        WritingMode mode = this.resolved.layout.writingMode;
+        return this.reflowMode == ReflowMode.REFLOWABLE && Boolean.FALSE.equals(this.resolved.paragraph.values.getPublisherStyles())
+                && mode != WritingMode.CjkVertical && mode != WritingMode.CjkHorizontal;
+    }
+
+    /** Text alignment applies where letter spacing does. */
+    public final boolean isTextAlignEffective() {
+        return isLetterSpacingEffective();
     }
 }

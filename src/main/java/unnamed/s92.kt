@@ -32,7 +32,7 @@ abstract class s92 {
 }
 
 /** The composer under its readable names (inserting is S, compoundKey T). */
-abstract class UiComposer : s92() {
+abstract class UiComposer : ComposeRecorder() {
     @JvmField var inserting = false
     @JvmField var compoundKey = 0L
     fun shouldRun(flags: Int, parametersChanged: Boolean) = Q(flags, parametersChanged)
@@ -42,7 +42,6 @@ abstract class UiComposer : s92() {
     fun changed(value: Any?) = f(value)
     fun changedInstance(value: Any?) = h(value)
     fun startReplaceGroup(key: Int) = Y(key)
-    fun endGroup(node: Boolean) = q(node)
     fun startNode() = b0()
     fun createNode(factory: cp1) = k(factory)
     fun useNode() = l0()

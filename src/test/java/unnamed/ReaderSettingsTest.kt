@@ -67,18 +67,21 @@ class ReaderSettingsTest {
         assertTrue(texts(root).toString(), "100%" in texts(root))
         tap(root, "Increase")
         assertEquals(1.1, preferences.value.fontSize!!, 1e-9)
+        assertTrue(texts(root).toString(), "110%" in texts(root) && "100%" !in texts(root))
         preferences.value = EpubPreferences(fontSize = 0.1)
         tap(root, "Decrease")
         assertEquals(0.1, preferences.value.fontSize!!, 1e-9)
+        assertTrue(texts(root).toString(), "10%" in texts(root))
         preferences.value = EpubPreferences(fontSize = 5.0)
         tap(root, "Increase")
         assertEquals(5.0, preferences.value.fontSize!!, 1e-9)
+        assertTrue(texts(root).toString(), "500%" in texts(root))
     }
 
     @Test
     fun pickingABackgroundColourAppliesIt() {
         val root = sheet()
-        tap(root, "Default")
+        tap(root, "Change color")
         tap(root, "#FAF4E8")
         assertEquals(ig0(0xfffaf4e8.toInt()), preferences.value.backgroundColor)
         assertTrue(texts(root).toString(), "Current" in texts(root) && "#FAF4E8" !in texts(root))
@@ -88,11 +91,11 @@ class ReaderSettingsTest {
     fun toggleFlipsAndStaysFlipped() {
         val root = sheet()
         tap(root, "Publisher styles")
-        assertEquals(true, preferences.value.publisherStyles)
-        tap(root, "Increase")
-        assertEquals(true, preferences.value.publisherStyles)
-        tap(root, "Publisher styles")
         assertEquals(false, preferences.value.publisherStyles)
+        tap(root, "Increase")
+        assertEquals(false, preferences.value.publisherStyles)
+        tap(root, "Publisher styles")
+        assertEquals(true, preferences.value.publisherStyles)
     }
 
     @Test

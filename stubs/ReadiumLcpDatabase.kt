@@ -1,5 +1,5 @@
 // Stand-in for Readium LCP's Room database (org.readium.r2.lcp.persistence), which no registry serves: only built
-// when liblcp is present, which it is not here.
+// when liblcp (stubs/ReadiumLcpClient.kt) loads.
 package org.readium.r2.lcp.persistence
 
 import unnamed.LcpDao
@@ -13,4 +13,17 @@ abstract class LcpDatabase : zm5() {
 
         @JvmField var m: LcpDatabase? = null
     }
+}
+
+/** The database Room builds: it holds no table, since the repositories keep what they record in memory. */
+class LcpDatabase_Impl : LcpDatabase() {
+    override fun c(map: java.util.LinkedHashMap<kotlin.reflect.KClass<*>, Any>): List<Any> = mutableListOf()
+
+    override fun d() = unnamed.ou2(this, java.util.LinkedHashMap(), java.util.LinkedHashMap())
+
+    override fun e(): unnamed.rj1 = unnamed.DatabaseOpenDelegate(this)
+
+    override fun h(): Set<kotlin.reflect.KClass<*>> = mutableSetOf()
+
+    override fun i() = java.util.LinkedHashMap<kotlin.reflect.KClass<*>, List<kotlin.reflect.KClass<*>>>()
 }

@@ -90,6 +90,9 @@ class DaoTask(kind: Int, private val dao: ReaderLinkDao, private val entry: Book
 /** An application that holds the reader's library. */
 interface ReaderApplication {
     val eBookReaderRepository: EBookReaderRepository
+
+    /** Readium's setup: its publication opener (value, an nk2) with the LCP content protection. */
+    val readium: JsonTypedArrayHolder
 }
 
 /** A book that the reader's library opened: its id there. */

@@ -80,7 +80,14 @@ class DatabaseOpenDelegate(private val db: zm5) : RoomOpenDelegate(versionOf(db)
             )
         )
 
-        fun schemaOf(db: zm5) = if (db is ReaderDatabase) READER else APP
+        /** The LCP database: version 2, after its one migration; it holds no table. */
+        val LCP = Schema(2, emptyList(), emptyList())
+
+        fun schemaOf(db: zm5) = when (db) {
+            is ReaderDatabase -> READER
+            is org.readium.r2.lcp.persistence.LcpDatabase -> LCP
+            else -> APP
+        }
 
         fun tablesOf(db: zm5) = schemaOf(db).tables
 

@@ -110,6 +110,20 @@ class ObserverAction(private val service: LicenseService, private val callback: 
 suspend fun jh3.retrieveLicense(container: ResourceReader, authentication: AuthProvider, allowUserInteraction: Boolean) =
     LicenseDocumentLoader(this, container, authentication, allowUserInteraction).load() as Outcome
 
+/** Why a protected book (one with META-INF/license.lcpl) can't open: its licence, checked by the opener's LCP content protection, failed; null when it may open. */
+suspend fun JsonTypedArrayHolder.licenceRefusal(file: java.io.File, context: android.content.Context): String? {
+    java.util.zip.ZipFile(file).use { it.getEntry("META-INF/license.lcpl") } ?: return null
+    val protection = (value as nk2).contentProtections.filterIsInstance<ze3>().firstOrNull() ?: return "liblcp is missing on the classpath"
+    val container = UriZipWriter(context, SourceSpec(ZipContainer(file), UriHolder(android.net.Uri.fromFile(file))), EntryName("META-INF/license.lcpl"))
+    val result = try {
+        protection.service.retrieveLicense(container, protection.authentication, false)
+    } catch (e: LicenseException) {
+        Failure(e)
+    }
+    val error = (result as? Failure ?: return null).error
+    return (error as? ErrorInfo)?.message ?: (error as Exception).message
+}
+
 // The licence screen.
 
 /** The licence's loan: renew gives its new end date, return gives it back; both go to the licence server. */

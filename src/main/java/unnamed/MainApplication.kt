@@ -14,6 +14,8 @@ class MainApplication : Application(), Configuration.Provider, ReaderApplication
 
     override val eBookReaderRepository by lazy { EBookReaderRepository(this) }
 
+    override val readium by lazy { JsonTypedArrayHolder(this) }
+
     override val workManagerConfiguration
         get() = Configuration.Builder().setWorkerFactory(component.workerFactory).build()
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import android.app.AlertDialog
+import android.content.Intent
 import android.net.Uri
 import android.widget.Button
 import androidx.fragment.app.FragmentActivity
@@ -17,11 +19,14 @@ import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.garvirex.epub.reader.ReaderActivity
 import org.lanvevel.marxist.android.R
 import org.readium.r2.lcp.persistence.LcpDatabase
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
@@ -78,10 +83,15 @@ class LicensedPublicationTest {
     }
 
     @Test
-    fun openingTheBookIsRefusedByTheLicenceServer() = runBlocking {
-        val result = service().retrieveLicense(container(epub(licence("book-1"))), d63(3), false)
-        val error = (result as Failure).error as LicenseException
-        assertTrue(error.message, error.message!!.contains("refused the request (GET $status)"))
+    fun openingTheBookIsRefusedByTheLicenceServerAndTheReaderShowsWhy() {
+        val library = (app as ReaderApplication).eBookReaderRepository
+        val id = runBlocking { library.database.bookDao().insertBook(EpubBook(null, "book-1", "Book", null, epub(licence("book-1")).path, null, 0)) }
+        val reader = Robolectric.buildActivity(ReaderActivity::class.java, Intent(app, ReaderActivity::class.java).putExtra("bookId", id)).setup().get()
+        val end = System.currentTimeMillis() + 20_000
+        while (ShadowAlertDialog.getLatestDialog() == null && System.currentTimeMillis() < end) ShadowLooper.idleMainLooper().also { Thread.sleep(10) }
+        val message = shadowOf(ShadowAlertDialog.getLatestDialog() as AlertDialog).message.toString()
+        assertTrue(message, message.contains("refused the request (GET $status)"))
+        assertEquals(null, reader.supportFragmentManager.findFragmentByTag("navigator"))
     }
 
     @Test

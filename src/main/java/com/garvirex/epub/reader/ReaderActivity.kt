@@ -1,5 +1,6 @@
 package com.garvirex.epub.reader
 
+import android.app.AlertDialog
 import android.net.Uri
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
@@ -13,6 +14,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.lanvevel.marxist.android.R
 import unnamed.INTENT_URI_KEY
+import unnamed.licenceRefusal
 import unnamed.NavViewModel
 import unnamed.ReaderApplication
 import unnamed.ReaderNavigator
@@ -39,6 +41,8 @@ class ReaderActivity : FragmentActivity() {
             val at = intent.getStringExtra(INTENT_URI_KEY)?.let(Uri::parse)
             val id = at?.authority?.toLong() ?: intent.getLongExtra("bookId", -1)
             val book = library.database.bookDao().getBook(id) ?: return@launch finish()
+            val refusal = (application as ReaderApplication).readium.licenceRefusal(File(book.href), this@ReaderActivity)
+            if (refusal != null) return@launch AlertDialog.Builder(this@ReaderActivity).setMessage(refusal).setOnDismissListener { finish() }.show().let {}
             val publication = withContext(Dispatchers.IO) { xp3.open(File(book.href)) }
             val models = ViewModelProvider(this@ReaderActivity)
             models[NavViewModel::class.java].state = publication

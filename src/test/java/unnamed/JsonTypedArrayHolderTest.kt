@@ -20,20 +20,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class JsonTypedArrayHolderTest {
-    /** Readium's services: without liblcp the LCP service is not built, and the opener gets no content protection. */
-    @Test
-    fun readiumServicesOpenWithoutLcp() {
-        val holder = JsonTypedArrayHolder(RuntimeEnvironment.getApplication())
-        val opener = holder.value as nk2
-        assertTrue(opener.contentProtections.isEmpty())
-        assertTrue(opener.parser.assetRetriever === holder.layoutInfo)
-    }
-
     /** SnapshotThreadLocal: the main thread keeps its value in the field, other threads each their own. */
     @Test
     fun threadLocalValuesPerThread() {

@@ -106,6 +106,9 @@ interface TtsPlayer {
 
     fun previousUtterance()
 
+    /** Reads again from the first utterance. */
+    fun restart()
+
     fun close()
 
     interface Settings {
@@ -194,16 +197,21 @@ fun MediaItem(
 
 fun Preconditions.checkState(expression: Boolean) = check(expression)
 
-/** Readium's TtsSessionAdapter (the tree's PlaybackPlayer, which the read-aloud issue joins to this). */
-class TtsSessionAdapter(
-    @JvmField val application: AppContext,
-    @JvmField val player: TtsPlayer,
-    @JvmField val metadata: MediaMetadata,
-    @JvmField val mediaItems: List<*>,
-    @JvmField val onStop: () -> Unit,
-    @JvmField val playbackParameters: StateFlow<Any?>,
-    @JvmField val updatePlaybackParameters: (Any?) -> Unit,
-    @JvmField val mapEngineError: (Any?) -> Any?
+/** Readium's TtsSessionAdapter is the tree's PlaybackPlayer: the TTS player as the media3 player of a media session. */
+typealias TtsSessionAdapter = PlaybackPlayer
+
+fun TtsSessionAdapter(
+    application: AppContext,
+    player: TtsPlayer,
+    metadata: MediaMetadata,
+    mediaItems: List<*>,
+    onStop: () -> Unit,
+    playbackParameters: StateFlow<Any?>,
+    updatePlaybackParameters: (Any?) -> Unit,
+    mapEngineError: (Any?) -> Any?
+) = PlaybackPlayer(
+    application, player, metadata, mediaItems, PlaybackStopper { onStop() }, StateHolder(playbackParameters),
+    PlaybackParamsSetter { updatePlaybackParameters(it) }, ErrorMapper { mapEngineError(it) }
 )
 
 class TtsNavigator(

@@ -16,6 +16,35 @@ object EndedStatus : PlaybackStatus()
 
 open class FailedStatus : PlaybackStatus()
 
+/** The engine failed (Readium's Failure.Engine) with its error. */
+class PlatformFailure(@JvmField val error: PlatformError) : FailedStatus()
+
+interface PlatformError
+
+/** The content could not be read (Failure.Content). */
+class LoadFailure(@JvmField val error: LoadError) : FailedStatus()
+
+interface LoadError {
+    fun message(): String
+
+    fun cause(): LoadError?
+}
+
+/** Reading the content over the network failed, for a reason. */
+class NetworkLoadError(@JvmField val reason: NetworkReason, private val message: String, private val cause: LoadError?) : LoadError {
+    override fun message() = message
+
+    override fun cause() = cause
+}
+
+sealed class NetworkReason
+
+object BadStatusReason : NetworkReason()
+
+object TimeoutReason : NetworkReason()
+
+object ConnectionReason : NetworkReason()
+
 /** The player's state: its status, whether it plays when ready, the utterance it is at, and its settings. */
 data class PlayerState(
     @JvmField val status: PlaybackStatus,
@@ -86,6 +115,8 @@ class UtterancePlayer(
     override fun nextUtterance() = go(current.position + 1)
 
     override fun previousUtterance() = go(maxOf(0, current.position - 1))
+
+    override fun restart() = go(0)
 
     override fun close() {
         engine.tts.stop()
@@ -163,5 +194,7 @@ class AndroidTtsEngineProvider(@JvmField val initializer: TtsServiceInitializer)
             TtsSettings(preferences.language?.code, preferences.pitch, preferences.speed, preferences.voices?.entries?.associate { (k, v) -> (k as Language).code to v.toString() })
         )
 
-    override fun mapEngineError(error: Any?): Any? = error
+    /** The engine's error as the player's error. */
+    override fun mapEngineError(error: Any?): Any? =
+        PlayerError(error.toString(), error as? Throwable, androidx.media3.common.PlaybackException.ERROR_CODE_UNSPECIFIED)
 }

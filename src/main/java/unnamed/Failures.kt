@@ -7,4 +7,7 @@ object Failures {
 
     @JvmStatic
     fun raise(message: String): Nothing = throw IllegalArgumentException(message)
+
+    @JvmStatic
+    fun noMatchingBranch(): Nothing = throw NoWhenBranchMatchedException()
 }

@@ -2,6 +2,10 @@ package unnamed;
 
 import android.os.Bundle;
 
+import androidx.media3.common.Rating;
+import androidx.media3.session.SessionCommand;
+import androidx.media3.session.SessionResult;
+
 /**
  * Runs one player command for a controller, chosen by commandId. The custom-command constructor
  * fixes the id at 1, and the rating constructor fixes it at 2.
@@ -15,12 +19,12 @@ public final class PlaybackCommandReceiver implements CommandListener {
         this.target = subject;
     }
 
-    public PlaybackCommandReceiver(PlaybackHost subject, CustomCommand command, Bundle args) {
+    public PlaybackCommandReceiver(PlaybackHost subject, SessionCommand command, Bundle args) {
         this.commandId = 1;
         this.target = subject;
     }
 
-    public PlaybackCommandReceiver(PlaybackHost subject, RatingInfo rating) {
+    public PlaybackCommandReceiver(PlaybackHost subject, Rating rating) {
         this.commandId = 2;
         this.target = subject;
     }
@@ -59,7 +63,7 @@ public final class PlaybackCommandReceiver implements CommandListener {
                     session.resolveController(cinfo);
                     // Throws if the session has no callback.
                     callback.getClass();
-                    FutureResults.immediate(new CommandResult(-6));
+                    FutureResults.immediate(new SessionResult(-6));
                 }
                 return;
             }

@@ -3,12 +3,30 @@ package unnamed;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.DeviceInfo;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.text.CueGroup;
+
 import java.util.List;
 
 /**
  * Common set of operations for controlling playback, the playlist, device volume and listeners.
  */
-public interface PlaybackController {
+public interface PlaybackController extends Player {
+
+    /** Whether a media session may show the player (Player.canAdvertiseSession). */
+    default boolean isReady() {
+        return canAdvertiseSession();
+    }
+
 
     /**
      * The repeat mode is a plain int code, and getRepeatMode returns the same kind of value.
@@ -23,25 +41,25 @@ public interface PlaybackController {
 
     void pause();
 
-    void addMediaItem(MediaEntry mediaItem);
+    void addMediaItem(MediaItem mediaItem);
 
-    void replaceMediaItems(int fromIndex, int toIndex, List<MediaEntry> mediaItems);
+    void replaceMediaItems(int fromIndex, int toIndex, List<MediaItem> mediaItems);
 
     void release();
 
-    void setTrackSelectionParameters(TrackSelectionSettings parameters);
+    void setTrackSelectionParameters(TrackSelectionParameters parameters);
 
     boolean getPlayWhenReady();
 
     boolean isPlaying();
 
-    TrackSelectionSettings getTrackSelectionParameters();
+    TrackSelectionParameters getTrackSelectionParameters();
 
     void seekToDefaultPosition(int mediaItemIndex);
 
     long getCurrentPosition();
 
-    void setPlaybackParameters(PlaybackSettings parameters);
+    void setPlaybackParameters(PlaybackParameters parameters);
 
     void removeMediaItem(int index);
 
@@ -63,11 +81,11 @@ public interface PlaybackController {
 
     void setVolume(float volume);
 
-    MediaMetadataInfo getMediaMetadata();
+    MediaMetadata getMediaMetadata();
 
     void prepare();
 
-    void setMediaItems(List<MediaEntry> mediaItems);
+    void setMediaItems(List<MediaItem> mediaItems);
 
     void setPlaybackSpeed(float speed);
 
@@ -77,7 +95,7 @@ public interface PlaybackController {
      * Overload of setMediaItems that also names the item index to start from and a start position
      * in milliseconds.
      */
-    void setMediaItems(List<MediaEntry> mediaItems, int startIndex, long startPositionMs);
+    void setMediaItems(List<MediaItem> mediaItems, int startIndex, long startPositionMs);
 
     long getTotalBufferedDuration();
 
@@ -95,7 +113,7 @@ public interface PlaybackController {
 
     long getContentPosition();
 
-    void addMediaItems(int index, List<MediaEntry> mediaItems);
+    void addMediaItems(int index, List<MediaItem> mediaItems);
 
     void seekToNextMediaItem();
 
@@ -115,11 +133,11 @@ public interface PlaybackController {
 
     long getSeekBackIncrement();
 
-    VideoDimensions getVideoSize();
+    VideoSize getVideoSize();
 
     long getSeekForwardIncrement();
 
-    MediaMetadataInfo getPlaylistMetadata();
+    MediaMetadata getPlaylistMetadata();
 
     /**
      * Unlike seekTo(long), this overload also picks the media item by index before seeking to
@@ -129,25 +147,25 @@ public interface PlaybackController {
 
     boolean isCurrentMediaItemLive();
 
-    AvailableCommands getAvailableCommands();
+    Player.Commands getAvailableCommands();
 
-    CueSet getCurrentCues();
+    CueGroup getCurrentCues();
 
-    void setMediaItem(MediaEntry mediaItem, long startPositionMs);
+    void setMediaItem(MediaItem mediaItem, long startPositionMs);
 
-    void setAudioAttributes(AudioAttributesInfo audioAttributes, boolean handleAudioFocus);
+    void setAudioAttributes(AudioAttributes audioAttributes, boolean handleAudioFocus);
 
     long getDuration();
 
     boolean isCurrentMediaItemSeekable();
 
-    void setPlaylistMetadata(MediaMetadataInfo playlistMetadata);
+    void setPlaylistMetadata(MediaMetadata playlistMetadata);
 
     void seekToPreviousMediaItem();
 
     void clearVideoSurface();
 
-    MediaEntry getCurrentMediaItem();
+    MediaItem getCurrentMediaItem();
 
     int getNextMediaItemIndex();
 
@@ -177,9 +195,9 @@ public interface PlaybackController {
 
     int getCurrentPeriodIndex();
 
-    void setMediaItem(MediaEntry mediaItem);
+    void setMediaItem(MediaItem mediaItem);
 
-    PlaybackTimeline getCurrentTimeline();
+    Timeline getCurrentTimeline();
 
     /**
      * Overload of setDeviceVolume that also passes a flags int. increaseDeviceVolume and
@@ -203,9 +221,9 @@ public interface PlaybackController {
 
     void increaseDeviceVolume();
 
-    void addMediaItems(List<MediaEntry> mediaItems);
+    void addMediaItems(List<MediaItem> mediaItems);
 
-    AudioAttributesInfo getAudioAttributes();
+    AudioAttributes getAudioAttributes();
 
     int getPlaybackSuppressionReason();
 
@@ -215,17 +233,17 @@ public interface PlaybackController {
      */
     void selectMediaItem(int index, boolean resetPosition);
 
-    TrackInfoSet getCurrentTracks();
+    Tracks getCurrentTracks();
 
-    DeviceDetails getDeviceInfo();
+    DeviceInfo getDeviceInfo();
 
     boolean hasPreviousMediaItem();
 
     void decreaseDeviceVolume();
 
-    void addMediaItem(int index, MediaEntry mediaItem);
+    void addMediaItem(int index, MediaItem mediaItem);
 
     void removeMediaItems(int fromIndex, int toIndex);
 
-    PlaybackSettings getPlaybackParameters();
+    PlaybackParameters getPlaybackParameters();
 }

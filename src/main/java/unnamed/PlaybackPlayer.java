@@ -1,42 +1,56 @@
 package unnamed;
 
+import android.app.Application;
 import android.media.AudioManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.SurfaceHolder;
 
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.DeviceInfo;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.text.CueGroup;
+
 import java.util.List;
+
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Exposes the controller's state through PlayerApi with at most one media item, because
  * getTimeline only ever wraps the first entry of mediaItems.
  */
 public final class PlaybackPlayer implements PlayerApi {
-    public final AppContext appContext;
-    public final PlaybackController controller;
-    public final MediaInfo trackSelectorParams;
+    public final Application appContext;
+    public final TtsPlayer controller;
+    public final MediaMetadata trackSelectorParams;
     public final List mediaItems;
     public final PlaybackStopper playbackStopper;
     public final StateHolder playbackParamsFlow;
     public final PlaybackParamsSetter playbackParamsSetter;
     public final ErrorMapper errorMapper;
-    public final TaskScope coroutineScope;
+    public final CoroutineScope coroutineScope;
     public final Handler handler;
-    public final TimelineWindow windowHolder;
+    public final Timeline.Window windowHolder;
     public PlayerState currentState;
-    public PlaybackParams playbackParameters;
+    public PlaybackParameters playbackParameters;
     public final VolumeController volumeController;
-    public OutputDeviceInfo deviceInfo;
+    public DeviceInfo deviceInfo;
     public final AudioFocusHelper audioFocusManager;
     public final NoisyAudioHelper wakeLockManager;
     public final ListenerRegistry listenerSet;
-    public final CommandSet availableCommands;
+    public final Player.Commands availableCommands;
 
     public PlaybackPlayer(
-            AppContext appContext,
-            PlaybackController controller,
-            MediaInfo trackSelectorParams,
+            Application appContext,
+            TtsPlayer controller,
+            MediaMetadata trackSelectorParams,
             List mediaItems,
             PlaybackStopper playbackStopper,
             StateHolder playbackParamsFlow,
@@ -57,20 +71,20 @@ public final class PlaybackPlayer implements PlayerApi {
         this.handler = new Handler(getApplicationLooper());
         // This is one reusable window. Every fillWindow call overwrites it, so read its fields
         // right after filling and don't keep them across calls.
-        this.windowHolder = new TimelineWindow();
+        this.windowHolder = new Timeline.Window();
         // These are initial snapshots. getPlaybackState and getPlayWhenReady read the controller
         // flow directly, while getPlayerError reads currentState.
-        this.currentState = (PlayerState) controller.state.flow.getValue();
-        this.playbackParameters = (PlaybackParams) playbackParamsFlow.flow.getValue();
+        this.currentState = (PlayerState) controller.getState().getValue();
+        this.playbackParameters = (PlaybackParameters) playbackParamsFlow.flow.getValue();
         this.volumeController = new VolumeController(appContext, handler, new PlayerCallbacks(this));
 
         // The volume stream follows the audio attributes. USE_DEFAULT_STREAM_TYPE, or any
         // RuntimeException while converting to platform attributes, falls back to STREAM_MUSIC, so
         // volume calls always name a concrete stream.
-        AudioAttrs attributes = getAudioAttributes();
+        AudioAttributes attributes = getAudioAttributes();
         int streamType;
         try {
-            streamType = attributes.toPlatform().getVolumeControlStream();
+            streamType = attributes.getAudioAttributesV21().audioAttributes.getVolumeControlStream();
             if (streamType == AudioManager.USE_DEFAULT_STREAM_TYPE) {
                 streamType = AudioManager.STREAM_MUSIC;
             }
@@ -88,7 +102,7 @@ public final class PlaybackPlayer implements PlayerApi {
             OutputDeviceInfoBuilder builder = new OutputDeviceInfoBuilder(0);
             builder.minVolume = ownerVolume.minVolume();
             builder.maxVolume = ownerVolume.audioManager.getStreamMaxVolume(ownerVolume.streamType);
-            OutputDeviceInfo info = builder.build();
+            DeviceInfo info = builder.build();
             owner.deviceInfo = info;
             if (!info.equals(info)) {
                 owner.listenerSet.send(29, new ListenerCallback(21, info));
@@ -110,7 +124,7 @@ public final class PlaybackPlayer implements PlayerApi {
         this.deviceInfo = infoBuilder.build();
         this.listenerSet = new ListenerRegistry(getApplicationLooper(), new ListenerFlushHandler(this));
 
-        StateHolder controllerState = this.controller.state;
+        StateHolder controllerState = new StateHolder(this.controller.getState());
         PlayerUpdateCollector stateCollector = new PlayerUpdateCollector(this, null, 0);
         // Both collectors run in coroutineScope: this one on controller state, the next one on
         // playback parameters.
@@ -119,9 +133,9 @@ public final class PlaybackPlayer implements PlayerApi {
         PlayerUpdateCollector paramsCollector = new PlayerUpdateCollector(this, null, 1);
         FlowLauncher.launchIn(new OnEachFlow(this.playbackParamsFlow, paramsCollector, 3), coroutineScope);
 
-        CommandSetBuilder commandsBuilder = new CommandSetBuilder();
+        Player.Commands.Builder commandsBuilder = new Player.Commands.Builder();
         // Fixed at construction. getAvailableCommands and isCommandAvailable read only this set.
-        commandsBuilder.flags.addAll(1, 3, 21, 23, 33, 13, 16, 18, 28, 17);
+        commandsBuilder.addAll(1, 3, 21, 23, 33, 13, 16, 18, 28, 17);
         this.availableCommands = commandsBuilder.build();
     }
 
@@ -186,7 +200,7 @@ public final class PlaybackPlayer implements PlayerApi {
     }
 
     @Override
-    public final void setMediaItem(MediaEntry mediaItem) {
+    public final void setMediaItem(MediaItem mediaItem) {
     }
 
     @Override
@@ -238,7 +252,7 @@ public final class PlaybackPlayer implements PlayerApi {
     }
 
     @Override
-    public final void setPlaybackParams(PlaybackParams playbackParameters) {
+    public final void setPlaybackParams(PlaybackParameters playbackParameters) {
         playbackParamsSetter.set(playbackParameters);
     }
 
@@ -282,8 +296,8 @@ public final class PlaybackPlayer implements PlayerApi {
 
     @Override
     public final void prepare() {
-        PlaybackController controller = this.controller;
-        TaskLauncher.launch(controller.scope, null, null, new ControllerAction(controller, null, 0), 3);
+        TtsPlayer controller = this.controller;
+        TaskLauncher.launch(coroutineScope, null, null, new ControllerAction(controller, null, 0), 3);
     }
 
     @Override
@@ -292,8 +306,8 @@ public final class PlaybackPlayer implements PlayerApi {
 
     @Override
     public final void seekBack() {
-        PlaybackController controller = this.controller;
-        TaskLauncher.launch(controller.scope, null, null, new ControllerAction(controller, null, 2), 3);
+        TtsPlayer controller = this.controller;
+        TaskLauncher.launch(coroutineScope, null, null, new ControllerAction(controller, null, 2), 3);
     }
 
     @Override
@@ -301,11 +315,11 @@ public final class PlaybackPlayer implements PlayerApi {
     }
 
     @Override
-    public final MediaInfo getCurrentMediaInfo() {
+    public final MediaMetadata getCurrentMediaInfo() {
         MediaTimeline timeline = getTimeline();
-        TimelineWindow window = this.windowHolder;
+        Timeline.Window window = this.windowHolder;
         timeline.fillWindow(0, window);
-        return window.mediaItem.metadata;
+        return window.mediaItem.mediaMetadata;
     }
 
     /**
@@ -336,8 +350,8 @@ public final class PlaybackPlayer implements PlayerApi {
     public final void setPlaybackSpeed(float playbackSpeed) {
         // Replaces the speed and keeps the current pitch. With pitch 1.0, setPlaybackSpeed(1.5f)
         // sends (1.5, 1.0).
-        PlaybackParams current = (PlaybackParams) this.playbackParamsFlow.flow.getValue();
-        PlaybackParams params = new PlaybackParams(playbackSpeed, current.pitch);
+        PlaybackParameters current = (PlaybackParameters) this.playbackParamsFlow.flow.getValue();
+        PlaybackParameters params = new PlaybackParameters(playbackSpeed, current.pitch);
         playbackParamsSetter.set(params);
     }
 
@@ -377,7 +391,7 @@ public final class PlaybackPlayer implements PlayerApi {
         // True only when the timeline is non-empty and its first window has a live configuration.
         MediaTimeline timeline = getTimeline();
         if (!timeline.isEmpty()) {
-            TimelineWindow window = this.windowHolder;
+            Timeline.Window window = this.windowHolder;
             timeline.fillWindow(0, window);
             if (window.liveConfiguration != null) {
                 return true;
@@ -388,7 +402,7 @@ public final class PlaybackPlayer implements PlayerApi {
 
     @Override
     public final void setPlayWhenReady(boolean playWhenReady) {
-        PlaybackController controller = this.controller;
+        TtsPlayer controller = this.controller;
         if (playWhenReady) {
             controller.play();
             return;
@@ -468,7 +482,7 @@ public final class PlaybackPlayer implements PlayerApi {
         // True only when the timeline is non-empty and its first window is dynamic.
         MediaTimeline timeline = getTimeline();
         if (!timeline.isEmpty()) {
-            TimelineWindow window = this.windowHolder;
+            Timeline.Window window = this.windowHolder;
             timeline.fillWindow(0, window);
             if (window.isDynamic) {
                 return true;
@@ -494,14 +508,14 @@ public final class PlaybackPlayer implements PlayerApi {
     }
 
     @Override
-    public final int getVolume() {
+    public final int getDeviceVolume() {
         return volumeController.volume;
     }
 
     @Override
     public final int getPlaybackState() {
         // Reads the controller flow on each call rather than the cached currentState.
-        return mediaTypeOf(((PlayerState) controller.state.flow.getValue()).status);
+        return mediaTypeOf(((PlayerState) controller.getState().getValue()).status);
     }
 
     @Override
@@ -529,10 +543,10 @@ public final class PlaybackPlayer implements PlayerApi {
         // returns the unset marker.
         MediaTimeline timeline = getTimeline();
         if (!timeline.isEmpty()) {
-            TimelineWindow window = this.windowHolder;
+            Timeline.Window window = this.windowHolder;
             timeline.fillWindow(0, window);
             if (window.windowStartTimeMs != -9223372036854775807L) {
-                long clockOffset = window.clockOffsetMs;
+                long clockOffset = window.elapsedRealtimeEpochOffsetMs;
                 return (clockOffset == -9223372036854775807L
                         ? System.currentTimeMillis()
                         : clockOffset + SystemClock.elapsedRealtime())
@@ -543,8 +557,8 @@ public final class PlaybackPlayer implements PlayerApi {
     }
 
     @Override
-    public final TrackGroups getCurrentTracks() {
-        return TrackGroups.EMPTY;
+    public final Tracks getCurrentTracks() {
+        return Tracks.EMPTY;
     }
 
     @Override
@@ -553,7 +567,7 @@ public final class PlaybackPlayer implements PlayerApi {
     }
 
     @Override
-    public final MediaInfo getPlaylistInfo() {
+    public final MediaMetadata getPlaylistInfo() {
         return trackSelectorParams;
     }
 
@@ -569,8 +583,8 @@ public final class PlaybackPlayer implements PlayerApi {
                 || !timeline.isEmpty() && mediaItemIndex >= ((ListTimeline) timeline).items.size()) {
             throw new IllegalSeekException();
         }
-        PlaybackController controller = this.controller;
-        TaskLauncher.launch(controller.scope, null, null,
+        TtsPlayer controller = this.controller;
+        TaskLauncher.launch(coroutineScope, null, null,
                 new ControllerSeekAction(controller, mediaItemIndex, null, 3), 3);
     }
 
@@ -581,25 +595,25 @@ public final class PlaybackPlayer implements PlayerApi {
     }
 
     @Override
-    public final CommandSet getAvailableCommands() {
+    public final Player.Commands getAvailableCommands() {
         // Builds a new set from availableCommands on every call, so isCommandAvailable pays that
         // cost per query.
-        CommandSetBuilder builder = new CommandSetBuilder();
-        builder.flags.addFrom(availableCommands.flags);
+        Player.Commands.Builder builder = new Player.Commands.Builder();
+        builder.addAll(availableCommands);
         return builder.build();
     }
 
     @Override
-    public final CueSet getCurrentCues() {
-        return CueSet.EMPTY;
+    public final CueGroup getCurrentCues() {
+        return CueGroup.EMPTY_TIME_ZERO;
     }
 
     @Override
-    public final void setMediaItemWithPosition(MediaEntry mediaItem, long startPositionMs) {
+    public final void setMediaItemWithPosition(MediaItem mediaItem, long startPositionMs) {
     }
 
     @Override
-    public final void setAudioAttributes(AudioAttrs audioAttributes, boolean handleAudioFocus) {
+    public final void setAudioAttributes(AudioAttributes audioAttributes, boolean handleAudioFocus) {
         audioFocusManager.updateAttributes(audioAttributes);
     }
 
@@ -610,11 +624,11 @@ public final class PlaybackPlayer implements PlayerApi {
 
     @Override
     public final boolean getPlayWhenReady() {
-        return ((PlayerState) controller.state.flow.getValue()).playWhenReady;
+        return ((PlayerState) controller.getState().getValue()).playWhenReady;
     }
 
     @Override
-    public final void setPlaylistInfo(MediaInfo info) {
+    public final void setPlaylistInfo(MediaMetadata info) {
     }
 
     @Override
@@ -627,12 +641,12 @@ public final class PlaybackPlayer implements PlayerApi {
     }
 
     @Override
-    public final MediaEntry getCurrentMediaItem() {
+    public final MediaItem getCurrentMediaItem() {
         MediaTimeline timeline = getTimeline();
         if (timeline.isEmpty()) {
             return null;
         }
-        TimelineWindow window = this.windowHolder;
+        Timeline.Window window = this.windowHolder;
         timeline.fillWindow(0, window);
         return window.mediaItem;
     }
@@ -690,7 +704,7 @@ public final class PlaybackPlayer implements PlayerApi {
         if (timeline.isEmpty()) {
             return -9223372036854775807L;
         }
-        TimelineWindow window = this.windowHolder;
+        Timeline.Window window = this.windowHolder;
         timeline.fillWindow(0, window);
         return TimeUtil.usToMs(window.durationUs);
     }
@@ -706,12 +720,12 @@ public final class PlaybackPlayer implements PlayerApi {
     }
 
     @Override
-    public final void addMediaItem(MediaEntry mediaItem) {
+    public final void addMediaItem(MediaItem mediaItem) {
     }
 
     @Override
-    public final VideoDimensions getVideoSize() {
-        return VideoDimensions.UNKNOWN;
+    public final VideoSize getVideoSize() {
+        return VideoSize.UNKNOWN;
     }
 
     @Override
@@ -720,8 +734,8 @@ public final class PlaybackPlayer implements PlayerApi {
 
     @Override
     public final void seekForward() {
-        PlaybackController controller = this.controller;
-        TaskLauncher.launch(controller.scope, null, null, new ControllerAction(controller, null, 3), 3);
+        TtsPlayer controller = this.controller;
+        TaskLauncher.launch(coroutineScope, null, null, new ControllerAction(controller, null, 3), 3);
     }
 
     @Override
@@ -747,7 +761,7 @@ public final class PlaybackPlayer implements PlayerApi {
         // True only when the timeline is non-empty and its first window is seekable.
         MediaTimeline timeline = getTimeline();
         if (!timeline.isEmpty()) {
-            TimelineWindow window = this.windowHolder;
+            Timeline.Window window = this.windowHolder;
             timeline.fillWindow(0, window);
             if (window.isSeekable) {
                 return true;
@@ -788,8 +802,8 @@ public final class PlaybackPlayer implements PlayerApi {
      * once for audio focus.
      */
     @Override
-    public final AudioAttrs getAudioAttributes() {
-        return new AudioAttrs(1, 0, 1, 2, 0, false, true);
+    public final AudioAttributes getAudioAttributes() {
+        return new AudioAttributes.Builder().setContentType(1).setUsage(1).build();
     }
 
     @Override
@@ -818,7 +832,7 @@ public final class PlaybackPlayer implements PlayerApi {
     }
 
     @Override
-    public final OutputDeviceInfo getDeviceInfo() {
+    public final DeviceInfo getDeviceInfo() {
         return deviceInfo;
     }
 
@@ -838,7 +852,7 @@ public final class PlaybackPlayer implements PlayerApi {
     }
 
     @Override
-    public final void addMediaItemAt(int index, MediaEntry mediaItem) {
+    public final void addMediaItemAt(int index, MediaItem mediaItem) {
     }
 
     @Override
@@ -852,7 +866,7 @@ public final class PlaybackPlayer implements PlayerApi {
     }
 
     @Override
-    public final PlaybackParams getPlaybackParams() {
-        return (PlaybackParams) playbackParamsFlow.flow.getValue();
+    public final PlaybackParameters getPlaybackParams() {
+        return (PlaybackParameters) playbackParamsFlow.flow.getValue();
     }
 }

@@ -169,9 +169,13 @@ class ConnectionSettings(@JvmField val settings: MutableStateFlow<Any?> = Mutabl
 /** The media session's state: the navigator that is read aloud, if any. */
 class SessionState(@JvmField val session: SessionInfo?)
 
-/** The media service's facade: the session state and the worker queue that opens and closes sessions in order. */
+/**
+ * The media service's facade: the session state, the media session over the navigator that is read aloud, and the
+ * worker queue that opens and closes sessions in order.
+ */
 class SessionStore(scope: CoroutineScope) {
     @JvmField val state: MutableStateHolder = MutableStates.create(null)
+    @JvmField var mediaSession: androidx.media3.session.MediaSession? = null
     @JvmField val worker = TaskQueue(scope)
 }
 
@@ -204,18 +208,21 @@ object Completions {
     fun create() = Completion()
 }
 
-/** Makes the navigator the session's, within timeout milliseconds. */
+/** Makes the navigator the session's, with a media session over its player, within timeout milliseconds. */
 class SessionStartTask(private val store: SessionStore, private val session: SessionInfo?, private val timeout: Long, completion: Any?) :
     suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope): Any? = withTimeout(timeout) {
         store.state.value = SessionState(session)
+        store.mediaSession = session?.sessionAdapter?.let { NotificationController(it.appContext, it).build() }
     }
 }
 
-/** Closes the current session and clears the state. */
+/** Closes the current session and its media session, and clears the state. */
 class SessionResetTask(arity: Int, completion: Any?, private val store: SessionStore) : suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope): Any? {
         (store.state.value as SessionState?)?.session?.close()
+        store.mediaSession?.release()
+        store.mediaSession = null
         store.state.value = null
         return Unit
     }

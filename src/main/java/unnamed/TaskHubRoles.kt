@@ -169,6 +169,9 @@ object DescriptorResolver {
 }
 
 object Lists {
+    @JvmStatic
+    fun of(item: Any?): List<Any?> = listOf(item)
+
     /** The list with no spare capacity; an empty or one-element list becomes an immutable one. */
     fun compact(list: ArrayList<Any?>): List<Any?> = when (list.size) {
         0 -> emptyList()

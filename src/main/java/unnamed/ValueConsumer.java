@@ -23,8 +23,8 @@ public final class ValueConsumer implements ValueCallback {
 
     @Override
     public final void accept(Object obj) {
-        ErrorValue errorValue;
-        PlaybackError playbackError;
+        FailedStatus errorValue;
+        PlayerError playbackError;
         int i = this.kind;
         ValueHolder valueHolder = this.holder;
         PlaybackPlayer playbackPlayer = this.mapper;
@@ -33,9 +33,9 @@ public final class ValueConsumer implements ValueCallback {
             // Kind 0 accepts any held value. Anything that is not an ErrorValue reaches the sink
             // as null through resultOrNull.
             case 0:
-                HeldValue heldValue = valueHolder.value;
-                if (heldValue instanceof ErrorValue) {
-                    errorValue = (ErrorValue) heldValue;
+                PlaybackStatus heldValue = (PlaybackStatus) valueHolder.value;
+                if (heldValue instanceof FailedStatus) {
+                    errorValue = (FailedStatus) heldValue;
                 } else {
                     errorValue = null;
                 }
@@ -49,7 +49,7 @@ public final class ValueConsumer implements ValueCallback {
             // Kind 1 assumes the held value is an ErrorValue. Any other non-null value throws
             // ClassCastException here.
             default:
-                resultSink.result(playbackPlayer.toPlaybackException((ErrorValue) valueHolder.value));
+                resultSink.result(playbackPlayer.toPlaybackException((FailedStatus) valueHolder.value));
                 return;
         }
     }

@@ -2,6 +2,8 @@ package unnamed
 
 import android.os.Looper
 import android.speech.tts.TextToSpeech
+import androidx.media3.common.Player
+import androidx.media3.session.MediaController
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -53,7 +55,10 @@ class ReadAloudSessionTest {
     )
 
     @After
-    fun cancel() = scope.cancel()
+    fun cancel() {
+        manager.stop()
+        scope.cancel()
+    }
 
     /** Starts a session and lets the host's TTS engine come up. */
     private fun open(): ShadowTextToSpeech {
@@ -102,5 +107,33 @@ class ReadAloudSessionTest {
         val state = manager.statusFlow.value as PlayerState
         assertEquals(2.0, state.speed, 0.0)
         assertEquals(1.5, state.pitch, 0.0)
+    }
+
+    @Test
+    fun theMediaSessionSeesThePlayerPlayPauseAndStop() {
+        open()
+        manager.playPause()
+        val connecting = MediaController.Builder(RuntimeEnvironment.getApplication(), manager.host.mediaSession!!.token).buildAsync()
+        shadowOf(Looper.getMainLooper()).idle()
+        val controller = connecting.get()
+        assertEquals(Player.STATE_READY, controller.playbackState)
+        assertFalse(controller.playWhenReady)
+        val playing = mutableListOf<Boolean>()
+        controller.addListener(object : Player.Listener {
+            override fun onIsPlayingChanged(isPlaying: Boolean) {
+                playing += isPlaying
+            }
+        })
+
+        controller.play()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(true, false), playing)
+        assertEquals(Player.STATE_ENDED, controller.playbackState)
+
+        controller.stop()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(false, manager.sessionState.value)
+        assertNull(manager.host.mediaSession)
+        assertFalse(controller.isConnected)
     }
 }

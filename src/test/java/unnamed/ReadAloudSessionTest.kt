@@ -2,6 +2,7 @@ package unnamed
 
 import android.os.Looper
 import android.speech.tts.TextToSpeech
+import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.session.MediaController
 import kotlin.reflect.KClass
@@ -135,5 +136,35 @@ class ReadAloudSessionTest {
         assertEquals(false, manager.sessionState.value)
         assertNull(manager.host.mediaSession)
         assertFalse(controller.isConnected)
+    }
+
+    @Test
+    fun aReadingFailureReachesTheSessionPlayerAsItsPlaybackError() {
+        open()
+        manager.playPause()
+        val adapter = manager.currentSession()!!.sessionAdapter
+        val errors = mutableListOf<PlaybackException?>()
+        adapter.addListener(object : Player.Listener {
+            override fun onPlayerErrorChanged(error: PlaybackException?) {
+                errors += error
+            }
+
+            override fun onPlayerError(error: PlaybackException) {
+                errors += error
+            }
+        })
+        val player = manager.currentSession()!!.player as UtterancePlayer
+        val reading = player.state.value as PlayerState
+        player.state.value = reading.copy(status = LoadFailure(NetworkLoadError(TimeoutReason, "Timed out.", null)))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(Player.STATE_IDLE, adapter.playbackState)
+        assertEquals(2, errors.size)
+        assertEquals(PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_TIMEOUT, errors[1]!!.errorCode)
+        assertEquals("Timed out.", adapter.playerError!!.message)
+
+        player.state.value = reading
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(errors.last())
+        assertNull(adapter.playerError)
     }
 }

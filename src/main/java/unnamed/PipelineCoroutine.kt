@@ -12,7 +12,7 @@ class PipelineCoroutine : dl5, w72 {
     val label: Int
     val scope: Any?
     val callback: t72
-    val completion: t72
+    val onDone: t72
     val input: Any?
     var extra: Any? = null
 
@@ -26,7 +26,7 @@ class PipelineCoroutine : dl5, w72 {
         label = 1
         this.scope = scope
         this.callback = callback
-        this.completion = completion
+        this.onDone = completion
         this.input = input
     }
 
@@ -42,7 +42,7 @@ class PipelineCoroutine : dl5, w72 {
         this.extra = extra
         this.scope = scope
         this.callback = callback
-        this.completion = completion
+        this.onDone = completion
         this.input = input
     }
 
@@ -69,7 +69,7 @@ class PipelineCoroutine : dl5, w72 {
                             extra as wl0,
                             scope as aq,
                             callback as h0,
-                            completion as ko3,
+                            onDone as ko3,
                             input as e0,
                             continuation
                     )
@@ -80,7 +80,7 @@ class PipelineCoroutine : dl5, w72 {
                 PipelineCoroutine(
                         scope as bu0,
                         callback as rk6,
-                        completion as le,
+                        onDone as le,
                         input as o05,
                         continuation
                 )
@@ -127,7 +127,7 @@ class PipelineCoroutine : dl5, w72 {
             val first = extra as wl0
             val target = scope as aq
             val onEvent = callback as h0
-            val onResult = completion as ko3
+            val onResult = onDone as ko3
             val extraInput = input as e0
             result = null
             // i is set to 2 before the call, so a later resume just returns unit.
@@ -199,7 +199,7 @@ class PipelineCoroutine : dl5, w72 {
         } else {
             up.a()
             ki6.f(coroutineScope, job, di6(handle, null, 1))
-            val onRelease = completion as le
+            val onRelease = onDone as le
             val position = up.c
             onRelease.c(sg4(position))
         }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package unnamed
 
 import android.app.PendingIntent
@@ -15,7 +17,9 @@ import android.view.textclassifier.TextClassifier
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.foundation.gestures.PressGestureScopeImpl
 import androidx.compose.foundation.gestures.ScrollableState
+import androidx.compose.foundation.gestures.awaitEachGesture
 import androidx.compose.foundation.interaction.HoverInteraction
 import androidx.compose.foundation.interaction.Interaction
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -29,6 +33,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.Layout
 import androidx.compose.ui.layout.layoutId as idOf
 import androidx.compose.ui.layout.LayoutCoordinates
@@ -38,10 +45,12 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
 import java.time.Duration
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -160,6 +169,27 @@ class ComposePiecesTest {
         hover(MotionEvent.ACTION_HOVER_MOVE, 500f, 140)
         hover(MotionEvent.ACTION_HOVER_EXIT, 500f, 160)
         assertEquals((interactions[1] as HoverInteraction.Exit).enter, interactions[0])
+    }
+
+    @Test
+    @Suppress("UNCHECKED_CAST")
+    fun aPressRunsItsHandlerAtTheDownAndEndsReleasedOnUpOrCancelledOnExit() {
+        val ends = mutableListOf<String>()
+        val onPress: rk6 = { at -> ends += "$at " + (if (tryAwaitRelease()) "released" else "cancelled") }
+        show {
+            Box(Modifier.size(100.dp).pointerInput(Unit) {
+                val press = PressGestureScopeImpl(this)
+                coroutineScope {
+                    val body = PipelineCoroutine(this, onPress, le(d84.m(null), 10), press, zr0.of(Continuation<Unit>(EmptyCoroutineContext) {}))
+                    awaitEachGesture(body as suspend AwaitPointerEventScope.() -> Unit)
+                }
+            })
+        }
+        touch(MotionEvent.ACTION_DOWN, 20f, 0)
+        touch(MotionEvent.ACTION_UP, 20f, 50)
+        touch(MotionEvent.ACTION_DOWN, 30f, 100)
+        touch(MotionEvent.ACTION_CANCEL, 30f, 150)
+        assertEquals(listOf("${Offset(50f, 20f)} released", "${Offset(50f, 30f)} cancelled"), ends)
     }
 
     @Test

@@ -1,0 +1,24 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "UNCHECKED_CAST", "EXPOSED_SUPER_CLASS")
+
+package unnamed
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.RestrictedSuspendLambda
+
+/**
+ * Kotlin's RestrictedSuspendLambda (a suspend lambda on a restricted scope such as Compose's AwaitPointerEventScope)
+ * under the name the decompiled files use: s is its create (completion first), u its invokeSuspend and G its invoke,
+ * so that the scope runs it as its own suspend block.
+ */
+abstract class dl5(arity: Int, completion: zr0?) : RestrictedSuspendLambda(arity, completion), zr0, w72, (Any?, Any?) -> Any? {
+    abstract fun s(continuation: zr0, argument: Any?): zr0
+
+    abstract fun u(outcome: Any?): Any?
+
+    final override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> =
+        s(zr0.of(completion), value) as Continuation<Unit>
+
+    final override fun invokeSuspend(result: Result<Any?>): Any? = u(result.getOrThrow())
+
+    final override fun invoke(receiver: Any?, continuation: Any?): Any? = G(receiver, zr0.of(continuation as Continuation<*>))
+}

@@ -7,6 +7,11 @@ public final class Checks {
     private Checks() {
     }
 
+    /** Kotlin's error(): an illegal state. */
+    public static void fail(String message) {
+        throw new IllegalStateException(message);
+    }
+
     public static boolean equal(Object a, Object b) {
         return Intrinsics.areEqual(a, b);
     }

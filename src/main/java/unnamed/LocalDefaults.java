@@ -2,6 +2,27 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Looper;
+import androidx.compose.ui.unit.Density;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+import kotlinx.datetime.DateTimeUnit;
+import kotlinx.datetime.DateTimeUnit.DateBased;
+import kotlinx.datetime.DateTimeUnit.DayBased;
+import kotlinx.datetime.DateTimeUnit.MonthBased;
+import kotlinx.datetime.DateTimeUnit.TimeBased;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.SealedClassSerializer;
+import unnamed.css.Empty;
+import unnamed.css.Font;
+import unnamed.css.Layout;
+import unnamed.css.Padding;
+import unnamed.css.ParagraphConfig;
+import unnamed.css.ReflowMode;
+import unnamed.css.Settings;
+import unnamed.css.Strings;
+import unnamed.css.TextSource;
+import unnamed.serial.Builder;
+import unnamed.serial.ClassDescriptor;
 
 /**
  * Supplies the default for the local selected by kind. Most cases have no usable default and fail
@@ -89,14 +110,14 @@ public final class LocalDefaults implements Supplier {
                 // the same index as its class. Reorder both arrays together.
                 KClass[] subclasses = {reflection.getOrCreateKotlinClass(DayBased.class), reflection.getOrCreateKotlinClass(MonthBased.class)};
                 KSerializer[] serializers = {DayBasedSerializer.INSTANCE, MonthBasedSerializer.INSTANCE};
-                return new SealedSerializer("kotlinx.datetime.DateTimeUnit.DateBased", baseClass, subclasses, serializers);
+                return new SealedClassSerializer("kotlinx.datetime.DateTimeUnit.DateBased", baseClass, subclasses, serializers);
             case 22:
                 Reflection reflection2 = Reflections.INSTANCE;
                 KClass baseClass2 = reflection2.getOrCreateKotlinClass(DateTimeUnit.class);
                 // The same rule applies here, with TimeBased as the third entry in both arrays.
                 KClass[] subclasses2 = {reflection2.getOrCreateKotlinClass(DayBased.class), reflection2.getOrCreateKotlinClass(MonthBased.class), reflection2.getOrCreateKotlinClass(TimeBased.class)};
                 KSerializer[] serializers2 = {DayBasedSerializer.INSTANCE, MonthBasedSerializer.INSTANCE, TimeBasedSerializer.INSTANCE};
-                return new SealedSerializer("kotlinx.datetime.DateTimeUnit", baseClass2, subclasses2, serializers2);
+                return new SealedClassSerializer("kotlinx.datetime.DateTimeUnit", baseClass2, subclasses2, serializers2);
             case 23:
                 Descriptor[] descriptors = new Descriptor[0];
                 // The name is a non-blank literal, so the builder branch always runs and returns a

@@ -12,9 +12,14 @@ import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.EditProcessor
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.ResolvedTextDirection
+import kotlinx.datetime.DateTimeUnit
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -152,5 +157,17 @@ class ComposeValuesTest {
         assertEquals(0, group.measuredWidth)
         assertEquals(true, group.getTag(R.id.hide_in_inspector_tag))
         assertEquals(1, group.childCount)
+    }
+
+    @Test
+    @Suppress("UNCHECKED_CAST")
+    fun unitSerializerWritesEachUnitWithItsOwnSerializerAndALocalWithoutDefaultFails() {
+        val units = LocalDefaults(22).get() as KSerializer<DateTimeUnit>
+        val json = Json.encodeToString(units, DateTimeUnit.MONTH * 3)
+        assertEquals("""{"type":"kotlinx.datetime.MonthBased","months":3}""", json)
+        assertEquals(DateTimeUnit.DAY * 2, Json.decodeFromString(units, """{"type":"kotlinx.datetime.DayBased","days":2}"""))
+        assertEquals("days", (LocalDefaults(23).get() as SerialDescriptor).getElementName(0))
+        val failure = assertThrows(IllegalStateException::class.java) { LocalDefaults(9).get() }
+        assertEquals("CompositionLocal LocalDensity not present", failure.message)
     }
 }

@@ -43,7 +43,8 @@ object Locators {
     fun normalize(publication: Publication, locator: Locator): Locator = locator
 }
 
-enum class Direction { Forward, Backward }
+/** A direction: of reading (Forward, Backward) or of text (LTR). */
+enum class Direction { Forward, Backward, LTR }
 
 /** The publication's utterances from a locator, split by the tokenizer. */
 open class UtteranceIterator(

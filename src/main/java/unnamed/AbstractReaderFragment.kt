@@ -29,7 +29,7 @@ public abstract class AbstractReaderFragment : BaseFragment() {
 
         // Events are observed with the fragment as owner, not viewLifecycleOwner, so the observer
         // outlives view recreation.
-        viewModel.events.observe(this, ReaderEventObserver(2, null, this))
+        viewModel.fragmentChannel.receive(this, ReaderEventObserver(2, null, this))
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -69,5 +69,17 @@ public abstract class AbstractReaderFragment : BaseFragment() {
             editor.apply()
             ReaderHelpDialog().show(childFragmentManager, "ReaderHelp")
         }
+    }
+
+    /** The navigator (navigator()) and the view model (viewModel) under the names the reader's other files use. */
+    public val navigator: ReaderNavigator
+        get() = navigator()
+
+    public val model: ReaderViewModel
+        get() = viewModel
+
+    /** Goes to the locator; ReaderFragment stops read-aloud first. */
+    public open fun go(locator: jn3) {
+        goTo(locator)
     }
 }

@@ -30,14 +30,15 @@ class NotePopupCoroutine(
     var label: Int = 0
 
     override fun invoke(scope: Any?, completion: Any?): Any? {
-        return (create(completion as Continuation, scope) as NotePopupCoroutine).invokeSuspend(UnitValue.INSTANCE)
+        return (create(completion as Continuation, scope) as NotePopupCoroutine).invokeSuspend(Result.success(UnitValue.INSTANCE))
     }
 
     override fun create(completion: Continuation, value: Any?): Continuation {
         return NotePopupCoroutine(owner, noteId, completion)
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(outcome: Result<Any?>): Any? {
+        val result = outcome.getOrThrow()
         val label = this.label
         val unit = UnitValue.INSTANCE
         val suspended = CoroutineState.COROUTINE_SUSPENDED
@@ -80,7 +81,7 @@ class NotePopupCoroutine(
                 fragment.cachedInflater = inflater
             }
             popupView = inflater.inflate(R.layout.popup_note, null, false)
-            noteInput = popupView.findViewById<EditText>(R.id.note)
+            noteInput = popupView.findViewById<EditText>(R.id.note)!!
             dialog = AlertDialog.Builder(activity).setView(popupView).create()
             val noteId = this.noteId
             if (noteId == null) {
@@ -110,9 +111,9 @@ class NotePopupCoroutine(
         // new-note path.
         if (label != 2 && note != null) {
             noteInput.setText(note.text)
-            popupView.findViewById<View>(R.id.sidemark).setBackgroundColor(note.color)
-            popupView.findViewById<TextView>(R.id.select_text).setText(note.locator().textContext.highlight)
-            popupView.findViewById<TextView>(R.id.positive).setOnClickListener(SaveNoteListener(noteInput, fragment, note, dialog, activity))
+            popupView.findViewById<View>(R.id.sidemark)!!.setBackgroundColor(note.color)
+            popupView.findViewById<TextView>(R.id.select_text)!!.setText(note.locator().textContext.highlight)
+            popupView.findViewById<TextView>(R.id.positive)!!.setOnClickListener(SaveNoteListener(noteInput, fragment, note, dialog, activity))
         } else {
             if (label != 2) {
                 val collection: Collection<*> = fragment.highlightColors.values
@@ -126,7 +127,7 @@ class NotePopupCoroutine(
                 // the resume at 2 reuses it.
                 val index = RandomSource.DEFAULT.nextInt(collection.size)
                 color = (collection.toList()[index] as Number).toInt()
-                popupView.findViewById<View>(R.id.sidemark).setBackgroundColor(color)
+                popupView.findViewById<View>(R.id.sidemark)!!.setBackgroundColor(color)
                 presenter = fragment.selectionPresenter()
                 this.activity = activity
                 this.noteInput = noteInput
@@ -146,11 +147,11 @@ class NotePopupCoroutine(
             // The selection is cleared both in the presenter and inside the web content.
             presenter.clearSelection()
             presenter.evaluate(ScriptCommand("window.getSelection().removeAllRanges();", ScriptTarget.CURRENT))
-            popupView.findViewById<TextView>(R.id.select_text).setText(current.locator.textContext.highlight)
-            popupView.findViewById<TextView>(R.id.positive).setOnClickListener(CreateNoteListener(fragment, current, color, noteInput, dialog, activity))
+            popupView.findViewById<TextView>(R.id.select_text)!!.setText(current.locator.textContext.highlight)
+            popupView.findViewById<TextView>(R.id.positive)!!.setOnClickListener(CreateNoteListener(fragment, current, color, noteInput, dialog, activity))
         }
         // Both the edit path and the new-note path share this cancel action.
-        popupView.findViewById<TextView>(R.id.negative).setOnClickListener(CancelNoteListener(dialog, fragment, activity, noteInput))
+        popupView.findViewById<TextView>(R.id.negative)!!.setOnClickListener(CancelNoteListener(dialog, fragment, activity, noteInput))
         dialog.show()
         return unit
     }

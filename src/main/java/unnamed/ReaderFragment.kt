@@ -41,7 +41,7 @@ abstract class ReaderFragment : AbstractReaderFragment() {
         HighlightsDecorationListener(this)
     }
 
-    private val colorMap =
+    val highlightColors =
         mapOf(
             R.id.red to Color.rgb(247, 124, 124),
             R.id.green to Color.rgb(173, 247, 123),
@@ -50,7 +50,7 @@ abstract class ReaderFragment : AbstractReaderFragment() {
             R.id.purple to Color.rgb(182, 153, 255),
         )
 
-    private val selectionActionModeCallback by lazy {
+    @JvmField val actionModeCallback = lazy {
         SelectionActionModeCallback(this)
     }
 
@@ -218,5 +218,15 @@ abstract class ReaderFragment : AbstractReaderFragment() {
 
         // Cleanup runs before super, while the navigator is still reachable.
         super.onDestroyView()
+    }
+
+    /** The layout inflater of the note popups, made once. */
+    var cachedInflater: LayoutInflater? = null
+
+    fun createInflater(savedInstanceState: Bundle?): LayoutInflater = onGetLayoutInflater(savedInstanceState)
+
+    companion object {
+        /** The delegated properties (binding). */
+        @JvmField val bindingProperties = arrayOf<kotlin.reflect.KProperty<*>>(ReaderFragment::binding)
     }
 }

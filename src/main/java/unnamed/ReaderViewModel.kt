@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Application
+import kotlinx.coroutines.flow.map
 
 import java.util.ArrayList
 import java.util.LinkedHashMap
@@ -193,4 +194,32 @@ class ReaderViewModel(
         WhenFailures.noBranch()
         return null
     }
+
+    // The app's reader, which the fragments, menus and activity share, beside the navigator's state above.
+
+    /** Feedback for the reader's fragments (the bookmark results). */
+    val fragmentChannel: EventChannel = ChannelFactory.create(-2, 6, null)
+
+    /** Requests for the reader activity (the outline, DRM, external links). */
+    val eventChannel: EventChannel = ChannelFactory.create(-2, 6, null)
+
+    /** Read-aloud, when a session is set up for the publication. */
+    var tts: SessionManager? = null
+
+    /** The highlight last activated, if any. */
+    val selectedHighlight = kotlinx.coroutines.flow.MutableStateFlow<Long?>(null)
+
+    /** The book's highlights, as the navigator decorates them. */
+    val highlightDecorations = storage.store.notes.highlights(storage.bookId).map { notes -> notes.map { it.decoration } }
+
+    fun selectHighlight(id: Long?) {
+        selectedHighlight.value = id
+    }
+
+    suspend fun addHighlight(locator: Locator, color: Int, note: String) =
+        storage.store.notes.insert(Note(null, storage.bookId, color, locator, note))
+
+    /** Adds a bookmark at the locator and tells the fragments whether it was Added or Existing. */
+    suspend fun insertBookmark(locator: Locator) =
+        fragmentChannel.channel.send(if (storage.store.notes.insertBookmark(storage.bookId, locator)) Added else Existing)
 }

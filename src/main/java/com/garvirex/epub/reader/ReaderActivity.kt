@@ -12,12 +12,27 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.lanvevel.marxist.android.R
+import unnamed.AbstractReaderFragment
+import unnamed.BaseUrlSource
+import unnamed.CoroutineTask
 import unnamed.INTENT_URI_KEY
+import unnamed.LayoutKind
 import unnamed.NavViewModel
+import unnamed.Navigation
+import unnamed.NavigationState
+import unnamed.NavigatorConfig
+import unnamed.NoteDao
+import unnamed.PreferenceDefaults
+import unnamed.PublicationBundle
 import unnamed.ReaderApplication
-import unnamed.ReaderNavigator
+import unnamed.ReaderPreferences
+import unnamed.ReaderStore
+import unnamed.ReaderViewModel
 import unnamed.SearchViewModel
+import unnamed.Storage
+import unnamed.UrlResolver
 import unnamed.hj3
+import unnamed.receive
 import unnamed.xp3
 
 /**
@@ -25,10 +40,24 @@ import unnamed.xp3
  * activity_container, at its start or, for an INTENT_URI_KEY of book://bookId/href, at that resource.
  */
 class ReaderActivity : FragmentActivity() {
+    private lateinit var publication: xp3
+    private var bookId = -1L
+
+    /** The navigator's configuration, which the reader fragment sets up before the reader's view model is made. */
+    val navigatorConfig = NavigatorConfig()
+
+    /** The reader fragment shown. */
+    lateinit var readerFragment: AbstractReaderFragment
+
     /** Builds the reader's view models. */
     override val defaultViewModelProviderFactory = viewModelFactory {
         initializer { NavViewModel() }
         initializer { SearchViewModel() }
+        initializer {
+            val notes = NoteDao((application as ReaderApplication).eBookReaderRepository.database)
+            ReaderViewModel(application, Navigation(NavigationState(ReaderPreferences())), PublicationBundle(publication, navigatorConfig), ReaderPreferences(),
+                LayoutKind.REFLOWABLE, Storage(ReaderStore(notes), bookId), PreferenceDefaults(), UrlResolver(BaseUrlSource(null)))
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -37,15 +66,17 @@ class ReaderActivity : FragmentActivity() {
         val library = (application as ReaderApplication).eBookReaderRepository
         lifecycleScope.launch {
             val at = intent.getStringExtra(INTENT_URI_KEY)?.let(Uri::parse)
-            val id = at?.authority?.toLong() ?: intent.getLongExtra("bookId", -1)
-            val book = library.database.bookDao().getBook(id) ?: return@launch finish()
-            val publication = withContext(Dispatchers.IO) { xp3.open(File(book.href)) }
+            bookId = at?.authority?.toLong() ?: intent.getLongExtra("bookId", -1)
+            val book = library.database.bookDao().getBook(bookId) ?: return@launch finish()
+            publication = withContext(Dispatchers.IO) { xp3.open(File(book.href)) }
             val models = ViewModelProvider(this@ReaderActivity)
             models[NavViewModel::class.java].state = publication
-            models[SearchViewModel::class.java].also { it.publication = publication; it.bookId = id }
-            val navigator = ReaderNavigator().also { it.publication = publication }
-            supportFragmentManager.beginTransaction().replace(R.id.activity_container, navigator, "navigator").commitNow()
-            at?.path?.let { navigator.goTo(publication.f(hj3(it.removePrefix("/"), null, null, emptyList()))) }
+            models[SearchViewModel::class.java].also { it.publication = publication; it.bookId = bookId }
+            // The reader's requests (outline, DRM, external links) are CoroutineTask kind 15's.
+            models[ReaderViewModel::class.java].eventChannel.receive(this@ReaderActivity, CoroutineTask(15, null, this@ReaderActivity))
+            val reader = EpubReaderFragment().also { readerFragment = it }
+            supportFragmentManager.beginTransaction().replace(R.id.activity_container, reader, "reader").commitNow()
+            at?.path?.let { reader.go(publication.f(hj3(it.removePrefix("/"), null, null, emptyList()))) }
         }
     }
 }

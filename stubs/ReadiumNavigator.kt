@@ -11,7 +11,11 @@ import android.os.Bundle
 import android.text.Html
 import android.text.SpannableString
 import android.text.Spanned
+import android.net.Uri
 import android.text.style.BackgroundColorSpan
+import android.text.style.ClickableSpan
+import android.text.style.URLSpan
+import android.view.View
 import android.view.ActionMode
 import android.view.GestureDetector
 import android.view.LayoutInflater
@@ -57,6 +61,7 @@ open class Navigator : i52() {
         addView(TextView(M()).also {
             text = it
             it.setTextIsSelectable(true)
+            it.movementMethod = android.text.method.LinkMovementMethod.getInstance()
             it.customSelectionActionModeCallback = config.actionModeCallback
             val taps = GestureDetector(M(), object : GestureDetector.SimpleOnGestureListener() {
                 override fun onSingleTapUp(e: MotionEvent) = C0.a.any { listener -> listener.onTap(PointF(e.x, e.y)) }
@@ -69,9 +74,42 @@ open class Navigator : i52() {
     fun goTo(locator: jn3): Boolean {
         val html = publication.read(locator.href.toString())?.toString(Charsets.UTF_8) ?: return false
         if (::currentFont.isInitialized) currentFont.value = locator else currentFont = MutableStateFlow(locator)
-        text?.text = Html.fromHtml(html.substringAfter("<body").substringAfter('>').substringBefore("</body>"), Html.FROM_HTML_MODE_LEGACY)
+        shown = html
+        // Footnotes are hidden in the text; their links show them.
+        val body = html.substringAfter("<body").substringAfter('>').substringBefore("</body>").replace(FOOTNOTE, "")
+        text?.text = SpannableString(Html.fromHtml(body, Html.FROM_HTML_MODE_LEGACY)).apply {
+            getSpans(0, length, URLSpan::class.java).forEach { span ->
+                setSpan(LinkSpan(span.url), getSpanStart(span), getSpanEnd(span), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                removeSpan(span)
+            }
+        }
         render()
         return true
+    }
+
+    /** What link activations are handed to. */
+    interface Listener {
+        fun onExternalLinkActivated(url: AbsoluteResourceUrl)
+
+        /** Whether to go to an internal link; a footnote's link comes with the footnote's text. */
+        fun shouldFollowInternalLink(link: hj3, footnote: CharSequence?): Boolean
+    }
+
+    var listener: Listener? = null
+
+    private var shown = ""
+
+    /** A link in the text: an external one goes to the listener, an internal one is followed unless the listener keeps it. */
+    inner class LinkSpan(val href: String) : ClickableSpan() {
+        override fun onClick(widget: View) {
+            val uri = Uri.parse(href)
+            if (uri.scheme != null) return listener?.onExternalLinkActivated(AbsoluteResourceUrl(uri)) ?: Unit
+            val link = hj3(java.net.URI(currentLocator.value.href.toString()).resolve(href).toString(), null, null, emptyList())
+            val footnote = href.substringAfter('#', "").takeIf { href.startsWith("#") && it.isNotEmpty() }?.let { id ->
+                FOOTNOTE.findAll(shown).map { it.value }.firstOrNull { "id=\"$id\"" in it }?.let { Html.fromHtml(it, Html.FROM_HTML_MODE_LEGACY).trim() }
+            }
+            if (listener?.shouldFollowInternalLink(link, footnote) != false) goTo(publication.f(link))
+        }
     }
 
     /** go(locator) under its obfuscated name. */
@@ -96,7 +134,8 @@ open class Navigator : i52() {
     /** Draws each highlight decoration of the current resource as its tint behind the first text it locates. */
     private fun render() {
         val view = text ?: return
-        val spanned = SpannableString(view.text.toString())
+        val spanned = SpannableString(view.text)
+        spanned.getSpans(0, spanned.length, BackgroundColorSpan::class.java).forEach(spanned::removeSpan)
         decorations.values.flatten().filter { it.locator.href == currentLocator.value.href }.forEach { decoration ->
             val quote = decoration.locator.text.highlight ?: return@forEach
             val start = spanned.indexOf(quote).takeIf { it >= 0 } ?: return@forEach
@@ -123,6 +162,10 @@ open class Navigator : i52() {
 
     /** Runs a script in the content; no script engine runs here, so it is only recorded. */
     fun evaluate(command: ScriptCommand) = scripts.add(command)
+
+    private companion object {
+        val FOOTNOTE = Regex("<aside[^>]*epub:type=\"footnote\"[^>]*>.*?</aside>", RegexOption.DOT_MATCHES_ALL)
+    }
 }
 
 /** What a tap in the content is handed to. */

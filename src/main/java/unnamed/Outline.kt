@@ -69,7 +69,7 @@ class NavAdapter(private val onClick: (TabData) -> Unit) : RecyclerView.Adapter<
 
 /** A tap on an outline link (kind 24): the reader goes to the link's locator and the outline closes. */
 fun lp1(kind: Int, fragment: LinksFragment): (TabData) -> Unit = { link ->
-    (fragment.K().supportFragmentManager.findFragmentByTag("navigator") as ReaderNavigator).goTo(fragment.navState.f(link))
+    (fragment.K() as com.garvirex.epub.reader.ReaderActivity).readerFragment.go(fragment.navState.f(link))
     fragment.parentFragmentManager.popBackStack()
 }
 

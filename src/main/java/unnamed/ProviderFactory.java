@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.reflect.KProperty;
+
 public final class ProviderFactory implements Supplier {
 
 	public final int kind;

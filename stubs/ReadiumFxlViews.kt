@@ -5,4 +5,7 @@ package org.readium.r2.navigator
 import android.content.Context
 import android.webkit.WebView
 
-open class R2BasicWebView(context: Context) : WebView(context)
+open class R2BasicWebView(context: Context) : WebView(context) {
+    /** What taps are handed to. */
+    var listener: unnamed.a85? = null
+}

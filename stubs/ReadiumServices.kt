@@ -24,6 +24,9 @@ class AssetRetriever(@JvmField val contentResolver: ContentResolver, @JvmField v
 object te3 {
     val a get() = this
 
+    /** LcpClient.decrypt: needs liblcp (b), which is not here. */
+    @JvmStatic fun a(context: se3, data: ByteArray): ByteArray = throw UnsupportedOperationException("liblcp is needed to decrypt, not " + b.value)
+
     @JvmField val b: Lazy<Any?> = lazy { Class.forName("org.readium.lcp.sdk.Lcp").getDeclaredConstructor().newInstance() }
 }
 
@@ -89,7 +92,7 @@ class jh3(
 class ze3(@JvmField val service: jh3, @JvmField val authentication: d63, @JvmField val assetRetriever: AssetRetriever)
 
 /** Readium LCP's LcpError.Unknown. */
-class pf3(cause: ErrorInfo?) : ReadError("An unknown error occurred.", cause)
+class pf3(cause: ErrorInfo?) : ReadError("An unknown error occurred.", cause), qf3
 
 /** Readium's DefaultPublicationParser. */
 class jl0(@JvmField val context: dn1, @JvmField val httpClient: zp3, @JvmField val assetRetriever: AssetRetriever)

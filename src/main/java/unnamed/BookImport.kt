@@ -102,8 +102,13 @@ class EBookReaderRepository(context: Context) {
     /** Adds the EPUB file as a book of the library (addBook is in compiled form). */
     fun addBook(file: File, continuation: Continuation<Any?>): Any? = suspend { add(file) }.startCoroutineUninterceptedOrReturn(continuation)
 
-    /** Stores the publication's own title and author; the file's name stands in for a missing title. */
+    /** Where covers are stored. */
+    private val covers = CoverStorage(context.filesDir)
+
+    /** Stores the publication's own title and author, and its cover (kind 4); the file's name stands in for a missing title. */
     private suspend fun add(file: File) = withContext(Dispatchers.IO) { xp3.open(file) }.let { publication ->
+        @Suppress("UNCHECKED_CAST")
+        withContext(Dispatchers.IO, CoroutineTask(covers, publication.cover(), null, 4) as suspend CoroutineScope.() -> Any?)
         OpenedBook(database.bookDao().insertBook(EpubBook(null, file.nameWithoutExtension, publication.title ?: file.nameWithoutExtension,
             publication.author, file.path, null, System.currentTimeMillis())))
     }

@@ -14,6 +14,10 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+
 import com.garvirex.epub.reader.ReaderActivity;
 
 import java.io.File;
@@ -28,6 +32,11 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicReference;
+
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 
 import org.lanvevel.marxist.android.R;
 import org.readium.r2.navigator.R2BasicWebView;
@@ -84,13 +93,13 @@ public final class CoroutineTask extends xe6 implements w72 {
     }
 
     /** Appends {@code item} to the list stored under the key of {@code entry}. */
-    public static final void appendToGroup(LinkedHashMap map, r11 item, jn3 entry) {
+    public static final void appendToGroup(LinkedHashMap map, r11 item, Locator entry) {
         // A key with no list yet starts from yk1.j.
-        List current = (List) map.get(entry.j);
+        List current = (List) map.get(entry.href);
         List list = current == null ? yk1.j : current;
         // The result of zf0.G0 replaces the stored list under the same key. The map keeps one
         // entry per key, in first-insertion order.
-        map.put(entry.j, zf0.G0(list, item));
+        map.put(entry.href, zf0.G0(list, item));
     }
 
     /**
@@ -102,15 +111,15 @@ public final class CoroutineTask extends xe6 implements w72 {
     @Override
     public final Object G(Object obj, Object p2) {
         int i = this.label;
-        n37 unit = n37.a;
+        Object unit = kotlin.Unit.INSTANCE;
         switch (i) {
             case 0: {
-                bu0 scope = (bu0) obj;
+                CoroutineScope scope = (CoroutineScope) obj;
                 ((CoroutineTask) s((zr0) p2, scope)).u(unit);
                 return unit;
             }
             case 1: {
-                bu0 scope = (bu0) obj;
+                CoroutineScope scope = (CoroutineScope) obj;
                 return ((CoroutineTask) s((zr0) p2, scope)).u(unit);
             }
             case 2: {
@@ -119,15 +128,15 @@ public final class CoroutineTask extends xe6 implements w72 {
                 return unit;
             }
             case 3: {
-                bu0 scope = (bu0) obj;
+                CoroutineScope scope = (CoroutineScope) obj;
                 return ((CoroutineTask) s((zr0) p2, scope)).u(unit);
             }
             case 4: {
-                bu0 scope = (bu0) obj;
+                CoroutineScope scope = (CoroutineScope) obj;
                 return ((CoroutineTask) s((zr0) p2, scope)).u(unit);
             }
             case 5: {
-                bu0 scope = (bu0) obj;
+                CoroutineScope scope = (CoroutineScope) obj;
                 return ((CoroutineTask) s((zr0) p2, scope)).u(unit);
             }
             case 6: {
@@ -135,11 +144,11 @@ public final class CoroutineTask extends xe6 implements w72 {
                 return ((CoroutineTask) s((zr0) p2, progress)).u(unit);
             }
             case 7: {
-                bu0 scope = (bu0) obj;
+                CoroutineScope scope = (CoroutineScope) obj;
                 return ((CoroutineTask) s((zr0) p2, scope)).u(unit);
             }
             case 8: {
-                bu0 scope = (bu0) obj;
+                CoroutineScope scope = (CoroutineScope) obj;
                 return ((CoroutineTask) s((zr0) p2, scope)).u(unit);
             }
             case 9: {
@@ -148,15 +157,15 @@ public final class CoroutineTask extends xe6 implements w72 {
                 return unit;
             }
             case 10: {
-                bu0 scope = (bu0) obj;
+                CoroutineScope scope = (CoroutineScope) obj;
                 return ((CoroutineTask) s((zr0) p2, scope)).u(unit);
             }
             case 11: {
-                bu0 scope = (bu0) obj;
+                CoroutineScope scope = (CoroutineScope) obj;
                 return ((CoroutineTask) s((zr0) p2, scope)).u(unit);
             }
             case 12: {
-                bu0 scope = (bu0) obj;
+                CoroutineScope scope = (CoroutineScope) obj;
                 ((CoroutineTask) s((zr0) p2, scope)).u(unit);
                 return unit;
             }
@@ -166,7 +175,7 @@ public final class CoroutineTask extends xe6 implements w72 {
                 return unit;
             }
             case 14: {
-                bu0 scope = (bu0) obj;
+                CoroutineScope scope = (CoroutineScope) obj;
                 return ((CoroutineTask) s((zr0) p2, scope)).u(unit);
             }
             case 15: {
@@ -175,31 +184,31 @@ public final class CoroutineTask extends xe6 implements w72 {
                 return unit;
             }
             case 16: {
-                bu0 scope = (bu0) obj;
+                CoroutineScope scope = (CoroutineScope) obj;
                 ((CoroutineTask) s((zr0) p2, scope)).u(unit);
                 return unit;
             }
             case 17: {
-                bu0 scope = (bu0) obj;
+                CoroutineScope scope = (CoroutineScope) obj;
                 return ((CoroutineTask) s((zr0) p2, scope)).u(unit);
             }
             case 18: {
-                q64 preferences = (q64) obj;
+                MutablePreferences preferences = (MutablePreferences) obj;
                 ((CoroutineTask) s((zr0) p2, preferences)).u(unit);
                 return unit;
             }
             case 19: {
-                q64 preferences = (q64) obj;
+                MutablePreferences preferences = (MutablePreferences) obj;
                 ((CoroutineTask) s((zr0) p2, preferences)).u(unit);
                 return unit;
             }
             case 20: {
-                q64 preferences = (q64) obj;
+                MutablePreferences preferences = (MutablePreferences) obj;
                 ((CoroutineTask) s((zr0) p2, preferences)).u(unit);
                 return unit;
             }
             default: {
-                bu0 scope = (bu0) obj;
+                CoroutineScope scope = (CoroutineScope) obj;
                 ((CoroutineTask) s((zr0) p2, scope)).u(unit);
                 return unit;
             }
@@ -309,7 +318,7 @@ public final class CoroutineTask extends xe6 implements w72 {
         try {
             int i = this.label;
             boolean z = false;
-            n37 unit = n37.a;
+            Object unit = kotlin.Unit.INSTANCE;
             Object outcome = null;
             Object obj3 = this.argument;
             switch (i) {
@@ -401,13 +410,13 @@ public final class CoroutineTask extends xe6 implements w72 {
                 }
                 case 5: {
                     b54.E(obj);
-                    bu0 scope = (bu0) this.value;
+                    CoroutineScope scope = (CoroutineScope) this.value;
                     hv0 holder = (hv0) obj3;
                     // getAndSet empties the slot and hands the previous job, possibly null, to the
                     // new coroutine's block.
-                    hw2 previous = (hw2) holder.b.getAndSet(null);
+                    Job previous = (Job) holder.b.getAndSet(null);
                     AtomicReference job = holder.b;
-                    y76 newJob = xw3.E(scope, null, null, new v(previous, holder, null, 23), 3);
+                    Job newJob = xw3.E(scope, null, null, new v(previous, holder, null, 23), 3);
                     // Installs the new job only if no other job took the slot meanwhile.
                     while (true) {
                         if (job.compareAndSet(null, newJob)) {
@@ -427,7 +436,7 @@ public final class CoroutineTask extends xe6 implements w72 {
                     // True only when current is an lw0 whose a is at most the argument's a: 3
                     // against 5 gives true, 5 against 3 gives false. The argument is cast only
                     // after current passes the instanceof test, so it must then be an lw0 as well.
-                    return current instanceof lw0 && ((lw0) current).a <= ((lw0) (e96) obj3).a ? true : z;
+                    return current instanceof CollectedResult && ((CollectedResult) current).version <= ((CollectedResult) (e96) obj3).version ? true : z;
                 }
                 case 7: {
                     b54.E(obj);
@@ -437,7 +446,7 @@ public final class CoroutineTask extends xe6 implements w72 {
                     // Filled by table.b through jn. The LinkedHashMap keeps keys in the order they
                     // are first added.
                     LinkedHashMap map = new LinkedHashMap<>();
-                    table.b(new jn(to, map, from, 9));
+                    table.b(new DecorationChanges(to, map, from));
                     return map;
                 }
                 case 8: {
@@ -494,9 +503,9 @@ public final class CoroutineTask extends xe6 implements w72 {
                     return unit;
                 }
                 case 10: {
-                    bu0 coroutineScope = (bu0) this.value;
+                    CoroutineScope coroutineScope = (CoroutineScope) this.value;
                     b54.E(obj);
-                    qt0 context = coroutineScope.u();
+                    CoroutineContext context = coroutineScope.getCoroutineContext();
                     uc block = (uc) obj3;
                     try {
                         // Java rejects catching a checked exception that the try block cannot
@@ -577,16 +586,16 @@ public final class CoroutineTask extends xe6 implements w72 {
                 }
                 case 12: {
                     b54.E(obj);
-                    bu0 scope = (bu0) this.value;
+                    CoroutineScope scope = (CoroutineScope) this.value;
                     oh3 observer = (oh3) obj3;
                     zh3 lifecycle = observer.j;
                     // Enum states compare by declaration order. At INITIALIZED or later the
                     // observer is added. Otherwise it is never added, and y20.k is applied to the
                     // scope's context.
-                    if (lifecycle.i.compareTo(nh3.INITIALIZED) >= 0) {
-                        lifecycle.a(observer);
+                    if (lifecycle.getCurrentState().compareTo(Lifecycle.State.INITIALIZED) >= 0) {
+                        lifecycle.addObserver(observer);
                     } else {
-                        y20.k(scope.u(), null);
+                        y20.k(scope.getCoroutineContext(), null);
                     }
                     return unit;
                 }
@@ -613,7 +622,7 @@ public final class CoroutineTask extends xe6 implements w72 {
                     // The outline and DRM branches use the same transaction steps and differ only
                     // in fragment class and tag.
                     if ($event instanceof OutlineEvent) {
-                        c62 fragmentManager = activity.p();
+                        FragmentManager fragmentManager = activity.getSupportFragmentManager();
                         hv transaction = new hv(fragmentManager);
                         transaction.j(R.id.activity_container, transaction.i(TabConstants.class, new Bundle()), "outline", 1);
                         AbstractReaderFragment readerFragment = activity.readerFragment;
@@ -627,7 +636,7 @@ public final class CoroutineTask extends xe6 implements w72 {
                         transaction.c(null);
                         transaction.f();
                     } else if ($event instanceof DrmEvent) {
-                        c62 fragmentManager = activity.p();
+                        FragmentManager fragmentManager = activity.getSupportFragmentManager();
                         hv transaction = new hv(fragmentManager);
                         transaction.j(R.id.activity_container, transaction.i(DrmFragment.class, new Bundle()), "drm", 1);
                         AbstractReaderFragment readerFragment = activity.readerFragment;
@@ -685,8 +694,8 @@ public final class CoroutineTask extends xe6 implements w72 {
                     b54.E(obj);
                     // The element stored under xr3.l in the caller's context becomes the context
                     // for both the block and the wait.
-                    ot0 contextElement = ((bu0) this.value).u().K(xr3.l);
-                    st0 originalContext = (st0) contextElement;
+                    CoroutineContext.Element contextElement = ((CoroutineScope) this.value).getCoroutineContext().get(ContinuationInterceptor.Key);
+                    CoroutineContext originalContext = contextElement;
                     pw2 deferred = ia0.e();
                     w72 block = (w72) obj3;
                     k94 awaitBlock = new k94(deferred, block, null, 8);
@@ -718,25 +727,25 @@ public final class CoroutineTask extends xe6 implements w72 {
                     return outcome;
                 }
                 case 18: {
-                    q64 preferences = (q64) this.value;
+                    MutablePreferences preferences = (MutablePreferences) this.value;
                     b54.E(obj);
                     // The constant's name() is stored, so renaming an ActionType constant changes
                     // what is written under KEY_TYPE.
-                    preferences.e(Params.KEY_TYPE, ((ActionType) obj3).name());
+                    preferences.set(Params.KEY_TYPE, ((ActionType) obj3).name());
                     return unit;
                 }
                 case 19: {
-                    q64 preferences = (q64) this.value;
+                    MutablePreferences preferences = (MutablePreferences) this.value;
                     b54.E(obj);
                     // Same rule for ReadMode names under KEY_SOURCE.
-                    preferences.e(Params.KEY_SOURCE, ((ReadMode) obj3).name());
+                    preferences.set(Params.KEY_SOURCE, ((ReadMode) obj3).name());
                     return unit;
                 }
                 case 20: {
-                    q64 preferences = (q64) this.value;
+                    MutablePreferences preferences = (MutablePreferences) this.value;
                     b54.E(obj);
                     // Same rule for Theme names under KEY_KIND.
-                    preferences.e(Params.KEY_KIND, ((Theme) obj3).name());
+                    preferences.set(Params.KEY_KIND, ((Theme) obj3).name());
                     return unit;
                 }
                 default: {

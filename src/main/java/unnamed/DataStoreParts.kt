@@ -95,7 +95,7 @@ typealias DataStoreCore = RxSource
 typealias InitTasksAction = ResultCollector
 
 /** DataStore's Data: a value, its hash and the version it was read or written at. */
-class CollectedResult(@JvmField val payload: Any?, @JvmField val hash: Int, @JvmField val version: Int)
+class CollectedResult(@JvmField val payload: Any?, @JvmField val hash: Int, @JvmField val version: Int) : e96
 
 typealias StoreState = CollectedResult
 

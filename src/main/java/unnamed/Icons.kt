@@ -26,7 +26,12 @@ object h44 {
 }
 
 /** Icons.Outlined.FavoriteBorder under the name the decompiled files use. */
-object ia0 { @JvmStatic fun u() = vn2(Icons.Outlined.FavoriteBorder) }
+object ia0 {
+    @JvmStatic fun u() = vn2(Icons.Outlined.FavoriteBorder)
+
+    /** A new CompletableDeferred. */
+    @JvmStatic fun e() = pw2()
+}
 
 /** Icons.Outlined.Refresh under the name the decompiled files use. */
 object m14 {

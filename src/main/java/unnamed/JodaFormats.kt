@@ -9,6 +9,10 @@ import org.joda.time.format.DateTimePrinter
 
 /** Joda-Time's DateTimeFormatterBuilder under the names that IsoFormatters calls. */
 open class br2(@JvmField val kind: Int) : DateTimeFormatterBuilder() {
+    /** As a Custom Tabs intent (ww3): its intent (k) and start options (l). */
+    @JvmField var k: Any? = null
+    @JvmField var l: Any? = null
+
     fun v(literal: Char) { appendLiteral(literal) }
     fun x(literal: String) { appendLiteral(literal) }
     fun b(formatter: oy0) { append(formatter.formatter) }

@@ -4,7 +4,10 @@ import androidx.compose.runtime.LaunchedEffect
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -47,6 +50,15 @@ object RangeFactory {
 
 /** withContext under its obfuscated name; the block is a compiled suspend lambda. */
 object xw3 {
+    /** launch, with context (1) and start (2) left out as mask marks. */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic fun E(scope: CoroutineScope, context: CoroutineContext?, start: CoroutineStart?, block: Any, mask: Int) =
+        D(scope, if (mask and 1 != 0) EmptyCoroutineContext else context!!, if (mask and 2 != 0) CoroutineStart.DEFAULT else start!!, block)
+
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic fun D(scope: CoroutineScope, context: CoroutineContext, start: CoroutineStart, block: Any) =
+        scope.launch(context, start, block as suspend CoroutineScope.() -> Unit)
+
     @Suppress("UNCHECKED_CAST")
     suspend fun T(context: CoroutineContext, block: Any) = withContext(context, block as suspend CoroutineScope.() -> Any?)
 }

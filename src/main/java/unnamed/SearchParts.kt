@@ -28,6 +28,9 @@ object yk1 : List<Any?> by emptyList() {
 
 /** Kotlin's joinToString under the name the decompiled files use; mask marks prefix (2) and postfix (4) as left out. */
 object zf0 {
+    /** The list plus the item. */
+    @JvmStatic fun G0(list: List<*>, item: Any?) = list + item
+
     fun x0(items: Iterable<*>, separator: CharSequence, prefix: CharSequence?, postfix: CharSequence?,
            transform: ((Any?) -> CharSequence)?, mask: Int) =
         items.joinToString(separator, if (mask and 2 != 0) "" else prefix!!, if (mask and 4 != 0) "" else postfix!!, transform = transform)
@@ -45,6 +48,9 @@ object zb6 {
 
 /** Kotlin's coerceIn under the name the decompiled files use. */
 object b44 {
+    /** start until end. */
+    @JvmStatic fun I(start: Int, end: Int) = ls2(start, end - 1)
+
     fun k(value: Int, min: Int, max: Int) = value.coerceIn(min, max)
 }
 

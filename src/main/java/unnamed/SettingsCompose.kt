@@ -137,6 +137,9 @@ object ln5 {
 
 /** Compose's background modifier under the name the decompiled files use. */
 object e07 {
+    /** A completed state's value (already unboxed here). */
+    @JvmStatic fun S(state: Any?) = state
+
     @JvmStatic fun j(modifier: a34, color: Long, shape: Shape) = a34(modifier.background(Color(color.toULong()), shape))
 }
 

@@ -16,6 +16,11 @@ public final class au2 {
         return new a34(androidx.compose.ui.draw.ClipKt.clip(modifier, shape));
     }
 
+    /** DiffUtil's calculateDiff. */
+    public static ab1 r(androidx.recyclerview.widget.DiffUtil.Callback callback) {
+        return new ab1(androidx.recyclerview.widget.DiffUtil.calculateDiff(callback));
+    }
+
     public static boolean n(Object first, Object second) {
         return Intrinsics.areEqual(first, second);
     }

@@ -1,0 +1,93 @@
+package com.garvirex.epub.reader
+
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.net.Uri
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import java.io.File
+import java.net.URL
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.lanvevel.marxist.android.R
+import org.lanvevel.marxist.android.waitUntil
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import standin.WordPressStandIn
+import unnamed.HighlightState
+import unnamed.LinkEvent
+import unnamed.LinkTarget
+import unnamed.MainApplication
+import unnamed.OpenedBook
+import unnamed.ReaderNavigator
+import unnamed.ReaderViewModel
+
+/** CoroutineTask's reader kinds: the bookmark toasts (2), the cover (4), the highlights' list (9) and a link (15). */
+@RunWith(RobolectricTestRunner::class)
+class ReaderEventsTest {
+    private val standIn = WordPressStandIn().start()
+    private val app = RuntimeEnvironment.getApplication() as MainApplication
+
+    @After
+    fun stop() = standIn.stop()
+
+    private fun import(): OpenedBook {
+        val file = File(app.filesDir, "manifesto.epub").apply { writeBytes(URL(standIn.url.substringBefore("wp-json") + "books/manifesto.epub").readBytes()) }
+        return runBlocking { suspendCoroutineUninterceptedOrReturn { app.eBookReaderRepository.addBook(file, it) } } as OpenedBook
+    }
+
+    private fun open(): ReaderActivity {
+        val intent = Intent(app, ReaderActivity::class.java).putExtra("bookId", import().bookId)
+        return Robolectric.buildActivity(ReaderActivity::class.java, intent).setup().get().also { reader ->
+            waitUntil(reader) { texts -> texts.any { "A spectre" in it } }
+        }
+    }
+
+    private val ReaderActivity.model get() = ViewModelProvider(this)[ReaderViewModel::class.java]
+
+    private val ReaderActivity.locator get() = (supportFragmentManager.findFragmentByTag("reader")!!.childFragmentManager
+        .findFragmentByTag("navigator") as ReaderNavigator).currentLocator.value
+
+    @Test
+    fun importStoresTheCoverScaled() {
+        import()
+        val cover = File(app.filesDir, "covers").listFiles()!!.single()
+        val bitmap = BitmapFactory.decodeFile(cover.path)
+        assertEquals(listOf(120, 200), listOf(bitmap.width, bitmap.height))
+    }
+
+    @Test
+    fun addingABookmarkToastsAddedThenExists() {
+        val reader = open()
+        runBlocking { reader.model.insertBookmark(reader.locator) }
+        waitUntil(reader) { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(reader.getString(R.string.bookmark_added), ShadowToast.getTextOfLatestToast())
+        runBlocking { reader.model.insertBookmark(reader.locator) }
+        waitUntil(reader) { ShadowToast.shownToastCount() == 2 }
+        assertEquals(reader.getString(R.string.bookmark_exists), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun anExternalLinkOpensAView() {
+        val reader = open()
+        reader.model.eventChannel.channel.trySend(LinkEvent(LinkTarget(Uri.parse("example.org/capital"))))
+        val started = waitUntil(reader) { shadowOf(reader).peekNextStartedActivity() != null }.let { shadowOf(reader).nextStartedActivity }
+        assertEquals(listOf(Intent.ACTION_VIEW, "http://example.org/capital"), listOf(started.action, started.dataString))
+    }
+
+    @Test
+    fun aHighlightIsListedWithItsNote() {
+        val reader = open()
+        val list = HighlightState().also { reader.supportFragmentManager.beginTransaction().add(R.id.activity_container, it).commitNow() }
+        runBlocking { reader.model.addHighlight(reader.locator.copy(text = reader.locator.text.copy(highlight = "A spectre")), 0, "haunting") }
+        waitUntil(reader) { "A spectre\nhaunting" in it }
+        assertEquals(1, (list.requireView() as RecyclerView).adapter!!.itemCount)
+    }
+}

@@ -7,4 +7,7 @@ object Failures {
 
     @JvmStatic
     fun raise(message: String): Nothing = throw IllegalArgumentException(message)
+
+    @JvmStatic
+    fun fail(message: String): Nothing = throw IllegalStateException(message)
 }

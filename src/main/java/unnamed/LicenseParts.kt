@@ -171,6 +171,9 @@ object ErrorHandling {
 
 object FragmentResults {
     fun setResult(fragment: Fragment, bundle: Bundle, key: String) = fragment.parentFragmentManager.setFragmentResult(key, bundle)
+
+    @JvmStatic
+    fun send(fragment: Fragment, bundle: Bundle, key: String) = setResult(fragment, bundle, key)
 }
 
 // SourceSpec's other role, kotlin-reflect's Checks: the name, the names' regex and the checks it matches a function by.

@@ -13,6 +13,9 @@ public final class ObjectPool {
 
     public AtomicReference<Object> stateRef;
 
+    /** A pointer event's changes (kind 0 from FlowSource.open). */
+    public Object items;
+
     public ObjectPool(int kind) {
         this.kind = kind;
     }

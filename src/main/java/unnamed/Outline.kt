@@ -67,11 +67,8 @@ class NavAdapter(private val onClick: (TabData) -> Unit) : RecyclerView.Adapter<
     }
 }
 
-/** A tap on an outline link (kind 24): the reader goes to the link's locator and the outline closes. */
-fun lp1(kind: Int, fragment: LinksFragment): (TabData) -> Unit = { link ->
-    (fragment.K().supportFragmentManager.findFragmentByTag("navigator") as ReaderNavigator).goTo(fragment.navState.f(link))
-    fragment.parentFragmentManager.popBackStack()
-}
+/** A tap on an outline link (SwitchTask kind 24): the link's locator goes to the reader as fragment result "s74". */
+fun lp1(kind: Int, fragment: LinksFragment): (TabData) -> Unit = SwitchTask(kind, fragment).let { task -> { link -> task.invoke(link) } }
 
 /** The view binding of fragment_listview. */
 class FragmentListviewBinding(val root: RecyclerView) {

@@ -100,6 +100,7 @@ object FlowOps {
 
 /** Kotlin's launch under the name the decompiled files use; mask marks context (1) and start (2) as left out. */
 object Coroutines {
+    @JvmStatic
     fun launch(scope: CoroutineScope, context: CoroutineContext?, start: CoroutineStart?, block: suspend (CoroutineScope) -> Unit, mask: Int): Job =
         scope.launch(context ?: EmptyCoroutineContext, start ?: CoroutineStart.DEFAULT) { block(this) }
 }
@@ -107,6 +108,9 @@ object Coroutines {
 /** androidx's viewModelScope under the name the decompiled files use. */
 object ViewModelScopes {
     fun of(model: ViewModel) = model.viewModelScope
+
+    @JvmStatic
+    fun scopeOf(model: ViewModel) = model.viewModelScope
 }
 
 /** Room's query flow under the name the decompiled files use: the query's result, again on each change of the tables. */

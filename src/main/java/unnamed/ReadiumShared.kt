@@ -1,6 +1,8 @@
 package unnamed
 
 import android.net.Uri
+import android.os.Parcel
+import android.os.Parcelable
 
 // Readium's shared types under the names the tree gives them: the one result type (Try), errors,
 // URLs, media types and formats, the resource and container interfaces, the format sniffer.
@@ -82,7 +84,12 @@ data class Locator(
     @JvmField val title: String? = null,
     @JvmField val locations: Locations = Locations(),
     @JvmField val text: Text = Text(),
-) {
+) : Parcelable {
+    override fun describeContents() = 0
+
+    /** A locator is parcelled as its JSON. */
+    override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeString(toJson())
+
     data class Locations(
         @JvmField val fragments: List<String> = emptyList(),
         @JvmField val progression: Double? = null,
@@ -91,6 +98,14 @@ data class Locator(
     )
 
     data class Text(@JvmField val before: String? = null, @JvmField val highlight: String? = null, @JvmField val after: String? = null)
+
+    companion object {
+        @JvmField val CREATOR = object : Parcelable.Creator<Locator> {
+            override fun createFromParcel(source: Parcel) = locatorOf(source.readString()!!)
+
+            override fun newArray(size: Int) = arrayOfNulls<Locator>(size)
+        }
+    }
 }
 
 /** Readium's MediaType: type/subtype with parameters. */

@@ -45,7 +45,7 @@ public final class SwitchTask implements UnaryFunction {
         // uses it as the page offset when the page size is 0.
         float consumed = 0.0F;
         StackEntry entry = null;
-        UnitValue unit = UnitValue.INSTANCE;
+        Object unit = UnitValue.INSTANCE;
         Object target = this.target;
         switch (kind) {
             case 0:
@@ -485,15 +485,15 @@ public final class SwitchTask implements UnaryFunction {
                 }
                 return host;
             case 24:
-                OutlineFragment outlineFragment = (OutlineFragment) target;
-                OutlineLink link = (OutlineLink) arg;
-                BookPublication publication = outlineFragment.publication;
+                LinksFragment outlineFragment = (LinksFragment) target;
+                hj3 link = (hj3) arg;
+                xp3 publication = outlineFragment.navState;
                 // The publication must be initialized before any link can be located.
                 if (publication == null) {
                     Checks.throwUninitialized("publication");
                     throw null;
                 }
-                ReadingLocator locator = publication.locatorService.locate(link);
+                Locator locator = publication.f(link);
                 // Links that do not resolve to a locator send no result. Otherwise the locator
                 // goes out under "locator" with request key "s74".
                 if (locator != null) {

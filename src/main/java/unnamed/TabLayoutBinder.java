@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.ComponentCallbacks;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -10,6 +11,8 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
+
+import kotlin.reflect.KProperty;
 
 public final class TabLayoutBinder {
 	public boolean attached;
@@ -23,7 +26,7 @@ public final class TabLayoutBinder {
 	 * least count entries.
 	 */
 	public void populateTabs() {
-		TabLayout tabLayout = (TabLayout) this.host;
+		OutlineTabLayout tabLayout = (OutlineTabLayout) this.host;
 		tabLayout.i();
 		TabCountSource tabCountSource = (TabCountSource) this.adapter;
 		if (tabCountSource != null) {
@@ -33,7 +36,7 @@ public final class TabLayoutBinder {
 			TabItem tab;
 			for (i = 0; i < count; i = i + 1) {
 				tab = tabLayout.g();
-				List tabs = (List) ((TabData) this.callbacks).tabs;
+				List tabs = (List) ((OutlineTabs) this.callbacks).tabs;
 				KProperty[] properties = TabConstants.LAZY_PROPERTIES;
 				int titleResId = ((TabEntry) tabs.get(i)).titleResId;
 				View view = tab.view;

@@ -70,6 +70,9 @@ interface ResultCallback {
     fun onSuccess(result: Any?)
 
     fun onFailure(t: Throwable)
+
+    /** Completes with the value: a success. */
+    fun complete(value: Any?) = onSuccess(value)
 }
 
 /** Readium's Preference (kind 22): the value, the current value, whether it is effective, and set. */
@@ -285,8 +288,12 @@ interface FlagNode
 
 // Kind 25: DataStore's SimpleActor.
 
-fun interface CompletionCallback {
+fun interface CompletionCallback : ResultCallback {
     fun invoke(cause: Throwable?)
+
+    override fun onSuccess(result: Any?) = invoke(null)
+
+    override fun onFailure(t: Throwable) = invoke(t)
 }
 
 fun interface UndeliveredCallback {

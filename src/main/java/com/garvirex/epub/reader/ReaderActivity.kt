@@ -79,4 +79,12 @@ class ReaderActivity : FragmentActivity() {
             at?.path?.let { reader.go(publication.f(hj3(it.removePrefix("/"), null, null, emptyList()))) }
         }
     }
+
+    init {
+        // An outline link's locator (fragment result "s74"): the reader goes there and the outline closes.
+        supportFragmentManager.setFragmentResultListener("s74", this) { _, result ->
+            readerFragment.go(androidx.core.os.BundleCompat.getParcelable(result, "locator", unnamed.Locator::class.java)!!)
+            supportFragmentManager.popBackStack()
+        }
+    }
 }

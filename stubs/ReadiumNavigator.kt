@@ -125,7 +125,7 @@ open class Navigator : i52() {
     /** Applies the group's decorations: the view model works out their scripts, and the text shows them. */
     suspend fun applyDecorations(list: List<Decoration>, group: String) {
         @Suppress("UNCHECKED_CAST")
-        val commands = suspendCoroutineUninterceptedOrReturn { Z().getDecorationScript(ArrayList(list), group, DecorationScriptContinuation(Z(), it)) } as List<ScriptCommand>
+        val commands = suspendCoroutineUninterceptedOrReturn { Z().getDecorationScript(ArrayList(list), group, CallerFrame(it)) } as List<ScriptCommand>
         scripts.addAll(commands)
         decorations[group] = list
         render()
@@ -166,6 +166,11 @@ open class Navigator : i52() {
     private companion object {
         val FOOTNOTE = Regex("<aside[^>]*epub:type=\"footnote\"[^>]*>.*?</aside>", RegexOption.DOT_MATCHES_ALL)
     }
+}
+
+/** A frame that hands a suspend call's result on to its caller. */
+private class CallerFrame(completion: Continuation) : ContinuationFrame(completion) {
+    override fun invokeSuspend(result: Result<Any?>) = result.getOrThrow()
 }
 
 /** What a tap in the content is handed to. */

@@ -253,9 +253,9 @@ object TagViews {
     }
 }
 
-/** Runs action with target (kind 21 of a merged lambda). */
-class IndexedAction(kind: Int, private val action: UnaryFunction, private val target: Any?) : Supplier {
-    override fun get(): Any? = action.invoke(target)
+/** Kind 21 runs action with target; kind 26 plays or pauses the read-aloud session (action) whose playing state is target. */
+class IndexedAction(private val kind: Int, private val action: Any?, private val target: Any?) : Callback {
+    override fun get(): Any? = if (kind == 26) (action as SessionManager).playPause() else (action as UnaryFunction).invoke(target)
 }
 
 /** Draws one entry of a screen. */

@@ -54,6 +54,9 @@ object JustifyCache {
 
     /** The reader settings' Justify text-alignment icon, built on first use (SwitchedLambda kind 16). */
     @JvmField var imageVector: ImageVector? = null
+
+    @JvmStatic fun render(modifier: a34, shape: androidx.compose.ui.graphics.Shape, colors: ControlColors, border: Any?, content: ComposableBlock,
+                          composer: UiComposer, changed: Int, mask: Int) = card(modifier, shape, colors, border, content, composer, changed, mask)
 }
 
 /** A SessionRecorder's hover step: mode 0 emits the start (enter), 1 the end (exit). */

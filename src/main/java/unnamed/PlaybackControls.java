@@ -25,9 +25,9 @@ public abstract class PlaybackControls {
         // 147 selects bit 0 and the three "unchanged" bits. The value 146 means every argument is
         // unchanged and bit 0 is clear, which is the only case allowed to skip.
         if (composer.shouldExecute(changed & 1, (changed & 147) != 146)) {
-            ObservableValue sessionStateValue = Property.observe(sessionManager.sessionState, composer);
-            ObservableValue openingStateValue = Property.observe(sessionManager.openingState, composer);
-            ObservableValue connectedValue = Property.observe(sessionManager.connected, composer);
+            ObservableValue sessionStateValue = Property.observe(sessionManager.getSessionState(), composer);
+            ObservableValue openingStateValue = Property.observe(sessionManager.getOpeningState(), composer);
+            ObservableValue connectedValue = Property.observe(sessionManager.getConnected(), composer);
             if ((Boolean) sessionStateValue.getValue()) {
                 // Each branch opens a group with its own key, so the slots of one state are never
                 // reused by another.

@@ -75,6 +75,9 @@ class EventChannel(@JvmField val channel: Channel<Any?>) : SendPort {
 
     override fun send(frame: CoroutineFrame, element: Any?): Any? =
         suspend { channel.send(element) }.startCoroutineUninterceptedOrReturn(frame)
+
+    /** Sends without waiting (the reader's events: the channel is buffered). */
+    fun send(element: Any?) = trySend(element)
 }
 
 class ChannelFailure(@JvmField val cause: Throwable?)

@@ -8,6 +8,12 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.SearchView;
 
+import com.garvirex.epub.reader.EpubReaderFragment;
+
+import kotlin.reflect.KClass;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 import org.lanvevel.marxist.android.R;
 
 /**
@@ -30,10 +36,10 @@ public final class ReaderMenuHandler implements MenuCallback {
             case 0: {
                 int id = menuItem.getItemId();
                 if (id == R.id.toc) {
-                    fragment.getViewModel().eventChannel.send(TocEvent.INSTANCE);
+                    fragment.getViewModel().getEventChannel().send(OutlineEvent.INSTANCE);
                 } else if (id == R.id.bookmark) {
                     ReaderViewModel vm = fragment.getViewModel();
-                    Font font = (Font) fragment.getNavigator().currentFont.getValue();
+                    Locator font = (Locator) fragment.getNavigator().currentFont.getValue();
                     // Null check on the current font: a null font throws here, before the bookmark
                     // coroutine is launched.
                     font.getClass();
@@ -42,7 +48,7 @@ public final class ReaderMenuHandler implements MenuCallback {
                 } else if (id == R.id.settings) {
                     new SettingsDialog().show(fragment.getParentFragmentManager(), "Settings");
                 } else if (id == R.id.drm) {
-                    fragment.getViewModel().eventChannel.send(DrmEvent.INSTANCE);
+                    fragment.getViewModel().getEventChannel().send(DrmEvent.INSTANCE);
                 } else {
                     return false;
                 }
@@ -54,7 +60,7 @@ public final class ReaderMenuHandler implements MenuCallback {
                 // the search view.
                 if (id != R.id.search) {
                     if (id == android.R.id.home) {
-                        MenuItem menuSearch = ((SearchFragment) fragment).menuSearch;
+                        MenuItem menuSearch = ((EpubReaderFragment) fragment).menuSearch;
                         // menuSearch is assigned in onCreateMenu, so handling home before the menu
                         // exists throws instead of continuing.
                         if (menuSearch == null) {
@@ -73,19 +79,19 @@ public final class ReaderMenuHandler implements MenuCallback {
                 // cast.
                 AbstractReaderFragment readerFragment = (ReaderFragment) fragment;
                 if (menuItem.getItemId() == R.id.tts) {
-                    NamesLoader tts = readerFragment.getViewModel().tts;
+                    SessionManager tts = readerFragment.getViewModel().getTts();
                     if (tts != null) {
                         Navigator navigator = readerFragment.getNavigator();
                         // Speech is already running
-                        if (tts.job != null) {
+                        if (tts.getPendingJob() != null) {
                             return true;
                         }
-                        ObservableState speaking = tts.speaking;
+                        MutableStateFlow<Object> speaking = tts.getLoading();
                         // Speaking is flagged before the job starts and before tts.job is set,
                         // which later presses rely on to return early.
-                        speaking.update(null, Boolean.TRUE);
-                        tts.job = CoroutineLauncher.launch(tts.scope, null, null,
-                                new SuspendAction(tts, navigator, null, 16), 3);
+                        speaking.setValue(Boolean.TRUE);
+                        tts.setPendingJob(CoroutineLauncher.launch(tts.getScope(), null, null,
+                                new SuspendAction(tts, navigator, null, 16), 3));
                         return true;
                     }
                     // Without a speech engine, the error is logged and the press is reported as
@@ -108,15 +114,15 @@ public final class ReaderMenuHandler implements MenuCallback {
                 miSettings.setVisible(true);
 
                 MenuItem miDrm = menu.findItem(R.id.drm);
-                Publication publication = fragment.getViewModel().publication;
-                ClassRef drmInfoClass = ReflectionSupport.factory.classOf(DrmInfo.class);
-                DrmInfo drmInfo = (DrmInfo) publication.services.find(drmInfoClass);
+                Publication publication = fragment.getViewModel().getPublication();
+                KClass<?> drmInfoClass = ReflectionSupport.factory.classOf(DrmInfo.class);
+                DrmInfo drmInfo = (DrmInfo) publication.getServices().find(drmInfoClass);
                 // The DRM entry only makes sense when the publication carries a license
                 miDrm.setVisible((drmInfo != null ? drmInfo.license : null) != null);
                 return;
             }
             case 1: {
-                SearchFragment searchFragment = (SearchFragment) fragment;
+                EpubReaderFragment searchFragment = (EpubReaderFragment) fragment;
                 MenuItem item = menu.findItem(R.id.search);
                 item.setVisible(true);
                 View view = item.getActionView();
@@ -143,7 +149,7 @@ public final class ReaderMenuHandler implements MenuCallback {
             default: {
                 // The speech button is visible only when a speech engine exists, matching the null
                 // check in onMenuItemSelected.
-                menu.findItem(R.id.tts).setVisible(((ReaderFragment) fragment).getViewModel().tts != null);
+                menu.findItem(R.id.tts).setVisible(((ReaderFragment) fragment).getViewModel().getTts() != null);
                 return;
             }
         }

@@ -60,4 +60,6 @@ object AutoMirroredRightCache {
 /** The Center text-alignment icon, built on first use. */
 object CenterCache {
     @JvmField var imageVector: ImageVector? = null
+
+    @JvmStatic fun defaults(palette: ColorPalette) = cardColorsOf(palette)
 }

@@ -33,6 +33,8 @@ class Property {
                 }
             }
         }
+
+        @JvmStatic fun observe(flow: kotlinx.coroutines.flow.StateFlow<Any?>, composer: UiComposer) = unnamed.observe(flow, composer)
     }
 }
 

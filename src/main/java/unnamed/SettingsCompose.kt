@@ -55,7 +55,7 @@ class ge5(scope: ScopeUpdateScope) {
  * where it ran whenever its block is replaced, as Compose's own does.
  */
 @OptIn(ComposeCompilerApi::class)
-class ej0(@JvmField val lambda: ComposableLambda) : (Composer, Int) -> Unit {
+class ej0(@JvmField val lambda: ComposableLambda) : ComposableBlock {
     constructor(block: Any, tracked: Boolean, key: Int) : this(composableLambdaInstance(key, tracked, bridge(block)))
 
     fun x(scope: Any?, composer: Any?, changed: Any?): Any? = lambda.invoke(scope, (composer as ComposerAdapter).composer, changed as Int)

@@ -47,6 +47,12 @@ abstract class UiComposer : s92() {
     fun createNode(factory: cp1) = k(factory)
     fun useNode() = l0()
     fun currentLocals() = LocalMap(l().map)
+    fun startRestartGroup(key: Int) = Z(key)
+    fun changedBoolean(value: Boolean) = g(value)
+    fun shouldExecute(flags: Int, parametersChanged: Boolean) = Q(flags, parametersChanged)
+    fun skipToGroupEnd() = T()
+    fun endRestartGroup() = s()?.let(::RestartScope)
+    fun consume(local: Any?) = j(local)
 }
 
 /** s92 over Compose's own Composer; its empty slot is reported as qk0.a. */

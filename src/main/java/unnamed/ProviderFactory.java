@@ -33,6 +33,11 @@ public final class ProviderFactory implements Supplier {
 		}
 	}
 
+	@Override
+	public final Object get() {
+		return create();
+	}
+
 	public ProviderFactory(final ReaderFragment fragment, final int kind) {
 		this.kind = kind;
 		this.fragment = fragment;

@@ -21,15 +21,6 @@ import org.lanvevel.marxist.android.R
 /** androidx's MenuProvider under the name the reader's menus implement. */
 interface MenuCallback : MenuProvider
 
-/** What the reader asks its activity for (CoroutineTask kind 15 handles it). */
-abstract class ReaderEvent
-
-/** Show the outline. */
-object OutlineEvent : ReaderEvent()
-
-/** Show the publication's licence. */
-object DrmEvent : ReaderEvent()
-
 /** A publication's DRM (its licence, if any); an EPUB opened here has none. */
 class DrmInfo(@JvmField val license: Any?)
 

@@ -50,4 +50,14 @@ class EpubReaderFragment : ReaderFragment(), Navigator.Listener {
     private companion object {
         const val NAVIGATOR = "navigator"
     }
+
+    // In-book search from the menu (ReaderMenuHandler variant 1): the search item, its view and whether it is open.
+    @JvmField var menuSearch: android.view.MenuItem? = null
+    lateinit var searchView: androidx.appcompat.widget.SearchView
+    @JvmField var searchOpened = false
+
+    override fun onViewCreated(view: android.view.View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        requireActivity().addMenuProvider(unnamed.ReaderMenuHandler(this, 1), viewLifecycleOwner)
+    }
 }

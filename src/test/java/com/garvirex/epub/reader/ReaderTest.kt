@@ -42,7 +42,6 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowApplication
 import unnamed.Decoration
 import unnamed.Navigator
 import unnamed.ReaderFragment
@@ -127,8 +126,8 @@ class ReaderTest {
         waitUntil(reader) { texts -> texts.any { "A spectre" in it } }
         val text = reader.text().text as Spanned
         text.getSpans(0, text.length, Navigator.LinkSpan::class.java).single { it.href == "#n1" }.onClick(reader.text())
-        val popup = waitUntilShown { ShadowApplication.getInstance().latestPopupWindow?.takeIf { it.isShowing } }
-        assertEquals("In German, in February 1848.", popup.contentView.findViewById<TextView>(R.id.footnote).text.toString())
+        val popup = waitUntilShown { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing } }
+        assertEquals("In German, in February 1848.", popup.contentView.findViewById<TextView>(R.id.footnote)!!.text.toString())
         assertEquals("text.xhtml", reader.navigator().currentLocator.value.href.toString())
     }
 

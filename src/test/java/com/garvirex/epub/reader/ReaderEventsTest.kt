@@ -77,9 +77,9 @@ class ReaderEventsTest {
     @Test
     fun anExternalLinkOpensAView() {
         val reader = open()
-        reader.model.eventChannel.channel.trySend(LinkEvent(LinkTarget(Uri.parse("example.org/capital"))))
+        reader.model.eventChannel.channel.trySend(LinkEvent(LinkTarget(Uri.parse("https://example.org/capital"))))
         val started = waitUntil(reader) { shadowOf(reader).peekNextStartedActivity() != null }.let { shadowOf(reader).nextStartedActivity }
-        assertEquals(listOf(Intent.ACTION_VIEW, "http://example.org/capital"), listOf(started.action, started.dataString))
+        assertEquals(listOf(Intent.ACTION_VIEW, "https://example.org/capital"), listOf(started.action, started.dataString))
     }
 
     @Test

@@ -35,8 +35,10 @@ import unnamed.ContentRepository
 import unnamed.FlowViewModel
 import unnamed.LoadingState
 import unnamed.MainApplication
+import unnamed.MainViewModel
 import unnamed.PostSources
 import unnamed.PostViewModel
+import unnamed.PreferenceStore
 import unnamed.Repository
 import unnamed.SavedPostStateUseCase
 import unnamed.SavedPostUseCase
@@ -91,6 +93,9 @@ class MainActivity : ComponentActivity() {
         val links = (component.appDatabaseProvider.get() as AppDatabase).readerLinkDao()
         BookIdResolver(application, FileDataSource(downloads), component.jsonProvider.get() as RecordMapper, AppDependencies(AppDependencies.Store(links)))
     }.let { resolver -> suspendCoroutineUninterceptedOrReturn { resolver.resolveBookId(bookId, it) } } as Long?
+
+    /** The settings' view model over the preference store. */
+    fun settings() = model("settings") { MainViewModel(component.preferenceStoreProvider.get() as PreferenceStore) }
 
     /** The post search's use case. */
     fun search() = graph(44) as SearchPostsUseCase

@@ -59,6 +59,7 @@ fun MainScreen(state: State<Any?>, app: MainActivity) {
                 Action(stringResource(R.string.search)) { page = SEARCH }
                 Action(stringResource(R.string.saved)) { page = SAVED }
                 Action(stringResource(R.string.books)) { page = BOOKS }
+                Action(stringResource(R.string.settings)) { page = SETTINGS }
                 Action(stringResource(R.string.help)) { help = topicOf(page) }
             }
         }
@@ -72,6 +73,7 @@ fun MainScreen(state: State<Any?>, app: MainActivity) {
                     page is Int -> PostScreen(app, page as Int)
                     page == SAVED -> SavedScreen(app)
                     page == BOOKS -> BooksScreen(app)
+                    page == SETTINGS -> SettingsScreen(app)
                     else -> SearchScreen(app)
                 }
             }
@@ -82,6 +84,7 @@ fun MainScreen(state: State<Any?>, app: MainActivity) {
 private const val SAVED = "saved"
 private const val SEARCH = "search"
 private const val BOOKS = "books"
+private const val SETTINGS = "settings"
 
 /** The help topic of a page. */
 private fun topicOf(page: Any?) = when (page) {
@@ -89,6 +92,7 @@ private fun topicOf(page: Any?) = when (page) {
     SAVED -> ValueFunction.SAVED
     SEARCH -> ValueFunction.SEARCH
     BOOKS -> ValueFunction.BOOKS
+    SETTINGS -> ValueFunction.SETTINGS
     else -> ValueFunction.FEED
 }
 

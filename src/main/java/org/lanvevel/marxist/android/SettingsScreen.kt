@@ -1,0 +1,54 @@
+package org.lanvevel.marxist.android
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.selection.selectable
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.RadioButton
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.datastore.preferences.core.edit
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import unnamed.ActionType
+import unnamed.MainViewModel
+import unnamed.Params
+import unnamed.ReadMode
+import unnamed.Theme
+
+/** The settings page: each setting's choices, the stored one selected; picking one stores it. */
+@Composable
+fun SettingsScreen(app: MainActivity) {
+    val model = remember { app.settings() }
+    Column(Modifier.padding(16.dp)) {
+        Choices(R.string.action_type, ActionType.entries, model.actionType, model)
+        Choices(R.string.read_mode, ReadMode.entries, model.readMode, model)
+        Choices(R.string.theme, Theme.entries, model.theme, model)
+    }
+}
+
+@Composable
+private fun Choices(title: Int, choices: List<Enum<*>>, stored: StateFlow<Enum<*>?>, model: MainViewModel) {
+    val value = stored.collectAsState().value
+    Text(stringResource(title), Modifier.padding(top = 8.dp), style = MaterialTheme.typography.titleSmall)
+    choices.forEach { choice ->
+        Row(Modifier.selectable(choice == value) { model.pick(choice) }, verticalAlignment = Alignment.CenterVertically) {
+            RadioButton(choice == value, null)
+            Text(choice.name.lowercase().replaceFirstChar(Char::uppercase))
+        }
+    }
+}
+
+/** Stores a setting's value: its name under its key, as CoroutineTask kinds 18–20 write it. */
+fun MainViewModel.pick(value: Enum<*>) = viewModelScope.launch {
+    val key = when (value) { is ActionType -> Params.KEY_TYPE; is ReadMode -> Params.KEY_SOURCE; else -> Params.KEY_KIND }
+    store.edit { it[key] = value.name }
+}

@@ -38,16 +38,7 @@ import sun.misc.Unsafe
 // What CoroutineTask's kinds are made of: the reader's events (kind 15), cover storage (kind 4), the decoration diff
 // (kind 7), and the library pieces of its other kinds under the names the decompiled Java uses.
 
-/** A request from the reader for its activity (kind 15). */
-sealed class ReaderEvent
-
-/** Open the outline (the menu's table of contents). */
-object OutlineEvent : ReaderEvent()
-
-/** Show the publication's DRM (licence) information. */
-object DrmEvent : ReaderEvent()
-
-/** Follow a link that leads out of the publication (link.j its URL). */
+/** Kind 15's other reader events (ReaderEvent): follow a link that leads out of the publication (link.j its URL). */
 class LinkEvent(@JvmField val link: LinkTarget) : ReaderEvent()
 
 class LinkTarget(@JvmField val j: Uri)

@@ -2,7 +2,9 @@ package com.garvirex.epub.reader
 
 import android.content.Intent
 import android.graphics.BitmapFactory
-import android.net.Uri
+import android.text.Spanned
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import java.io.File
@@ -11,6 +13,7 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.lanvevel.marxist.android.R
@@ -22,14 +25,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import standin.WordPressStandIn
 import unnamed.HighlightState
-import unnamed.LinkEvent
-import unnamed.LinkTarget
 import unnamed.MainApplication
+import unnamed.Navigator
 import unnamed.OpenedBook
-import unnamed.ReaderNavigator
+import unnamed.OutlineEvent
 import unnamed.ReaderViewModel
+import unnamed.TabConstants
 
-/** CoroutineTask's reader kinds: the bookmark toasts (2), the cover (4), the highlights' list (9) and a link (15). */
+/** CoroutineTask's reader kinds: the bookmark toasts (2), the cover (4), the highlights' list (9), the outline and a link (15). */
 @RunWith(RobolectricTestRunner::class)
 class ReaderEventsTest {
     private val standIn = WordPressStandIn().start()
@@ -52,8 +55,7 @@ class ReaderEventsTest {
 
     private val ReaderActivity.model get() = ViewModelProvider(this)[ReaderViewModel::class.java]
 
-    private val ReaderActivity.locator get() = (supportFragmentManager.findFragmentByTag("reader")!!.childFragmentManager
-        .findFragmentByTag("navigator") as ReaderNavigator).currentLocator.value
+    private val ReaderActivity.locator get() = readerFragment.navigator.currentLocator.value
 
     @Test
     fun importStoresTheCoverScaled() {
@@ -77,9 +79,18 @@ class ReaderEventsTest {
     @Test
     fun anExternalLinkOpensAView() {
         val reader = open()
-        reader.model.eventChannel.channel.trySend(LinkEvent(LinkTarget(Uri.parse("https://example.org/capital"))))
+        val text = ((reader.readerFragment.navigator.requireView() as ViewGroup).getChildAt(0) as TextView).text as Spanned
+        text.getSpans(0, text.length, Navigator.LinkSpan::class.java).single { it.href.startsWith("https:") }.onClick(reader.readerFragment.requireView())
         val started = waitUntil(reader) { shadowOf(reader).peekNextStartedActivity() != null }.let { shadowOf(reader).nextStartedActivity }
-        assertEquals(listOf(Intent.ACTION_VIEW, "https://example.org/capital"), listOf(started.action, started.dataString))
+        assertEquals(listOf(Intent.ACTION_VIEW, "https://www.marxists.org/"), listOf(started.action, started.dataString))
+    }
+
+    @Test
+    fun theOutlineOpensOverTheHiddenReader() {
+        val reader = open()
+        reader.model.eventChannel.channel.trySend(OutlineEvent)
+        waitUntil(reader) { reader.supportFragmentManager.findFragmentByTag("outline") is TabConstants }
+        assertTrue(reader.readerFragment.isHidden)
     }
 
     @Test

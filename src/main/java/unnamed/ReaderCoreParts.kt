@@ -126,6 +126,15 @@ fun EventChannel.receive(owner: LifecycleOwner, callback: suspend (Any?) -> Unit
 @Suppress("UNCHECKED_CAST")
 fun EventChannel.receive(owner: LifecycleOwner, callback: Any) = receive(owner, callback as suspend (Any?) -> Unit)
 
+/** A request from the reader for its activity (eventChannel; CoroutineTask kind 15 handles it). */
+abstract class ReaderEvent
+
+/** Open the outline. */
+object OutlineEvent : ReaderEvent()
+
+/** Show the publication's DRM (licence) information. */
+object DrmEvent : ReaderEvent()
+
 /** What adding a bookmark came to (CoroutineTask kind 2 shows it). */
 sealed class BookmarkResult
 

@@ -19,13 +19,14 @@ import org.lanvevel.marxist.android.waitUntil
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.fakes.RoboMenuItem
 import standin.WordPressStandIn
 import unnamed.HighlightsLoaded
 import unnamed.HighlightsViewModel
 import unnamed.MainApplication
 import unnamed.OpenedBook
+import unnamed.ReaderMenuHandler
 import unnamed.ReaderViewModel
-import unnamed.TabConstants
 
 /** SwitchTask's reader kinds in the reader over the manifesto: the outline's link result, the highlight toggle. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,12 +50,11 @@ class ReaderSwitchTest {
         if (this is TextView && this.text == text) this else (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).find(text) } }
 
     @Test
-    fun outlineTabListsTheContentsAndALinkMovesTheReaderThereAndClosesTheOutline() {
+    fun theMenusOutlineListsTheContentsInItsTabAndALinkMovesTheReaderThereAndClosesTheOutline() {
         val reader = open()
-        val outline = TabConstants()
-        reader.supportFragmentManager.beginTransaction().add(R.id.activity_container, outline, "outline").addToBackStack(null).commit()
+        ReaderMenuHandler(reader.readerFragment, 0).onMenuItemSelected(RoboMenuItem(R.id.toc))
         waitUntil(reader) { "Contents" in it && "Modern Industry" in it }
-        outline.requireView().find("Modern Industry")!!.performClick()
+        reader.supportFragmentManager.findFragmentByTag("outline")!!.requireView().find("Modern Industry")!!.performClick()
         waitUntil(reader) { texts -> texts.any { "world market" in it } }
         assertEquals(listOf("bourgeois.xhtml", "industry"), reader.readerFragment.navigator.currentLocator.value.let { listOf(it.href.toString(), it.locations.fragments.single()) })
         assertNull(reader.supportFragmentManager.findFragmentByTag("outline"))

@@ -1,6 +1,19 @@
 package unnamed
 
+import android.content.Intent
 import android.os.Looper
+import android.view.Window
+import android.widget.PopupMenu
+import androidx.appcompat.widget.SearchView
+import com.garvirex.epub.reader.ReaderActivity
+import java.io.File
+import java.net.URL
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.runBlocking
+import org.lanvevel.marxist.android.R
+import org.lanvevel.marxist.android.waitUntil
+import org.robolectric.shadows.ShadowToast
+import standin.WordPressStandIn
 import android.speech.tts.TextToSpeech
 import android.view.View
 import android.view.ViewGroup
@@ -21,6 +34,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -102,5 +116,43 @@ class ReaderMenuTest {
         tap(root, "Stop")
         assertEquals(false, tts.sessionState.value)
         assertEquals(emptyList<String>(), descriptions(root))
+    }
+
+    @Test
+    fun menuItemsOpenTheOutlineTheSettingsSheetAndTheSearchAndAddABookmark() {
+        val standIn = WordPressStandIn().start()
+        try {
+            val app = RuntimeEnvironment.getApplication() as MainApplication
+            val file = File(app.filesDir, "manifesto.epub").apply { writeBytes(URL(standIn.url.substringBefore("wp-json") + "books/manifesto.epub").readBytes()) }
+            val book = runBlocking { suspendCoroutineUninterceptedOrReturn { app.eBookReaderRepository.addBook(file, it) } } as OpenedBook
+            val reader = Robolectric.buildActivity(ReaderActivity::class.java, Intent(app, ReaderActivity::class.java).putExtra("bookId", book.bookId)).setup().get()
+            waitUntil(reader) { texts -> texts.any { "A spectre" in it } }
+            val menu = PopupMenu(reader, reader.window.decorView).menu
+            reader.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu)
+            assertEquals(listOf(true, true, true, false), listOf(R.id.toc, R.id.search, R.id.settings, R.id.drm).map { menu.findItem(it).isVisible })
+            fun choose(id: Int) = assertTrue(reader.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findItem(id)))
+
+            choose(R.id.settings)
+            shadowOf(Looper.getMainLooper()).idle()
+            val sheet = reader.supportFragmentManager.findFragmentByTag("Settings") as SettingsDialog
+            assertTrue(sheet.requireDialog().isShowing)
+            sheet.dismissNow()
+
+            choose(R.id.bookmark)
+            waitUntil(reader) { ShadowToast.getTextOfLatestToast() == "Bookmark added" }
+            choose(R.id.bookmark)
+            waitUntil(reader) { ShadowToast.getTextOfLatestToast() == "Bookmark already exists" }
+
+            choose(R.id.toc)
+            waitUntil(reader) { "Modern Industry" in it }
+            assertFalse(reader.readerFragment.isVisible)
+            reader.supportFragmentManager.popBackStackImmediate()
+
+            (menu.findItem(R.id.search).actionView as SearchView).setQuery("industry", true)
+            waitUntil(reader) { texts -> texts.any { it.startsWith("I. Bourgeois and Proletarians") } }
+            assertTrue(reader.supportFragmentManager.findFragmentByTag("search") is SearchFragment)
+        } finally {
+            standIn.stop()
+        }
     }
 }

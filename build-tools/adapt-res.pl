@@ -16,8 +16,7 @@ for my $f (@files) {
   $s =~ s{<id name="([^"]+)"\s*/>}{<item type="id" name="$1"/>}g;
   $s =~ s{<attr format="[^"]*" name="(android:[^"]+)"}{<attr name="$1"}g;
   $s =~ s{<attr name="(android:[^"]+)" format="[^"]*"}{<attr name="$1"}g;
-  # androidx.core reads the index of android:lStar (API 31) in its styleable: an attr of its own keeps the field
-  $s =~ s{<attr name="android:lStar"\s*/>}{<attr name="android_lStar" format="float"/>}g;
+  $s =~ s{<attr name="android:lStar"\s*/>}{}g;
   $s =~ s{\s(android|app):lStar="[^"]*"}{}g;
   $s =~ s{<dimen name="([^"]+)">(\d+%)</dimen>}{<item type="dimen" name="$1" format="fraction">$2</item>}g;
   $s =~ s{"\@id/}{"\@+id/}g if $f =~ m{/layout[^/]*/};

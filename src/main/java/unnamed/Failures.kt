@@ -10,4 +10,7 @@ object Failures {
 
     @JvmStatic
     fun noMatchingBranch(): Nothing = throw NoWhenBranchMatchedException()
+
+    @JvmStatic
+    fun fail(message: String): Nothing = throw IllegalStateException(message)
 }

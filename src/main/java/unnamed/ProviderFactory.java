@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.reflect.KProperty;
+
 public final class ProviderFactory implements Supplier {
 
 	public final int kind;
@@ -28,6 +31,11 @@ public final class ProviderFactory implements Supplier {
 				ttsLogger.log(fragment.requireContext(), "TtsSettings");
 				return Unit.INSTANCE;
 		}
+	}
+
+	@Override
+	public final Object get() {
+		return create();
 	}
 
 	public ProviderFactory(final ReaderFragment fragment, final int kind) {

@@ -91,7 +91,7 @@ class LicensedPublicationTest {
         while (ShadowAlertDialog.getLatestDialog() == null && System.currentTimeMillis() < end) ShadowLooper.idleMainLooper().also { Thread.sleep(10) }
         val message = shadowOf(ShadowAlertDialog.getLatestDialog() as AlertDialog).message.toString()
         assertTrue(message, message.contains("refused the request (GET $status)"))
-        assertEquals(null, reader.supportFragmentManager.findFragmentByTag("navigator"))
+        assertEquals(null, reader.supportFragmentManager.findFragmentByTag("reader"))
     }
 
     @Test

@@ -118,7 +118,6 @@ abstract class ItemRecord(@JvmField val dirty: Boolean, @JvmField val hidden: Bo
     abstract fun positionChange(): Long
 }
 
-class ItemList(items: List<ItemRecord>) : List<ItemRecord> by items
 
 object ItemUtils {
     @JvmStatic fun isNew(record: ItemRecord) = record.dirty && !record.hidden

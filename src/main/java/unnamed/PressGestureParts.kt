@@ -37,10 +37,6 @@ object cu0 {
     @JvmField val COROUTINE_SUSPENDED: Any = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 }
 
-object eu0 {
-    @JvmField val UNDISPATCHED = CoroutineStart.UNDISPATCHED
-}
-
 typealias y76 = Job
 
 /** kotlinx.coroutines' launch with its defaults: a null context is the scope's own. */

@@ -19,8 +19,9 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import unnamed.ActionType
+import unnamed.CoroutineTask
+import unnamed.G
 import unnamed.MainViewModel
-import unnamed.Params
 import unnamed.ReadMode
 import unnamed.Theme
 
@@ -47,8 +48,8 @@ private fun Choices(title: Int, choices: List<Enum<*>>, stored: StateFlow<Enum<*
     }
 }
 
-/** Stores a setting's value: its name under its key, as CoroutineTask kinds 18–20 write it. */
+/** Stores a setting's value through CoroutineTask kind 18, 19 or 20, which writes its name under its key. */
 fun MainViewModel.pick(value: Enum<*>) = viewModelScope.launch {
-    val key = when (value) { is ActionType -> Params.KEY_TYPE; is ReadMode -> Params.KEY_SOURCE; else -> Params.KEY_KIND }
-    store.edit { it[key] = value.name }
+    val kind = when (value) { is ActionType -> 18; is ReadMode -> 19; else -> 20 }
+    store.edit { CoroutineTask(kind, null, value).G(it) }
 }

@@ -55,7 +55,7 @@ class ge5(scope: ScopeUpdateScope) {
  * where it ran whenever its block is replaced, as Compose's own does.
  */
 @OptIn(ComposeCompilerApi::class)
-class ej0(@JvmField val lambda: ComposableLambda) : (Composer, Int) -> Unit {
+class ej0(@JvmField val lambda: ComposableLambda) : ComposableBlock {
     constructor(block: Any, tracked: Boolean, key: Int) : this(composableLambdaInstance(key, tracked, bridge(block)))
 
     fun x(scope: Any?, composer: Any?, changed: Any?): Any? = lambda.invoke(scope, (composer as ComposerAdapter).composer, changed as Int)
@@ -137,6 +137,9 @@ object ln5 {
 
 /** Compose's background modifier under the name the decompiled files use. */
 object e07 {
+    /** A completed state's value (already unboxed here). */
+    @JvmStatic fun S(state: Any?) = state
+
     @JvmStatic fun j(modifier: a34, color: Long, shape: Shape) = a34(modifier.background(Color(color.toULong()), shape))
 }
 

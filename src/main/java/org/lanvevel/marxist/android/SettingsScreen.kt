@@ -14,13 +14,13 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import unnamed.ActionType
 import unnamed.CoroutineTask
-import unnamed.G
 import unnamed.MainViewModel
 import unnamed.ReadMode
 import unnamed.Theme
@@ -51,5 +51,6 @@ private fun Choices(title: Int, choices: List<Enum<*>>, stored: StateFlow<Enum<*
 /** Stores a setting's value through CoroutineTask kind 18, 19 or 20, which writes its name under its key. */
 fun MainViewModel.pick(value: Enum<*>) = viewModelScope.launch {
     val kind = when (value) { is ActionType -> 18; is ReadMode -> 19; else -> 20 }
-    store.edit { CoroutineTask(kind, null, value).G(it) }
+    @Suppress("UNCHECKED_CAST")
+    store.edit(CoroutineTask(kind, null, value) as suspend (MutablePreferences) -> Unit)
 }

@@ -1,15 +1,11 @@
 package unnamed
 
-import android.content.Intent
 import android.os.Looper
 import android.view.Window
 import android.widget.PopupMenu
 import androidx.appcompat.widget.SearchView
-import com.garvirex.epub.reader.ReaderActivity
-import java.io.File
-import java.net.URL
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
-import kotlinx.coroutines.runBlocking
+import com.garvirex.epub.reader.importManifesto
+import com.garvirex.epub.reader.openReader
 import org.lanvevel.marxist.android.R
 import org.lanvevel.marxist.android.waitUntil
 import org.robolectric.shadows.ShadowToast
@@ -122,10 +118,7 @@ class ReaderMenuTest {
     fun menuItemsOpenTheOutlineTheSettingsSheetAndTheSearchAndAddABookmark() {
         val standIn = WordPressStandIn().start()
         try {
-            val app = RuntimeEnvironment.getApplication() as MainApplication
-            val file = File(app.filesDir, "manifesto.epub").apply { writeBytes(URL(standIn.url.substringBefore("wp-json") + "books/manifesto.epub").readBytes()) }
-            val book = runBlocking { suspendCoroutineUninterceptedOrReturn { app.eBookReaderRepository.addBook(file, it) } } as OpenedBook
-            val reader = Robolectric.buildActivity(ReaderActivity::class.java, Intent(app, ReaderActivity::class.java).putExtra("bookId", book.bookId)).setup().get()
+            val reader = openReader(importManifesto(standIn))
             waitUntil(reader) { texts -> texts.any { "A spectre" in it } }
             val menu = PopupMenu(reader, reader.window.decorView).menu
             reader.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu)

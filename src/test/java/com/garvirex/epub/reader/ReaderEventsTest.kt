@@ -8,8 +8,6 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import java.io.File
-import java.net.URL
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.lanvevel.marxist.android.R
 import org.lanvevel.marxist.android.waitUntil
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -27,7 +24,6 @@ import standin.WordPressStandIn
 import unnamed.HighlightState
 import unnamed.MainApplication
 import unnamed.Navigator
-import unnamed.OpenedBook
 import unnamed.OutlineEvent
 import unnamed.ReaderViewModel
 import unnamed.TabConstants
@@ -41,14 +37,10 @@ class ReaderEventsTest {
     @After
     fun stop() = standIn.stop()
 
-    private fun import(): OpenedBook {
-        val file = File(app.filesDir, "manifesto.epub").apply { writeBytes(URL(standIn.url.substringBefore("wp-json") + "books/manifesto.epub").readBytes()) }
-        return runBlocking { suspendCoroutineUninterceptedOrReturn { app.eBookReaderRepository.addBook(file, it) } } as OpenedBook
-    }
+    private fun import() = importManifesto(standIn)
 
     private fun open(): ReaderActivity {
-        val intent = Intent(app, ReaderActivity::class.java).putExtra("bookId", import().bookId)
-        return Robolectric.buildActivity(ReaderActivity::class.java, intent).setup().get().also { reader ->
+        return openReader(import()).also { reader ->
             waitUntil(reader) { texts -> texts.any { "A spectre" in it } }
         }
     }

@@ -1,14 +1,9 @@
 package com.garvirex.epub.reader
 
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import java.io.File
-import java.net.URL
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -16,15 +11,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.lanvevel.marxist.android.R
 import org.lanvevel.marxist.android.waitUntil
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.fakes.RoboMenuItem
 import standin.WordPressStandIn
 import unnamed.HighlightsLoaded
 import unnamed.HighlightsViewModel
-import unnamed.MainApplication
-import unnamed.OpenedBook
 import unnamed.ReaderMenuHandler
 import unnamed.ReaderViewModel
 
@@ -37,11 +28,7 @@ class ReaderSwitchTest {
     fun stop() = standIn.stop()
 
     private fun open(): ReaderActivity {
-        val app = RuntimeEnvironment.getApplication() as MainApplication
-        val file = File(app.filesDir, "manifesto.epub").apply { writeBytes(URL(standIn.url.substringBefore("wp-json") + "books/manifesto.epub").readBytes()) }
-        val book = runBlocking { suspendCoroutineUninterceptedOrReturn { app.eBookReaderRepository.addBook(file, it) } } as OpenedBook
-        val intent = Intent(app, ReaderActivity::class.java).putExtra("bookId", book.bookId)
-        return Robolectric.buildActivity(ReaderActivity::class.java, intent).setup().get().also { reader ->
+        return openReader(importManifesto(standIn)).also { reader ->
             waitUntil(reader) { texts -> texts.any { "A spectre" in it } }
         }
     }

@@ -1,13 +1,9 @@
 package com.garvirex.epub.reader
 
-import android.content.Intent
 import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.children
-import java.io.File
-import java.net.URL
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,8 +22,6 @@ import unnamed.SearchFragment
 import unnamed.SearchViewModel
 import standin.WordPressStandIn
 import unnamed.LinksFragment
-import unnamed.MainApplication
-import unnamed.OpenedBook
 import android.graphics.Color
 import android.os.Looper
 import android.text.Selection
@@ -54,13 +48,7 @@ class ReaderTest {
     @After
     fun stop() = standIn.stop()
 
-    private fun open(): ReaderActivity {
-        val app = RuntimeEnvironment.getApplication() as MainApplication
-        val file = File(app.filesDir, "manifesto.epub").apply { writeBytes(URL(standIn.url.substringBefore("wp-json") + "books/manifesto.epub").readBytes()) }
-        val book = runBlocking { suspendCoroutineUninterceptedOrReturn { app.eBookReaderRepository.addBook(file, it) } } as OpenedBook
-        val intent = Intent(app, ReaderActivity::class.java).putExtra("bookId", book.bookId)
-        return Robolectric.buildActivity(ReaderActivity::class.java, intent).setup().get()
-    }
+    private fun open() = openReader(importManifesto(standIn))
 
     private fun ReaderActivity.navigator() = readerFragment.navigator
 

@@ -9,18 +9,25 @@ import androidx.compose.animation.core.AnimationResult
 import androidx.compose.animation.core.AnimationScope
 import androidx.compose.animation.core.AnimationState
 import androidx.compose.animation.core.AnimationVector
+import androidx.compose.animation.core.SeekableTransitionState
+import androidx.compose.animation.core.Transition
 import androidx.compose.animation.core.TwoWayConverter
 import androidx.compose.animation.core.animate
 import androidx.compose.animation.core.copy
 import androidx.compose.animation.core.updateState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
+import androidx.collection.MutableObjectList
+import java.lang.reflect.InvocationTargetException
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 typealias vi = AnimationVector
 typealias pi = AnimationState<Any?, vi>
 typealias mi6 = Animation<Any?, vi>
 typealias gi = AnimationEndReason
 typealias mi = AnimationResult<Any?, vi>
+typealias vv5 = SeekableTransitionState<Any?>
+typealias vu6 = Transition<Any?>
 
 /** An Animatable (Compose's) as DragToCoroutine runs it: a its type converter, c its state, d whether it runs, e its target. */
 class tg(@JvmField val a: TwoWayConverter<Any?, vi>, initialValue: Any?) {
@@ -70,3 +77,40 @@ class AnimationFrameBlock(
 ) : (AnimationScope<Any?, vi>) -> Unit {
     override fun invoke(frame: AnimationScope<Any?, vi>) = frame.updateState(animatable.c)
 }
+
+/** SeekableTransitionState's private members that seekTo's step (ValueChangeAnimator) uses, looked up on its class. */
+private fun vv5.member(name: String) = SeekableTransitionState::class.java.getDeclaredField(name).apply { isAccessible = true }
+
+private fun vv5.invokePrivate(name: String, vararg args: Any?): Any? = try {
+    SeekableTransitionState::class.java.declaredMethods.first { it.name == name }.apply { isAccessible = true }.invoke(this, *args)
+} catch (e: InvocationTargetException) {
+    throw e.targetException
+}
+
+/** Moves the animation to the old target into the initial-value animations (moveAnimationToInitialState). */
+fun vv5.H0() { invokePrivate("moveAnimationToInitialState") }
+
+/** The animation to the target (currentAnimation). */
+var vv5.x: Any?
+    get() = member("currentAnimation").get(this)
+    set(value) = member("currentAnimation").set(this, value)
+
+/** The initial-value animations, still moving the old states' values (initialValueAnimations). */
+val vv5.w get() = member("initialValueAnimations").get(this) as MutableObjectList<*>
+
+/** The time of the last frame (lastFrameTimeNanos). */
+var vv5.v: Long
+    get() = member("lastFrameTimeNanos").getLong(this)
+    set(value) = member("lastFrameTimeNanos").setLong(this, value)
+
+/** Sets how far the transition is to its target (setFraction). */
+fun vv5.M0(fraction: Float) { invokePrivate("setFraction", fraction) }
+
+/** Waits until the composition has taken the new target (waitForCompositionAfterTargetStateChange). */
+suspend fun vv5.P0() = suspendCoroutineUninterceptedOrReturn<Unit> { invokePrivate("waitForCompositionAfterTargetStateChange", it) }
+
+/** Seeks the transition's animations to the fraction (seekToFraction). */
+fun vv5.L0() { invokePrivate("seekToFraction") }
+
+/** Runs the initial-value animations to their end (runAnimations). */
+suspend fun vv5.runAnimation() = suspendCoroutineUninterceptedOrReturn<Unit> { invokePrivate("runAnimations", it) }

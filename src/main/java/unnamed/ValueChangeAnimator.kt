@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "INVISIBLE_SETTER")
+
 package unnamed
 
 import kotlinx.coroutines.CoroutineScope
@@ -17,21 +19,21 @@ class ValueChangeAnimator(
             viewModel.H0()
         } else {
             viewModel.x = null
-            if (viewModel.l.getValue() == myTargetValue) {
+            if (viewModel.currentState == myTargetValue) {
                 return
             }
         }
         val flag = myTargetValue == current
         // The animatable is reset and retargeted only when the target actually changed.
         if (!flag) {
-            animatable.q(myTargetValue)
-            animatable.n(0L)
-            viewModel.k.setValue(myTargetValue)
-            animatable.j(speed)
+            animatable.updateTarget(myTargetValue)
+            animatable.playTimeNanos = 0L
+            viewModel.targetState = myTargetValue
+            animatable.resetAnimationFraction(speed)
         }
         viewModel.M0(speed)
-        // Without w.i() no animation is launched; v is set to Long.MIN_VALUE instead.
-        if (viewModel.w.i()) {
+        // Without initial-value animations (w) none is launched; v is set to Long.MIN_VALUE instead.
+        if (viewModel.w.isNotEmpty()) {
             // Launched, so run returns without waiting for the animation.
             scope.launch { viewModel.runAnimation() }
         } else {

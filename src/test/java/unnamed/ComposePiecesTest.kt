@@ -17,6 +17,10 @@ import android.view.textclassifier.TextClassifier
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.animation.core.LinearEasing
+import androidx.compose.animation.core.animateFloat
+import androidx.compose.animation.core.rememberTransition
+import androidx.compose.animation.core.tween
 import androidx.compose.foundation.gestures.PressGestureScopeImpl
 import androidx.compose.foundation.gestures.ScrollableState
 import androidx.compose.foundation.gestures.awaitEachGesture
@@ -31,6 +35,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.State
 import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
@@ -50,6 +55,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -205,6 +211,28 @@ class ComposePiecesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertTrue("flung from $dragged to $scrolled", scrolled > dragged + 50f)
         assertTrue(!state.isScrollInProgress)
+    }
+
+    @Test
+    fun seekingMovesATransitionPartWayToItsTargetAndAgainOnlyMovesTheFraction() {
+        val state = vv5("A")
+        lateinit var transition: vu6
+        lateinit var value: State<Float>
+        show {
+            transition = rememberTransition(state)
+            value = transition.animateFloat({ tween(1000, easing = LinearEasing) }) { if (it == "B") 100f else 0f }
+        }
+        fun seek(target: Any?, fraction: Float) {
+            val current = state.targetState
+            MainScope().launch { ValueChangeAnimator(target, current, state, transition, fraction).run(this) }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        seek("B", 0.5f)
+        assertEquals("B", state.targetState)
+        assertEquals("A", state.currentState)
+        assertEquals(50f, value.value, 0.01f)
+        seek("B", 0.25f)
+        assertEquals(25f, value.value, 0.01f)
     }
 
     @Test

@@ -12,6 +12,7 @@ import java.io.File
 import java.net.URI
 import java.util.zip.ZipFile
 import javax.xml.parsers.DocumentBuilderFactory
+import kotlin.reflect.KClass
 import org.w3c.dom.Element
 
 /** A publication opened from an EPUB file: its title, author, reading order (m), table of contents (o) and cover. */
@@ -22,7 +23,21 @@ class xp3 private constructor(
     @JvmField val m: List<hj3>,
     @JvmField val o: List<hj3>,
     private val coverHref: String?,
-) {
+) : Publication {
+    override val manifest = object : Publication.Manifest {
+        override val readingOrder get() = m
+    }
+
+    /** Its one service, the content: the text blocks of the reading order from the locator's resource on, as read aloud. */
+    override val services = object : Publication.Services {
+        override fun find(service: KClass<*>) = if (service == ContentService::class) content else null
+    }
+
+    private val content = object : UtteranceSource {
+        override fun utterances(start: Locator?) = m.dropWhile { start != null && it.href != start.href.toString() }
+            .flatMap { link -> read(link.href)?.let { DefaultPageFetcher().parse(String(it)) }.orEmpty().map(Page::text) }
+    }
+
     /** The bytes of the resource at href (a path in the EPUB, a fragment ignored), or null if there is none. */
     fun read(href: String): ByteArray? = ZipFile(file).use { zip -> zip.getEntry(href.substringBefore('#'))?.let { zip.getInputStream(it).readBytes() } }
 

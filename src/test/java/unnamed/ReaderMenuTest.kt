@@ -115,14 +115,14 @@ class ReaderMenuTest {
     }
 
     @Test
-    fun menuItemsOpenTheOutlineTheSettingsSheetAndTheSearchAndAddABookmark() {
+    fun menuItemsOpenTheOutlineTheSettingsSheetAndTheSearchAddABookmarkAndReadAloud() {
         val standIn = WordPressStandIn().start()
         try {
             val reader = openReader(importManifesto(standIn))
             waitUntil(reader) { texts -> texts.any { "A spectre" in it } }
             val menu = PopupMenu(reader, reader.window.decorView).menu
             reader.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu)
-            assertEquals(listOf(true, true, true, false), listOf(R.id.toc, R.id.search, R.id.settings, R.id.drm).map { menu.findItem(it).isVisible })
+            assertEquals(listOf(true, true, true, true, false), listOf(R.id.toc, R.id.search, R.id.settings, R.id.tts, R.id.drm).map { menu.findItem(it).isVisible })
             fun choose(id: Int) = assertTrue(reader.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findItem(id)))
 
             choose(R.id.settings)
@@ -144,6 +144,12 @@ class ReaderMenuTest {
             (menu.findItem(R.id.search).actionView as SearchView).setQuery("industry", true)
             waitUntil(reader) { texts -> texts.any { it.startsWith("I. Bourgeois and Proletarians") } }
             assertTrue(reader.supportFragmentManager.findFragmentByTag("search") is SearchFragment)
+
+            choose(R.id.tts)
+            val engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+            engine.onInitListener.onInit(TextToSpeech.SUCCESS)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(engine.spokenTextList.toString(), "A spectre is haunting Europe, the spectre of communism." in engine.spokenTextList)
         } finally {
             standIn.stop()
         }

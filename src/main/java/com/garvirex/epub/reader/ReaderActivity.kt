@@ -14,7 +14,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.lanvevel.marxist.android.R
 import unnamed.AbstractReaderFragment
+import unnamed.AndroidTtsEngineProvider
 import unnamed.BaseUrlSource
+import unnamed.ConnectionSettings
 import unnamed.CoroutineTask
 import unnamed.INTENT_URI_KEY
 import unnamed.LayoutKind
@@ -31,7 +33,13 @@ import unnamed.ReaderPreferences
 import unnamed.ReaderStore
 import unnamed.ReaderViewModel
 import unnamed.SearchViewModel
+import unnamed.SessionManager
+import unnamed.SessionStore
 import unnamed.Storage
+import unnamed.TaskHub
+import unnamed.TtsConfig
+import unnamed.TtsServiceInitializer
+import unnamed.UnaryFunction
 import unnamed.UrlResolver
 import unnamed.hj3
 import unnamed.receive
@@ -78,6 +86,11 @@ class ReaderActivity : FragmentActivity() {
             models[SearchViewModel::class.java].also { it.publication = publication; it.bookId = bookId }
             // The reader's requests (outline, DRM, external links) are CoroutineTask kind 15's.
             models[ReaderViewModel::class.java].eventChannel.receive(this@ReaderActivity, CoroutineTask(15, null, this@ReaderActivity))
+            // Read-aloud over Android's TTS engine, which the menu's read-aloud item starts.
+            models[ReaderViewModel::class.java].tts = SessionManager(lifecycleScope, 5000, TaskHub(application, publication,
+                AndroidTtsEngineProvider(TtsServiceInitializer(application, TtsConfig(), { _, _ -> null })), object : UnaryFunction {
+                    override fun invoke(language: Any?) = null
+                }, 0), SessionStore(lifecycleScope), ConnectionSettings())
             val reader = EpubReaderFragment().also { readerFragment = it }
             supportFragmentManager.beginTransaction().replace(R.id.activity_container, reader, "reader").commitNow()
             at?.path?.let { reader.go(publication.f(hj3(it.removePrefix("/"), null, null, emptyList()))) }

@@ -1,6 +1,7 @@
 // Stand-in for Readium's publication opening (org.readium.r2.shared.publication and the EPUB parser), which no
 // registry serves: it reads an EPUB file itself (META-INF/container.xml, the package document's metadata, manifest
-// and spine, the navigation document's nested table of contents) and its resources. Publication is xp3 and Link hj3,
+// and spine, the navigation document's nested table of contents) and its resources, and serves the text blocks of its
+// reading order as its content, which is read aloud. Publication is xp3 and Link hj3,
 // as the decompiled files name them; jn3 is their name for Readium's Locator.
 package unnamed
 

@@ -1,8 +1,7 @@
 package unnamed
 
 import android.os.Looper
-import android.view.Window
-import android.widget.PopupMenu
+import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.SearchView
 import com.garvirex.epub.reader.importManifesto
 import com.garvirex.epub.reader.openReader
@@ -120,10 +119,16 @@ class ReaderMenuTest {
         try {
             val reader = openReader(importManifesto(standIn))
             waitUntil(reader) { texts -> texts.any { "A spectre" in it } }
-            val menu = PopupMenu(reader, reader.window.decorView).menu
-            reader.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu)
+            // Reading is immersive: the action bar hides with the system bars, until the system shows them again (a swipe from the edge).
+            val decor = reader.window.decorView
+            assertFalse(reader.supportActionBar!!.isShowing)
+            decor.dispatchWindowSystemUiVisiblityChanged(decor.systemUiVisibility and (View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION).inv())
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(reader.supportActionBar!!.isShowing)
+            fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+            val menu = views(decor).filterIsInstance<ActionMenuView>().single().menu
             assertEquals(listOf(true, true, true, true, false), listOf(R.id.toc, R.id.search, R.id.settings, R.id.tts, R.id.drm).map { menu.findItem(it).isVisible })
-            fun choose(id: Int) = assertTrue(reader.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findItem(id)))
+            fun choose(id: Int) = assertTrue(menu.performIdentifierAction(id, 0))
 
             choose(R.id.settings)
             shadowOf(Looper.getMainLooper()).idle()

@@ -3,7 +3,7 @@ package com.garvirex.epub.reader
 import android.app.AlertDialog
 import android.net.Uri
 import android.os.Bundle
-import androidx.fragment.app.FragmentActivity
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.initializer
@@ -49,7 +49,7 @@ import unnamed.xp3
  * Hosts the reader: opens the book of the reader's library named by the intent's "bookId" and shows it in
  * activity_container, at its start or, for an INTENT_URI_KEY of book://bookId/href, at that resource.
  */
-class ReaderActivity : FragmentActivity() {
+class ReaderActivity : AppCompatActivity() {
     private lateinit var publication: xp3
     private var bookId = -1L
 

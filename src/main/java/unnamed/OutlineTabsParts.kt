@@ -46,8 +46,8 @@ class TabView(private val item: TabItem) {
     }
 }
 
-/** An outline section: its tab's title and its links in the publication. */
-class TabEntry(@JvmField val titleResId: Int, @JvmField val links: (xp3) -> List<hj3>)
+/** An outline section: its tab's title and its links in the publication, or none for the highlights. */
+class TabEntry(@JvmField val titleResId: Int, @JvmField val links: ((xp3) -> List<hj3>)?)
 
 /** The outline's tabs, one per section (the tab configuration). */
 class OutlineTabs(@JvmField val tabs: List<TabEntry>)
@@ -56,15 +56,16 @@ interface TabCountSource {
     fun getCount(): Int
 }
 
-/** A page per section: the section's links (LinksFragment). */
+/** A page per section: the section's links (LinksFragment), or the book's highlights (HighlightState). */
 class OutlinePagerAdapter(fragment: Fragment, private val sections: List<TabEntry>, private val publication: xp3) :
     FragmentStateAdapter(fragment), TabCountSource {
     override fun getItemCount() = sections.size
 
     override fun getCount() = itemCount
 
-    override fun createFragment(position: Int) =
-        LinksFragment().apply { arguments = Bundle().apply { putParcelableArrayList("links", ArrayList(sections[position].links(publication))) } }
+    override fun createFragment(position: Int) = sections[position].links?.let { links ->
+        LinksFragment().apply { arguments = Bundle().apply { putParcelableArrayList("links", ArrayList(links(publication))) } }
+    } ?: HighlightState()
 }
 
 /** The outline (OutlineFragment): a tab per section over its pages; a link's locator (result "s74") goes on to the reader. */
@@ -95,7 +96,7 @@ class TabConstants : Fragment(R.layout.fragment_outline) {
         /** Its delegated properties: none. */
         @JvmField val LAZY_PROPERTIES = emptyArray<KProperty<*>>()
 
-        val SECTIONS = listOf(TabEntry(R.string.outline_contents) { it.o })
+        val SECTIONS = listOf(TabEntry(R.string.outline_contents) { it.o }, TabEntry(R.string.outline_highlights, null))
     }
 }
 

@@ -1,8 +1,8 @@
 package unnamed
 
 import android.os.Looper
-import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.SearchView
+import com.garvirex.epub.reader.barMenu
 import com.garvirex.epub.reader.importManifesto
 import com.garvirex.epub.reader.openReader
 import org.lanvevel.marxist.android.R
@@ -120,13 +120,9 @@ class ReaderMenuTest {
             val reader = openReader(importManifesto(standIn))
             waitUntil(reader) { texts -> texts.any { "A spectre" in it } }
             // Reading is immersive: the action bar hides with the system bars, until the system shows them again (a swipe from the edge).
-            val decor = reader.window.decorView
             assertFalse(reader.supportActionBar!!.isShowing)
-            decor.dispatchWindowSystemUiVisiblityChanged(decor.systemUiVisibility and (View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION).inv())
-            shadowOf(Looper.getMainLooper()).idle()
+            val menu = reader.barMenu()
             assertTrue(reader.supportActionBar!!.isShowing)
-            fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-            val menu = views(decor).filterIsInstance<ActionMenuView>().single().menu
             assertEquals(listOf(true, true, true, true, false), listOf(R.id.toc, R.id.search, R.id.settings, R.id.tts, R.id.drm).map { menu.findItem(it).isVisible })
             fun choose(id: Int) = assertTrue(menu.performIdentifierAction(id, 0))
 

@@ -6,7 +6,7 @@ import android.text.Spanned
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -21,7 +21,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import standin.WordPressStandIn
-import unnamed.HighlightState
 import unnamed.MainApplication
 import unnamed.Navigator
 import unnamed.OutlineEvent
@@ -88,9 +87,10 @@ class ReaderEventsTest {
     @Test
     fun aHighlightIsListedWithItsNote() {
         val reader = open()
-        val list = HighlightState().also { reader.supportFragmentManager.beginTransaction().add(R.id.activity_container, it).commitNow() }
         runBlocking { reader.model.addHighlight(reader.locator.copy(text = reader.locator.text.copy(highlight = "A spectre")), 0, "haunting") }
+        assertTrue(reader.barMenu().performIdentifierAction(R.id.toc, 0))
+        waitUntil(reader) { "Highlights" in it }
+        reader.requireViewById<TabLayout>(R.id.outline_tabs).getTabAt(1)!!.select()
         waitUntil(reader) { "A spectre\nhaunting" in it }
-        assertEquals(1, (list.requireView() as RecyclerView).adapter!!.itemCount)
     }
 }

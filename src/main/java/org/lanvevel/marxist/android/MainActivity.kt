@@ -88,11 +88,13 @@ class MainActivity : ComponentActivity() {
 
     private val downloads by lazy { BookDownloads(File(filesDir, "books"), component.httpFetcherProvider.get() as HttpFetcher) }
 
-    /** Imports the downloaded book with the catalogue id into the reader's library: its id there, or null. */
-    suspend fun importBook(bookId: String) = model("import") {
+    /** The downloaded book with the catalogue id in the reader's library: its id there, imported the first time; or null. */
+    suspend fun importBook(bookId: String): Long? {
         val links = (component.appDatabaseProvider.get() as AppDatabase).readerLinkDao()
-        BookIdResolver(application, FileDataSource(downloads), component.jsonProvider.get() as RecordMapper, AppDependencies(AppDependencies.Store(links)))
-    }.let { resolver -> suspendCoroutineUninterceptedOrReturn { resolver.resolveBookId(bookId, it) } } as Long?
+        return links.readerBookId(bookId) ?: model("import") {
+            BookIdResolver(application, FileDataSource(downloads), component.jsonProvider.get() as RecordMapper, AppDependencies(AppDependencies.Store(links)))
+        }.let { resolver -> suspendCoroutineUninterceptedOrReturn { resolver.resolveBookId(bookId, it) } } as Long?
+    }
 
     /** The settings' view model over the preference store. */
     fun settings() = model("settings") { MainViewModel(component.preferenceStoreProvider.get() as PreferenceStore) }

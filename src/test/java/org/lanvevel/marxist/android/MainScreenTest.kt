@@ -108,7 +108,13 @@ class MainScreenTest {
         val library = (activity.application as MainApplication).eBookReaderRepository.database.bookDao()
         val book = runBlocking { library.getBook(1) }!!
         assertEquals(listOf("The Communist Manifesto", "Karl Marx and Frederick Engels"), listOf(book.title, book.author))
-        val reader = Robolectric.buildActivity(ReaderActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val started = shadowOf(activity).nextStartedActivity
+        val reader = Robolectric.buildActivity(ReaderActivity::class.java, started).setup().get()
         assertTrue(waitUntil(reader) { it.any { "A spectre is haunting Europe" in it } }.none { "history of class struggles" in it })
+        // Tapped again, the action opens the same library book rather than a new copy.
+        click(activity, "Import")
+        waitUntil(activity) { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(started.getLongExtra("bookId", -1), shadowOf(activity).nextStartedActivity.getLongExtra("bookId", -2))
+        assertEquals(1, (activity.application as MainApplication).eBookReaderRepository.database.openHelper.readableDatabase.query("SELECT COUNT(*) FROM books").use { it.moveToFirst(); it.getInt(0) })
     }
 }

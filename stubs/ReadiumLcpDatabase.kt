@@ -11,7 +11,7 @@ abstract class LcpDatabase : zm5() {
     companion object {
         @JvmField val l = Any()
 
-        @JvmField var m: LcpDatabase? = null
+        @Volatile @JvmField var m: LcpDatabase? = null
     }
 }
 

@@ -177,7 +177,7 @@ public final class ComposableLambda implements SuspendFunction {
                             // by density and half a page, as a share of the page. At or beyond
                             // that share the snap follows the direction. Below it, the snap goes
                             // to whichever bound is nearer.
-                            if (absOffset >= Math.abs(Math.min(density2.toPx(56.0F), pager.pageExtent() / 2.0F) / pager.pageExtent()) ? forward
+                            if (absOffset >= Math.abs(Math.min(density2.toPx(56.0F), pager.pageExtent() / 2.0F) / pager.pageExtent()) ? !forward
                                     : Math.abs(lowerBound) < Math.abs(upperBound)) {
                                 target = lowerBound;
                             } else {

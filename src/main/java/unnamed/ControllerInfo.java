@@ -45,7 +45,8 @@ public final class ControllerInfo {
 
     @Override
     public final int hashCode() {
-        return Objects.hash(sessionToken, packageInfo);
+        // Hashes what equals compares: the token, or the package info when there is none.
+        return sessionToken != null ? sessionToken.hashCode() : packageInfo.hashCode();
     }
 
     @Override

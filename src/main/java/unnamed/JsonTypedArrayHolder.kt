@@ -157,12 +157,15 @@ class JsonTypedArrayHolder : b85, is0 {
             val database = LcpDatabase.m ?: run {
                 val migration = r14(1, 2, 14)
                 synchronized(lock) {
-                    val applicationContext = host.applicationContext
-                    val builder = f84.t(applicationContext, LcpDatabase::class.java, "lcpdatabase")
-                    builder.a(migration)
-                    val created = builder.b() as LcpDatabase
-                    LcpDatabase.m = created
-                    created
+                    // Checked again under the lock, so a holder built meanwhile on another thread is reused.
+                    LcpDatabase.m ?: run {
+                        val applicationContext = host.applicationContext
+                        val builder = f84.t(applicationContext, LcpDatabase::class.java, "lcpdatabase")
+                        builder.a(migration)
+                        val created = builder.b() as LcpDatabase
+                        LcpDatabase.m = created
+                        created
+                    }
                 }
             }
             val dao = database.r()

@@ -21,6 +21,7 @@ import androidx.media3.common.text.CueGroup;
 import java.util.List;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 /**
  * Exposes the controller's state through PlayerApi with at most one media item, because
@@ -633,6 +634,9 @@ public final class PlaybackPlayer implements PlayerApi {
 
     @Override
     public final void release() {
+        // Stops what the constructor started: the two state collectors and the noisy-audio receiver.
+        CoroutineScopeKt.cancel(coroutineScope, null);
+        wakeLockManager.setEnabled(false);
     }
 
     @Override

@@ -268,6 +268,7 @@ fun TtsPlayer.activate() = play()
 fun SessionInfo.close() {
     player.close()
     scope.cancel()
+    sessionAdapter.release()
 }
 
 /** Starts reading aloud from where the request points; loading shows until the session opens or fails. */

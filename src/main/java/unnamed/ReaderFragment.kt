@@ -198,7 +198,7 @@ abstract class ReaderFragment : AbstractReaderFragment() {
 
     fun updateSystemUi() {
         if (navigatorFragment.r()) {
-            requireActivity().window.decorView.systemUiVisibility = 10000
+            requireActivity().window.decorView.systemUiVisibility = 1792
         } else {
             requireActivity().window.decorView.systemUiVisibility = 3846
         }

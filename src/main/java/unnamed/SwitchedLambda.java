@@ -137,7 +137,7 @@ public final class SwitchedLambda implements Function {
             case 13:
                 Size size = (Size) obj;
                 size.getClass();
-                return new Offset((float) size.height, (float) size.width);
+                return new Offset((float) size.width, (float) size.height);
             case 14:
                 // A null argument gives false, and any Item gives true.
                 return ((Item) obj) == null ? false : nonNull;

@@ -10,6 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.isActive
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -131,11 +132,13 @@ class ReadAloudSessionTest {
         assertEquals(listOf(true, false), playing)
         assertEquals(Player.STATE_ENDED, controller.playbackState)
 
+        val adapter = manager.currentSession()!!.sessionAdapter
         controller.stop()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(false, manager.sessionState.value)
         assertNull(manager.host.mediaSession)
         assertFalse(controller.isConnected)
+        assertFalse(adapter.coroutineScope.isActive)
     }
 
     @Test

@@ -23,11 +23,8 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 typealias vi = AnimationVector
 typealias pi = AnimationState<Any?, vi>
-typealias mi6 = Animation<Any?, vi>
 typealias gi = AnimationEndReason
 typealias mi = AnimationResult<Any?, vi>
-typealias vv5 = SeekableTransitionState<Any?>
-typealias vu6 = Transition<Any?>
 
 /** An Animatable (Compose's) as DragToCoroutine runs it: a its type converter, c its state, d whether it runs, e its target. */
 class tg(@JvmField val a: TwoWayConverter<Any?, vi>, initialValue: Any?) {
@@ -58,59 +55,59 @@ val pi.m get() = lastFrameTimeNanos
 val pi.o get() = isRunning
 
 /** The animation's target value. */
-val mi6.c get() = targetValue
+val Animation<Any?, vi>.c get() = targetValue
 
 /** Whether the animation ended at a bound. */
-class bg5 { @JvmField var j = false }
+class BoundFlag { @JvmField var j = false }
 
 fun m77.r(vector: vi): vi = vector.copy()
 
 /** Runs animation on state from startTime, handing each frame to block. */
-suspend fun m14.d(state: pi, animation: mi6, startTime: Long, block: AnimationFrameBlock) = state.animate(animation, startTime) { block(this) }
+suspend fun m14.d(state: pi, animation: Animation<Any?, vi>, startTime: Long, block: AnimationFrameBlock) = state.animate(animation, startTime) { block(this) }
 
 /** Each frame of DragToCoroutine's animation: copies it into the animatable's state. The animatable holds no bounds, so reachedBound stays false. */
 class AnimationFrameBlock(
     private val animatable: tg,
     private val state: pi,
-    private val reachedBound: bg5,
+    private val reachedBound: BoundFlag,
     private val kind: Int,
 ) : (AnimationScope<Any?, vi>) -> Unit {
     override fun invoke(frame: AnimationScope<Any?, vi>) = frame.updateState(animatable.c)
 }
 
 /** SeekableTransitionState's private members that seekTo's step (ValueChangeAnimator) uses, looked up on its class. */
-private fun vv5.member(name: String) = SeekableTransitionState::class.java.getDeclaredField(name).apply { isAccessible = true }
+private fun SeekableTransitionState<Any?>.member(name: String) = SeekableTransitionState::class.java.getDeclaredField(name).apply { isAccessible = true }
 
-private fun vv5.invokePrivate(name: String, vararg args: Any?): Any? = try {
+private fun SeekableTransitionState<Any?>.invokePrivate(name: String, vararg args: Any?): Any? = try {
     SeekableTransitionState::class.java.declaredMethods.first { it.name == name }.apply { isAccessible = true }.invoke(this, *args)
 } catch (e: InvocationTargetException) {
     throw e.targetException
 }
 
 /** Moves the animation to the old target into the initial-value animations (moveAnimationToInitialState). */
-fun vv5.H0() { invokePrivate("moveAnimationToInitialState") }
+fun SeekableTransitionState<Any?>.H0() { invokePrivate("moveAnimationToInitialState") }
 
 /** The animation to the target (currentAnimation). */
-var vv5.x: Any?
+var SeekableTransitionState<Any?>.x: Any?
     get() = member("currentAnimation").get(this)
     set(value) = member("currentAnimation").set(this, value)
 
 /** The initial-value animations, still moving the old states' values (initialValueAnimations). */
-val vv5.w get() = member("initialValueAnimations").get(this) as MutableObjectList<*>
+val SeekableTransitionState<Any?>.w get() = member("initialValueAnimations").get(this) as MutableObjectList<*>
 
 /** The time of the last frame (lastFrameTimeNanos). */
-var vv5.v: Long
+var SeekableTransitionState<Any?>.v: Long
     get() = member("lastFrameTimeNanos").getLong(this)
     set(value) = member("lastFrameTimeNanos").setLong(this, value)
 
 /** Sets how far the transition is to its target (setFraction). */
-fun vv5.M0(fraction: Float) { invokePrivate("setFraction", fraction) }
+fun SeekableTransitionState<Any?>.M0(fraction: Float) { invokePrivate("setFraction", fraction) }
 
 /** Waits until the composition has taken the new target (waitForCompositionAfterTargetStateChange). */
-suspend fun vv5.P0() = suspendCoroutineUninterceptedOrReturn<Unit> { invokePrivate("waitForCompositionAfterTargetStateChange", it) }
+suspend fun SeekableTransitionState<Any?>.P0() = suspendCoroutineUninterceptedOrReturn<Unit> { invokePrivate("waitForCompositionAfterTargetStateChange", it) }
 
 /** Seeks the transition's animations to the fraction (seekToFraction). */
-fun vv5.L0() { invokePrivate("seekToFraction") }
+fun SeekableTransitionState<Any?>.L0() { invokePrivate("seekToFraction") }
 
 /** Runs the initial-value animations to their end (runAnimations). */
-suspend fun vv5.runAnimation() = suspendCoroutineUninterceptedOrReturn<Unit> { invokePrivate("runAnimations", it) }
+suspend fun SeekableTransitionState<Any?>.runAnimation() = suspendCoroutineUninterceptedOrReturn<Unit> { invokePrivate("runAnimations", it) }

@@ -1163,7 +1163,7 @@ public abstract class ComposeHelpers {
      * its own r1 result when useCoordinatorBounds is set, else wi7.v(coordinator).N with
      * clipBounds.
      */
-    public static final te5 boundsOf(z24 node, boolean useCoordinatorBounds, boolean clipBounds) {
+    public static final te5 boundsOf(ModifierNode node, boolean useCoordinatorBounds, boolean clipBounds) {
         if (!node.j.w) {
             return te5.e;
         }

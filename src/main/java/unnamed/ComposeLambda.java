@@ -104,7 +104,7 @@ public final class ComposeLambda implements x72 {
 
             if (state.C) {
                long selection = state.A.b;
-               int ignored = km6.c;
+               int ignored = PackedTextRange.c;
                // The current selection is packed into one long, with start in the high 32 bits and
                // end in the low 32. Start 3 and end 7 give (3L << 32) | 7. If the new range equals
                // it, nothing is sent and false is returned.
@@ -149,7 +149,7 @@ public final class ComposeLambda implements x72 {
          }
          case 3: {
             jo3 target = (jo3) captured;
-            yv4 current = (yv4) second;
+            PointerChange current = (PointerChange) second;
             long position = current.c;
             target.k.a(position, xi6.q);
             return unit;

@@ -36,6 +36,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import kotlin.coroutines.ContinuationInterceptor;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
 import org.lanvevel.marxist.android.R;
@@ -46,7 +47,7 @@ import sun.misc.Unsafe;
 /**
  * Several suspend lambdas merged into one class; {@link #label} selects the body that runs.
  */
-public final class CoroutineTask extends xe6 implements w72 {
+public final class CoroutineTask extends xe6 implements ContinuationBlock {
 
     /**
      * Fixed per instance and copied by s() into each new task. Any value outside 0..20 runs the
@@ -284,7 +285,7 @@ public final class CoroutineTask extends xe6 implements w72 {
             case 16:
                 return new CoroutineTask((MainViewModel) obj2, (z64) this.value, completion);
             case 17: {
-                CoroutineTask coroutineTask9 = new CoroutineTask(17, completion, (w72) obj2);
+                CoroutineTask coroutineTask9 = new CoroutineTask(17, completion, (ContinuationBlock) obj2);
                 coroutineTask9.value = obj;
                 return coroutineTask9;
             }
@@ -697,9 +698,9 @@ public final class CoroutineTask extends xe6 implements w72 {
                     CoroutineContext.Element contextElement = ((CoroutineScope) this.value).getCoroutineContext().get(ContinuationInterceptor.Key);
                     CoroutineContext originalContext = contextElement;
                     pw2 deferred = ia0.e();
-                    w72 block = (w72) obj3;
-                    k94 awaitBlock = new k94(deferred, block, null, 8);
-                    xw3.D(gd2.j, originalContext, eu0.UNDISPATCHED, awaitBlock);
+                    ContinuationBlock block = (ContinuationBlock) obj3;
+                    DeferredCompletion awaitBlock = new DeferredCompletion(deferred, block, null, 8);
+                    xw3.D(gd2.j, originalContext, CoroutineStart.UNDISPATCHED, awaitBlock);
                     // While deferred.X() is false, the result of xp4.d0 is returned directly. An
                     // InterruptedException only restarts the wait.
                     while (!deferred.X()) {

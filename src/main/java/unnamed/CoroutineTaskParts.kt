@@ -284,10 +284,6 @@ object gd2 {
     @JvmField val j: CoroutineScope = GlobalScope
 }
 
-object eu0 {
-    @JvmField val UNDISPATCHED = CoroutineStart.UNDISPATCHED
-}
-
 /** A deferred result: X whether it is complete, S its state (the value, or ji0 for a failure) once it is. */
 class pw2 : CompletableDeferred<Any?> by CompletableDeferred() {
     fun X() = isCompleted
@@ -302,7 +298,7 @@ class bp2
 class ji0(@JvmField val a: Throwable)
 
 /** Completes the deferred with the block's result. */
-class k94(private val deferred: pw2, private val block: w72, completion: Any?, kind: Int) : suspend (CoroutineScope) -> Unit {
+class DeferredCompletion(private val deferred: pw2, private val block: ContinuationBlock, completion: Any?, kind: Int) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         deferred.complete(block.G(scope))
     }

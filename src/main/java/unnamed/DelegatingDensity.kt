@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.input.pointer.PointerEventPass
+import androidx.compose.ui.input.pointer.PointerEventTimeoutCancellationException
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
@@ -14,7 +16,7 @@ class DelegatingDensity(
 ) : DensityLetters, Continuation<Any?> {
 
     private val density: LayoutOwner = owner
-    private var pass: sv4 = sv4.Main
+    private var pass: PointerEventPass = PointerEventPass.Main
     internal var pendingContinuation: CancellableContinuation<Any?>? = null
 
     override fun J(value: Float): Long = density.J(value)
@@ -50,7 +52,7 @@ class DelegatingDensity(
      * Only the latest suspended caller is kept, because a second call overwrites the stored
      * continuation.
      */
-    suspend fun awaitPass(pass: sv4): Any? = suspendCancellableCoroutine { cont ->
+    suspend fun awaitPass(pass: PointerEventPass): Any? = suspendCancellableCoroutine { cont ->
         this.pass = pass
         pendingContinuation = cont
     }
@@ -78,13 +80,13 @@ class DelegatingDensity(
         return owner.currentSize
     }
 
-    suspend fun runWithTimeout(timeMillis: Long, block: w72): Any? {
-        // A non-positive timeout fails any pending await with tv4 at once, but the block still
+    suspend fun runWithTimeout(timeMillis: Long, block: ContinuationBlock): Any? {
+        // A non-positive timeout fails any pending await with PointerEventTimeoutCancellationException at once, but the block still
         // runs.
         if (timeMillis <= 0L) {
             val pending = pendingContinuation
             if (pending != null) {
-                val timeout = tv4(timeMillis)
+                val timeout = PointerEventTimeoutCancellationException(timeMillis)
                 pending.resumeWith(Result.failure(timeout))
             }
         }
@@ -101,10 +103,10 @@ class DelegatingDensity(
         }
     }
 
-    suspend fun withTimeoutOrNull(timeMillis: Long, block: w72): Any? {
+    suspend fun withTimeoutOrNull(timeMillis: Long, block: ContinuationBlock): Any? {
         try {
             return runWithTimeout(timeMillis, block)
-        } catch (timeout: tv4) {
+        } catch (timeout: PointerEventTimeoutCancellationException) {
             return null
         }
     }

@@ -1,13 +1,13 @@
 package unnamed
 
 class DeltaAnimator(private val owner: ScrollController) {
-    suspend fun animate(start: Long): e97 {
+    suspend fun animate(start: Long): PackedVelocity {
         // Each stage gets what the previous stage left; the result combines start with that
         // remainder.
         val preConsumed = owner.bringIntoViewSpec.dispatchPreFling(start)
-        val available = e97.d(start, preConsumed.a)
+        val available = PackedVelocity.d(start, preConsumed.a)
         val left = owner.flingToSettle(available).a
-        val postConsumed = owner.bringIntoViewSpec.dispatchPostFling(e97.d(available, left), left)
-        return e97(e97.d(start, e97.d(left, postConsumed.a)))
+        val postConsumed = owner.bringIntoViewSpec.dispatchPostFling(PackedVelocity.d(available, left), left)
+        return PackedVelocity(PackedVelocity.d(start, PackedVelocity.d(left, postConsumed.a)))
     }
 }

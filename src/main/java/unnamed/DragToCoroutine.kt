@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.animation.core.Animation
 import java.util.concurrent.CancellationException
 
 /**
@@ -7,14 +8,14 @@ import java.util.concurrent.CancellationException
  *
  * @return the final state together with whether a bound was reached or the animation finished.
  */
-public suspend fun tg.dragTo(initialVelocity: Any?, animation: mi6, startTime: Long): mi {
+public suspend fun tg.dragTo(initialVelocity: Any?, animation: Animation<Any?, vi>, startTime: Long): mi {
     try {
         c.l = a.a.c(initialVelocity) as vi
         e.value = animation.c
         d.value = true
         val current = c
         val runningState = pi(current.j, current.k.value, m77.r(current.l), current.m, Long.MIN_VALUE, current.o)
-        val reachedBound = bg5()
+        val reachedBound = BoundFlag()
         m14.d(runningState, animation, startTime, AnimationFrameBlock(this, runningState, reachedBound, 0))
         // reachedBound is only handed to the pg block, so only that block can mark a bound hit.
         val endReason = if (reachedBound.j) gi.BoundReached else gi.Finished

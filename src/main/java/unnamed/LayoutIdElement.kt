@@ -3,7 +3,7 @@ package unnamed
 import androidx.compose.ui.Modifier
 
 private data class LayoutIdElement(val layoutId: String) :
-    g34<LayoutIdModifierNode>() {
+    NodeElementBase<LayoutIdModifierNode>() {
     override fun f(): LayoutIdModifierNode {
         val node = LayoutIdModifierNode()
         node.layoutId = layoutId

@@ -6,11 +6,11 @@ import androidx.compose.ui.graphics.GraphicsLayerScope
 private class ListenerBinding(
     val listener: Function1<*, *>
 ): BindingBase() {
-    override fun createNode(): z24 {
+    override fun createNode(): ModifierNode {
         return ListenerNode().apply { listener = this@ListenerBinding.listener }
     }
 
-    override fun updateNode(target: z24) {
+    override fun updateNode(target: ModifierNode) {
         val node: ListenerNode = target as ListenerNode
         // Reference comparison: only a different function instance updates the node and calls N0.
         if (listener !== node.listener) {

@@ -1,14 +1,16 @@
 package unnamed
 
-internal class MaxIntrinsicElement : g34<yt2>() {
+import androidx.compose.foundation.layout.IntrinsicSize
 
-    override fun f(): yt2 = yt2().apply {
-        x = vt2.Max
+internal class MaxIntrinsicElement : NodeElementBase<IntrinsicWidthModifierNode>() {
+
+    override fun f(): IntrinsicWidthModifierNode = IntrinsicWidthModifierNode().apply {
+        x = IntrinsicSize.Max
         y = true
     }
 
-    override fun h(node: yt2) {
-        node.x = vt2.Max
+    override fun h(node: IntrinsicWidthModifierNode) {
+        node.x = IntrinsicSize.Max
         node.y = true
     }
 
@@ -24,7 +26,7 @@ internal class MaxIntrinsicElement : g34<yt2>() {
     }
 
     override fun hashCode(): Int {
-        val hash = vt2.Max.hashCode() * 31
+        val hash = IntrinsicSize.Max.hashCode() * 31
         return true.hashCode() + hash
     }
 }

@@ -40,12 +40,12 @@ import androidx.compose.ui.unit.offset
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Compose's Modifier.Node under the names the decompiled files use (z24, ModifierNode, ElementNode): a delegating
+ * Compose's Modifier.Node under the names the decompiled files use (ModifierNode, ElementNode): a delegating
  * node, so that a node can host another; j is the node itself, w whether it is attached; onPause is its onDetach and
  * nodeScope() its coroutine scope.
  */
-abstract class z24 : DelegatingNode() {
-    @JvmField val j: z24 = this
+abstract class ModifierNode : DelegatingNode() {
+    @JvmField val j: ModifierNode = this
     @JvmField var w = false
 
     open fun onPause() {}
@@ -57,8 +57,7 @@ abstract class z24 : DelegatingNode() {
     fun nodeScope(): CoroutineScope = coroutineScope
 }
 
-typealias ModifierNode = z24
-typealias ElementNode = z24
+typealias ElementNode = ModifierNode
 
 /** Compose's ModifierNodeElement under the name the decompiled files use, with create() and update(node). */
 typealias NodeElement = ModifierNodeElement<ModifierNode>
@@ -75,7 +74,7 @@ abstract class BindingBase : ModifierNodeElement<ModifierNode>() {
 }
 
 /** Compose's ModifierNodeElement whose create and update the decompiled files name f and h. */
-abstract class g34<N : Modifier.Node> : ModifierNodeElement<N>() {
+abstract class NodeElementBase<N : Modifier.Node> : ModifierNodeElement<N>() {
     abstract fun f(): N
 
     abstract fun h(node: N)
@@ -92,16 +91,13 @@ class LayoutIdModifierNode : Modifier.Node(), ParentDataModifierNode, LayoutIdPa
     override fun Density.modifyParentData(parentData: Any?) = this@LayoutIdModifierNode
 }
 
-/** Compose's IntrinsicSize under the name the decompiled files use. */
-typealias vt2 = IntrinsicSize
-
 /** Sizes its content to the content's intrinsic width, the x one (min or max); y keeps it within the incoming constraints. */
-class yt2 : Modifier.Node(), LayoutModifierNode {
-    var x: vt2 = vt2.Max
+class IntrinsicWidthModifierNode : Modifier.Node(), LayoutModifierNode {
+    var x: IntrinsicSize = IntrinsicSize.Max
     var y: Boolean = true
 
     override fun MeasureScope.measure(measurable: Measurable, constraints: Constraints): MeasureResult {
-        val width = if (x == vt2.Min) measurable.minIntrinsicWidth(constraints.maxHeight) else measurable.maxIntrinsicWidth(constraints.maxHeight)
+        val width = if (x == IntrinsicSize.Min) measurable.minIntrinsicWidth(constraints.maxHeight) else measurable.maxIntrinsicWidth(constraints.maxHeight)
         val fixed = Constraints.fixedWidth(width.coerceAtLeast(0))
         val placeable = measurable.measure(if (y) constraints.constrain(fixed) else fixed)
         return layout(placeable.width, placeable.height) { placeable.placeRelative(0, 0) }
@@ -109,7 +105,7 @@ class yt2 : Modifier.Node(), LayoutModifierNode {
 }
 
 /** The padding node: start, top, end and bottom in dp (x, y, z, A); B takes start and end by layout direction. */
-class xl4 : Modifier.Node(), LayoutModifierNode {
+class PaddingModifierNode : Modifier.Node(), LayoutModifierNode {
     var x = 0f
     var y = 0f
     var z = 0f
@@ -129,17 +125,17 @@ class xl4 : Modifier.Node(), LayoutModifierNode {
 }
 
 /** Throws IllegalArgumentException (Kotlin's require) under the name the decompiled files use. */
-object lq2 {
+object ArgumentChecks {
     @JvmStatic fun a(message: String): Nothing = throw IllegalArgumentException(message)
 }
 
 /** Compose's Dp equality under the name the decompiled files use. */
-object xd1 {
+object DpEquality {
     @JvmStatic fun b(a: Float, b: Float) = Dp(a) == Dp(b)
 }
 
 /** One step of a hashCode: add a float's hash, then multiply. */
-object rv1 {
+object FloatHashes {
     @JvmStatic fun b(hash: Int, value: Float, multiplier: Int) = (hash + value.hashCode()) * multiplier
 }
 

@@ -5,7 +5,7 @@ internal class PaddingElement(
         val top: Float,
         val end: Float,
         val bottom: Float
-) : g34<xl4>() {
+) : NodeElementBase<PaddingModifierNode>() {
     init {
         // Negative values are rejected, but NaN passes because each check reads "non-negative or
         // NaN".
@@ -14,12 +14,12 @@ internal class PaddingElement(
                 !(end >= 0.0f || end.isNaN()) ||
                 !(bottom >= 0.0f || bottom.isNaN())
         ) {
-            lq2.a("Padding must be non-negative")
+            ArgumentChecks.a("Padding must be non-negative")
         }
     }
 
-    override fun f(): xl4 {
-        val node = xl4()
+    override fun f(): PaddingModifierNode {
+        val node = PaddingModifierNode()
         node.x = start
         node.y = top
         node.z = end
@@ -28,7 +28,7 @@ internal class PaddingElement(
         return node
     }
 
-    override fun h(node: xl4) {
+    override fun h(node: PaddingModifierNode) {
         node.x = start
         node.y = top
         node.z = end
@@ -40,16 +40,16 @@ internal class PaddingElement(
         val otherElement = other as? PaddingElement
 
         return otherElement != null &&
-                xd1.b(start, otherElement.start) &&
-                xd1.b(top, otherElement.top) &&
-                xd1.b(end, otherElement.end) &&
-                xd1.b(bottom, otherElement.bottom)
+                DpEquality.b(start, otherElement.start) &&
+                DpEquality.b(top, otherElement.top) &&
+                DpEquality.b(end, otherElement.end) &&
+                DpEquality.b(bottom, otherElement.bottom)
     }
 
     override fun hashCode(): Int {
         // The four floats are folded with multiplier 31, then true's hash is added for the flag
         // that is always set.
-        val hash = rv1.b(rv1.b(rv1.b(start.hashCode() * 31, top, 31), end, 31), bottom, 31)
+        val hash = FloatHashes.b(FloatHashes.b(FloatHashes.b(start.hashCode() * 31, top, 31), end, 31), bottom, 31)
         return true.hashCode() + hash
     }
 }

@@ -1,7 +1,17 @@
 package unnamed
 
+import androidx.compose.foundation.gestures.PressGestureScope
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope
+import androidx.compose.ui.input.pointer.PointerEventPass
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Job
+
 /** Holds two coroutine bodies; [label] picks which one runs. */
-class PipelineCoroutine : dl5, w72 {
+class PipelineCoroutine : RestrictedSuspendFrame, ContinuationBlock {
 
     /**
      * Resume state: 0 on first run, 1 after the first suspension, 2 after the second. Any other
@@ -11,16 +21,16 @@ class PipelineCoroutine : dl5, w72 {
     var result: Any? = null
     val label: Int
     val scope: Any?
-    val callback: t72
-    val onDone: t72
+    val callback: kotlin.Function<*>
+    val onDone: kotlin.Function<*>
     val input: Any?
     var extra: Any? = null
 
     constructor(
-            scope: bu0,
-            callback: rk6,
+            scope: CoroutineScope,
+            callback: suspend PressGestureScope.(Offset) -> Unit,
             completion: le,
-            input: o05,
+            input: PressGestureScope,
             continuation: zr0
     ) : super(2, continuation) {
         label = 1
@@ -31,11 +41,11 @@ class PipelineCoroutine : dl5, w72 {
     }
 
     constructor(
-            extra: wl0,
+            extra: (Offset) -> Unit,
             scope: aq,
-            callback: h0,
-            completion: ko3,
-            input: e0,
+            callback: () -> Unit,
+            completion: () -> Unit,
+            input: Ref.LongRef,
             continuation: zr0
     ) : super(2, continuation) {
         label = 0
@@ -47,8 +57,8 @@ class PipelineCoroutine : dl5, w72 {
     }
 
     override fun G(receiver: Any?, continuation: Any?): Any? {
-        val unit = n37.a
-        val eventScope = receiver as cf6
+        val unit = Unit
+        val eventScope = receiver as AwaitPointerEventScope
         val parent = continuation as zr0
 
         return when (label) {
@@ -66,11 +76,11 @@ class PipelineCoroutine : dl5, w72 {
         if (label == 0) {
             val pipelineCoroutine =
                     PipelineCoroutine(
-                            extra as wl0,
+                            extra as (Offset) -> Unit,
                             scope as aq,
-                            callback as h0,
-                            onDone as ko3,
-                            input as e0,
+                            callback as () -> Unit,
+                            onDone as () -> Unit,
+                            input as Ref.LongRef,
                             continuation
                     )
             pipelineCoroutine.result = argument
@@ -78,10 +88,10 @@ class PipelineCoroutine : dl5, w72 {
         }
         val pipelineCoroutine =
                 PipelineCoroutine(
-                        scope as bu0,
-                        callback as rk6,
+                        scope as CoroutineScope,
+                        callback as suspend PressGestureScope.(Offset) -> Unit,
                         onDone as le,
-                        input as o05,
+                        input as PressGestureScope,
                         continuation
                 )
         pipelineCoroutine.result = argument
@@ -90,27 +100,27 @@ class PipelineCoroutine : dl5, w72 {
     }
 
     override fun u(outcome: Any?): Any? {
-        val unit: Any? = n37.a
-        val suspended = cu0.COROUTINE_SUSPENDED
+        val unit: Any? = Unit
+        val suspended = COROUTINE_SUSPENDED
 
-        // Label 0 waits for one Initial-pass event, then hands everything to ze1.g.
+        // Label 0 waits for one Initial-pass event, then hands everything to DragGestures.g.
         if (label == 0) {
             val state = i
-            val eventScope: cf6
+            val eventScope: AwaitPointerEventScope
             val awaited: Any?
             when (state) {
                 0 -> {
                     b54.E(outcome)
-                    eventScope = result as cf6
+                    eventScope = result as AwaitPointerEventScope
                     result = eventScope
                     i = 1
-                    awaited = ki6.a(eventScope, false, sv4.Initial, this)
+                    awaited = TapGestures.a(eventScope, false, PointerEventPass.Initial, this)
                     if (awaited === suspended) {
                         return suspended
                     }
                 }
                 1 -> {
-                    eventScope = result as cf6
+                    eventScope = result as AwaitPointerEventScope
                     b54.E(outcome)
                     awaited = outcome
                 }
@@ -123,25 +133,25 @@ class PipelineCoroutine : dl5, w72 {
                     return null
                 }
             }
-            val change = awaited as yv4
-            val first = extra as wl0
+            val change = awaited as PointerChange
+            val first = extra as (Offset) -> Unit
             val target = scope as aq
-            val onEvent = callback as h0
-            val onResult = onDone as ko3
-            val extraInput = input as e0
+            val onEvent = callback as () -> Unit
+            val onResult = onDone as () -> Unit
+            val extraInput = input as Ref.LongRef
             result = null
             // i is set to 2 before the call, so a later resume just returns unit.
             i = 2
-            if (ze1.g(eventScope, change, first, target, onEvent, onResult, extraInput, this) !== suspended) {
+            if (DragGestures.g(eventScope, change, first, target, onEvent, onResult, extraInput, this) !== suspended) {
                 return unit
             }
             return suspended
         }
 
         // Label 1 starts a job undispatched, waits for a press, and forwards it to the job unless
-        // the callback is ki6.a. It then waits on the Main pass for the release.
-        val coroutineScope = scope as bu0
-        val handle = input as o05
+        // the callback is TapGestures.a. It then waits on the Main pass for the release.
+        val coroutineScope = scope as CoroutineScope
+        val handle = input as PressGestureScope
         val state = i
         val job: hw2
         val released: Any?
@@ -150,27 +160,27 @@ class PipelineCoroutine : dl5, w72 {
             b54.E(outcome)
             released = outcome
         } else {
-            val eventScope: cf6
+            val eventScope: AwaitPointerEventScope
             val pressed: Any?
             when (state) {
                 0 -> {
                     b54.E(outcome)
-                    eventScope = result as cf6
+                    eventScope = result as AwaitPointerEventScope
                     val start = ei6(handle, null, 0)
-                    job = xw3.E(coroutineScope, null, eu0.UNDISPATCHED, start, 1)
+                    job = xw3.E(coroutineScope, null, CoroutineStart.UNDISPATCHED, start, 1)
                     result = eventScope
                     // The job is kept in extra across the first suspension and moved to result
                     // across the second, because extra is cleared there.
                     extra = job
                     i = 1
-                    pressed = ki6.b(eventScope, this, 3)
+                    pressed = TapGestures.b(eventScope, this, 3)
                     if (pressed === suspended) {
                         return suspended
                     }
                 }
                 1 -> {
-                    job = extra as y76
-                    eventScope = result as cf6
+                    job = extra as Job
+                    eventScope = result as AwaitPointerEventScope
                     b54.E(outcome)
                     pressed = outcome
                 }
@@ -179,29 +189,29 @@ class PipelineCoroutine : dl5, w72 {
                     return null
                 }
             }
-            val down = pressed as yv4
+            val down = pressed as PointerChange
             down.a()
-            val action = callback as rk6
-            if (action !== ki6.a) {
-                ki6.f(coroutineScope, job, k94(action, handle, down, null, 16))
+            val action = callback as suspend PressGestureScope.(Offset) -> Unit
+            if (action !== TapGestures.a) {
+                TapGestures.f(coroutineScope, job, onPressBlock(action, handle, down, null, 16))
             }
             result = job
             extra = null
             i = 2
-            released = ki6.i(eventScope, sv4.Main, this)
+            released = TapGestures.i(eventScope, PointerEventPass.Main, this)
             if (released === suspended) {
                 return suspended
             }
         }
-        val up = released as yv4?
+        val up = released as PointerChange?
         if (up == null) {
-            ki6.f(coroutineScope, job, di6(handle, null, 0))
+            TapGestures.f(coroutineScope, job, di6(handle, null, 0))
         } else {
             up.a()
-            ki6.f(coroutineScope, job, di6(handle, null, 1))
+            TapGestures.f(coroutineScope, job, di6(handle, null, 1))
             val onRelease = onDone as le
             val position = up.c
-            onRelease.c(sg4(position))
+            onRelease.c(Offset(position))
         }
         return unit
     }

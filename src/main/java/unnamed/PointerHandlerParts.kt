@@ -53,9 +53,6 @@ class CurrentSize(private val minimumTouchTarget: androidx.compose.ui.unit.DpSiz
     fun packedSize(): Long = minimumTouchTarget.packedValue
 }
 
-typealias sv4 = PointerEventPass
-typealias tv4 = PointerEventTimeoutCancellationException
-
 /** What cancels the timeout job when the block ends first. */
 object TimeoutCancellation {
     @JvmField val instance = CancellationException("block ended before the timeout")
@@ -64,20 +61,19 @@ object TimeoutCancellation {
 /** After timeMillis, fails the pending await of density with the timeout. */
 suspend fun timeoutBlock(timeMillis: Long, density: DelegatingDensity) {
     delay(timeMillis)
-    density.pendingContinuation?.resumeWith(Result.failure(tv4(timeMillis)))
+    density.pendingContinuation?.resumeWith(Result.failure(PointerEventTimeoutCancellationException(timeMillis)))
 }
 
 /** A suspend block in its decompiled form: G(receiver, continuation). */
-interface w72 {
+interface ContinuationBlock {
     fun G(receiver: Any?, continuation: Any?): Any?
 }
 
-suspend fun w72.G(receiver: Any?): Any? = suspendCoroutineUninterceptedOrReturn { G(receiver, it) }
+suspend fun ContinuationBlock.G(receiver: Any?): Any? = suspendCoroutineUninterceptedOrReturn { G(receiver, it) }
 
 /** The press gesture scope: f() waits for the release and says whether it came. */
-typealias o05 = PressGestureScope
 
-suspend fun o05.f(): Boolean = tryAwaitRelease()
+suspend fun PressGestureScope.f(): Boolean = tryAwaitRelease()
 
 /** A text field's press state as ScopedActionRunner keeps it: the press position while pressed, null after. */
 fun z64.onPress(position: Long) {

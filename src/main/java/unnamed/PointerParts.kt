@@ -3,7 +3,7 @@ package unnamed
 import androidx.compose.ui.input.pointer.PointerInputChange
 
 /** Compose's PointerInputChange under the name the decompiled files use; c is its position, packed. */
-class yv4(@JvmField val change: PointerInputChange) {
+class PointerChange(@JvmField val change: PointerInputChange) {
     @JvmField val c: Long = change.position.packedValue
 }
 

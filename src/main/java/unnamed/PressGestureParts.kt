@@ -10,6 +10,7 @@ import androidx.compose.foundation.gestures.drag
 import androidx.compose.foundation.gestures.waitForUpOrCancellation
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.AwaitPointerEventScope
+import androidx.compose.ui.input.pointer.PointerEventPass
 import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.input.pointer.positionChange
 import kotlin.coroutines.CoroutineContext
@@ -24,101 +25,65 @@ import kotlinx.coroutines.launch
 // What PipelineCoroutine's two gesture bodies (Compose foundation's tap-and-press and drag detectors) are made of,
 // under the names the decompiled files use, over Compose's own pointer-input functions.
 
-/** A function of any arity (kotlin.Function): the callbacks a gesture body holds. */
-typealias t72 = kotlin.Function<*>
-
-/** Kotlin's Unit. */
-object n37 {
-    @JvmField val a = Unit
-}
-
-/** The marker a suspend function returns when it suspends. */
-object cu0 {
-    @JvmField val COROUTINE_SUSPENDED: Any = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-}
-
-typealias y76 = Job
-
 /** kotlinx.coroutines' launch with its defaults: a null context is the scope's own. */
 @Suppress("UNCHECKED_CAST")
-fun xw3.E(scope: bu0, context: CoroutineContext?, start: CoroutineStart, block: Any, defaults: Int): Job =
+fun xw3.E(scope: CoroutineScope, context: CoroutineContext?, start: CoroutineStart, block: Any, defaults: Int): Job =
     scope.launch(context ?: EmptyCoroutineContext, start, block as suspend CoroutineScope.() -> Unit)
 
-/** The pointer events of one gesture, awaited in a restricted coroutine. */
-typealias cf6 = AwaitPointerEventScope
-
 /** Consumes the change. */
-fun yv4.a() = change.consume()
-
-/** A press handler: runs in the press scope from the down position on. */
-typealias rk6 = suspend PressGestureScope.(Offset) -> Unit
-
-/** A position, boxed. */
-typealias sg4 = Offset
+fun PointerChange.a() = change.consume()
 
 /** A tap callback (kind 10's class), c its invoke. */
 fun le.c(value: Any?): Any? = invoke(value)
 
 /** Runs block in the pointer-event scope as a step of the gesture body whose continuation is cont. */
 @Suppress("UNCHECKED_CAST")
-private fun <T> cf6.step(cont: zr0, block: suspend cf6.() -> T): Any? =
+private fun <T> AwaitPointerEventScope.step(cont: zr0, block: suspend AwaitPointerEventScope.() -> T): Any? =
     block.startCoroutineUninterceptedOrReturn(this, cont as kotlin.coroutines.Continuation<T>)
 
 /** Compose's tap gesture functions (TapGestureDetector.kt), each taking the gesture body as its continuation. */
-object ki6 {
+object TapGestures {
     /** The press handler that does nothing: with it no press job is launched. */
-    @JvmField val a: rk6 = {}
+    @JvmField val a: suspend PressGestureScope.(Offset) -> Unit = {}
 
     /** awaitFirstDown: the first pointer to go down, on the given pass. */
-    fun a(scope: cf6, requireUnconsumed: Boolean, pass: sv4, cont: zr0): Any? =
-        scope.step(cont) { yv4(awaitFirstDown(requireUnconsumed, pass)) }
+    fun a(scope: AwaitPointerEventScope, requireUnconsumed: Boolean, pass: PointerEventPass, cont: zr0): Any? =
+        scope.step(cont) { PointerChange(awaitFirstDown(requireUnconsumed, pass)) }
 
     /** awaitFirstDown with its defaults (unconsumed, Main pass). */
-    fun b(scope: cf6, cont: zr0, defaults: Int): Any? = scope.step(cont) { yv4(awaitFirstDown()) }
+    fun b(scope: AwaitPointerEventScope, cont: zr0, defaults: Int): Any? = scope.step(cont) { PointerChange(awaitFirstDown()) }
 
     /** waitForUpOrCancellation: the up that ends the press, or null when it was cancelled. */
-    fun i(scope: cf6, pass: sv4, cont: zr0): Any? = scope.step(cont) { waitForUpOrCancellation(pass)?.let(::yv4) }
+    fun i(scope: AwaitPointerEventScope, pass: PointerEventPass, cont: zr0): Any? = scope.step(cont) { waitForUpOrCancellation(pass)?.let(::PointerChange) }
 
     /** launchAwaitingReset: block runs once the press scope's reset (resetJob) is through. */
     @Suppress("UNCHECKED_CAST")
-    fun f(scope: bu0, resetJob: Job, block: Any): Job = scope.launch {
+    fun f(scope: CoroutineScope, resetJob: Job, block: Any): Job = scope.launch {
         resetJob.join()
         (block as suspend CoroutineScope.() -> Unit)()
     }
 }
 
 /** Resets the press scope for a new press. */
-fun ei6(scope: o05, completion: Any?, kind: Int): suspend CoroutineScope.() -> Unit = { (scope as PressGestureScopeImpl).reset() }
+fun ei6(scope: PressGestureScope, completion: Any?, kind: Int): suspend CoroutineScope.() -> Unit = { (scope as PressGestureScopeImpl).reset() }
 
 /** Ends the press: kind 0 cancelled, 1 released. */
-fun di6(scope: o05, completion: Any?, kind: Int): suspend CoroutineScope.() -> Unit = {
+fun di6(scope: PressGestureScope, completion: Any?, kind: Int): suspend CoroutineScope.() -> Unit = {
     if (kind == 0) (scope as PressGestureScopeImpl).cancel() else (scope as PressGestureScopeImpl).release()
 }
 
 /** Runs the press handler from the down's position. */
-fun k94(onPress: rk6, scope: o05, down: yv4, completion: Any?, kind: Int): suspend CoroutineScope.() -> Unit = {
+fun onPressBlock(onPress: suspend PressGestureScope.(Offset) -> Unit, scope: PressGestureScope, down: PointerChange, completion: Any?, kind: Int): suspend CoroutineScope.() -> Unit = {
     scope.onPress(down.change.position)
 }
 
 // The drag detector's body after its first down (DragGestureDetector.kt's detectDragGestures).
 
-/** Called with the position where the drag starts, once the pointer has moved past the touch slop. */
-typealias wl0 = (Offset) -> Unit
-
 /** Called with each change of the drag and how far it moved. */
 typealias aq = (PointerInputChange, Offset) -> Unit
 
-/** Called when the pointers went up. */
-typealias h0 = () -> Unit
-
-/** Called when another gesture took the events. */
-typealias ko3 = () -> Unit
-
-/** The packed offset by which the pointer went past the slop. */
-typealias e0 = Ref.LongRef
-
-object ze1 {
-    fun g(scope: cf6, down: yv4, onDragStart: wl0, onDrag: aq, onDragEnd: h0, onDragCancel: ko3, overSlop: e0, cont: zr0): Any? =
+object DragGestures {
+    fun g(scope: AwaitPointerEventScope, down: PointerChange, onDragStart: (Offset) -> Unit, onDrag: aq, onDragEnd: () -> Unit, onDragCancel: () -> Unit, overSlop: Ref.LongRef, cont: zr0): Any? =
         scope.step(cont) {
             val start = awaitTouchSlopOrCancellation(down.change.id) { change, over ->
                 change.consume()

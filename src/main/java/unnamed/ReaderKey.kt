@@ -8,11 +8,11 @@ private class ReaderKey(
     val isReadOnly: Boolean,
     val isStrict: Boolean,
 ): BindingBase(){
-    override fun createNode(): z24 {
+    override fun createNode(): ModifierNode {
         return ReaderNode(null, null, null, null, mode, source, isReadOnly, isStrict)
     }
 
-    override fun updateNode(target: z24) {
+    override fun updateNode(target: ModifierNode) {
         (target as ReaderNode).reconfigure(null, null, null, null, mode, source, isReadOnly, isStrict)
     }
 

@@ -85,7 +85,7 @@ object UnitResult {
 }
 
 /** NodeElementWrapper's node: it holds the bound action and is drawn again (ComposeHelpers.invalidate) when that is replaced. */
-class ActionNode : z24(), dx5 {
+class ActionNode : ModifierNode(), dx5 {
     lateinit var action: BoundAction
 
     override fun ContentDrawScope.draw() = drawContent()

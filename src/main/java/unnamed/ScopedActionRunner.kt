@@ -1,10 +1,11 @@
 package unnamed
 
+import androidx.compose.foundation.gestures.PressGestureScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class ScopedActionRunner(private val scope: CoroutineScope, private val callback: z64) {
-    suspend fun execute(flow: o05, timestamp: Long) {
+    suspend fun execute(flow: PressGestureScope, timestamp: Long) {
         with(this.scope) {
             launch { callback.onPress(timestamp) }
             // Suspends until f returns; both callbacks run in scope, so execute can return before

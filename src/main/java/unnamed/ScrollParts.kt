@@ -59,7 +59,6 @@ class PackedVelocity(val packed: Long) {
 }
 
 typealias FlingVelocity = PackedVelocity
-typealias e97 = PackedVelocity
 
 /** Compose's Offset arithmetic on packed offsets. */
 object OffsetMath {

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
+
 // kind selects which of the two blocks sharing this class runs.
 class SuspendWrapperLambda(
     val kind: Int,
@@ -7,7 +9,7 @@ class SuspendWrapperLambda(
     val flagA: Boolean,
     val flagB: Boolean,
     val block: TargetAction
-) : suspend (bu0) -> Any? {
+) : suspend (CoroutineScope) -> Any? {
     private var database: zm5? = null
     private var callback: l72? = null
 
@@ -18,7 +20,7 @@ class SuspendWrapperLambda(
         this.callback = callback
     }
 
-    override suspend fun invoke(scope: bu0): Any? {
+    override suspend fun invoke(scope: CoroutineScope): Any? {
         return when (kind) {
             0 -> {
                 // This is true only when flagA is set and the source cannot scroll in at least one

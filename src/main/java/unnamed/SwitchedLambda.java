@@ -34,7 +34,7 @@ public final class SwitchedLambda implements Function {
         switch (kind) {
             case 0:
                 // Cases 0 to 5 and 28 only check the argument type and then return Unit.
-                z24 modifierNode = (z24) obj;
+                ModifierNode modifierNode = (ModifierNode) obj;
                 return unit;
             case 1:
                 List list = (List) obj;

@@ -1,7 +1,7 @@
 package unnamed
 
 private class TargetKeyElement(val target: i72) :
-    g34<TargetKeyModifierNode>() {
+    NodeElementBase<TargetKeyModifierNode>() {
     override fun equals(other: Any?): Boolean {
         if (this === other) {
             return true

@@ -7,37 +7,39 @@ import android.os.LocaleList
 import android.text.TextUtils
 import android.view.textclassifier.TextClassification
 import android.view.textclassifier.TextClassifier
+import androidx.compose.runtime.MutableState
 import java.util.Locale
+import kotlin.coroutines.CoroutineContext
 
 /**
  * Serves the text-selection menu from a single cached classification that is keyed by both text
  * and selection.
  */
 class TextClassifierImpl(
-    val scope: qt0,
+    val scope: CoroutineContext,
     val context: Context,
-    val sessionSource: iw5,
-    val localeSource: bn3?
-) : lu4 {
+    val sessionSource: ClassificationSessionSource,
+    val localeSource: LocaleEntries?
+) : TextContextMenuSource {
     var textClassifier: TextClassifier? = null
     val mutex = o74()
-    val cache: cq4<mj6?> = d84.m(null) as cq4<mj6?>
+    val cache: MutableState<CachedClassification?> = d84.m(null) as MutableState<CachedClassification?>
     val tag = Any()
 
     fun replyFromCache(
-        builder: oj6,
+        builder: TextMenuBuilder,
         text: String,
         selection: Long,
         callback: pg
     ) {
         val mutex = mutex
-        var classificationResult: mj6? = null
+        var classificationResult: CachedClassification? = null
         // Only a cached result that is free right now is used; otherwise the menu is shown as is.
         if (mutex.f()) {
             val value = cache.value
             // A cached entry is used only when both the selection and the text match; any other
             // entry counts as a miss.
-            classificationResult = if (value == null || !km6.b(selection, value.b) || text != value.a) {
+            classificationResult = if (value == null || !PackedTextRange.b(selection, value.b) || text != value.a) {
                 null
             } else {
                 value
@@ -54,12 +56,12 @@ class TextClassifierImpl(
         // classification itself goes in at index -1, but only if it has an icon or label and also
         // an intent or click listener.
         if (classification.actions.isNotEmpty()) {
-            builder.a.a(dk6(tag, classification, 0, drawables[0]))
+            builder.a.a(TextMenuItem(tag, classification, 0, drawables[0]))
         } else if ((classification.icon != null || !TextUtils.isEmpty(classification.label)) &&
             (classification.intent != null || classification.onClickListener != null)
         ) {
             val icon: Drawable? = classification.icon
-            builder.a.a(dk6(tag, classification, -1, icon))
+            builder.a.a(TextMenuItem(tag, classification, -1, icon))
         }
         // Actions from index 1 on are added to the builder after it has already been passed to the
         // callback.
@@ -69,7 +71,7 @@ class TextClassifierImpl(
         for (index in actions.indices) {
             // Index 0 was already added above.
             if (index > 0) {
-                builder.a.a(dk6(tag, classification, index, drawables[index]))
+                builder.a.a(TextMenuItem(tag, classification, index, drawables[index]))
             }
         }
     }
@@ -84,7 +86,7 @@ class TextClassifierImpl(
         // call runs between them outside both.
         try {
             val classificationResult = cache.value
-            if (classificationResult != null && km6.b(selection, classificationResult.b) && text == classificationResult.a) {
+            if (classificationResult != null && PackedTextRange.b(selection, classificationResult.b) && text == classificationResult.a) {
                 return
             }
         } finally {
@@ -94,7 +96,7 @@ class TextClassifierImpl(
             text,
             selection,
             classifier.classifyText(
-                TextClassification.Request.Builder(text, km6.f(selection), km6.e(selection))
+                TextClassification.Request.Builder(text, PackedTextRange.f(selection), PackedTextRange.e(selection))
                     .setDefaultLocales(defaultLocales())
                     .build()
             )
@@ -107,7 +109,7 @@ class TextClassifierImpl(
         }
     }
 
-    fun createResult(text: CharSequence, selection: Long, classification: TextClassification): mj6 {
+    fun createResult(text: CharSequence, selection: Long, classification: TextClassification): CachedClassification {
         val size = classification.actions.size
         // Holds exactly one entry per action, null when there is no icon, so that drawables[index]
         // in replyFromCache lines up with actions[index].
@@ -125,20 +127,20 @@ class TextClassifierImpl(
             }
             drawables.add(drawable)
         }
-        return mj6(text, selection, classification, drawables)
+        return CachedClassification(text, selection, classification, drawables)
     }
 
     fun defaultLocales(): LocaleList {
         // Uses the localeSource entries in their own order. If localeSource is null, only the
-        // first entry's locale from au4.a.z() is used.
+        // first entry's locale from CurrentLocales.a.z() is used.
         val localeSource = localeSource
         if (localeSource != null) {
-            val locales = ArrayList<Locale>(ag0.Z(localeSource, 10))
+            val locales = ArrayList<Locale>(CollectionSizes.Z(localeSource, 10))
             for (entry in localeSource.j) {
                 locales.add(entry.a)
             }
             return LocaleList(*locales.toTypedArray())
         }
-        return LocaleList(au4.a.z().j[0].a)
+        return LocaleList(CurrentLocales.a.z().j[0].a)
     }
 }

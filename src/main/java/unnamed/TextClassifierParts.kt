@@ -7,18 +7,16 @@ import androidx.compose.ui.text.intl.LocaleList
 import java.util.Locale
 import kotlin.coroutines.CoroutineContext
 
-/** The pieces TextClassifierImpl (a text field's smart-selection menu) calls, under the names it uses. */
-typealias qt0 = CoroutineContext
-typealias cq4<T> = MutableState<T>
+// The pieces TextClassifierImpl (a text field's smart-selection menu) calls, under the names it uses.
 
 /** What hands TextClassifierImpl its classification session; it keeps it and reads nothing from it. */
-interface iw5
+interface ClassificationSessionSource
 
 /** The text-context-menu source that TextClassifierImpl is. */
-interface lu4
+interface TextContextMenuSource
 
 /** Compose's LocaleList as TextClassifierImpl reads it: entries (j) that hold a platform locale (a). */
-class bn3(locales: LocaleList) : Iterable<bn3.Entry> {
+class LocaleEntries(locales: LocaleList) : Iterable<LocaleEntries.Entry> {
     class Entry(@JvmField val a: Locale)
 
     @JvmField val j: List<Entry> = locales.localeList.map { Entry(it.platformLocale) }
@@ -27,16 +25,16 @@ class bn3(locales: LocaleList) : Iterable<bn3.Entry> {
 }
 
 /** The current locales (Compose's LocaleList.current), as z(). */
-class au4 {
-    fun z() = bn3(LocaleList.current)
+class CurrentLocales {
+    fun z() = LocaleEntries(LocaleList.current)
 
     companion object {
-        @JvmField val a = au4()
+        @JvmField val a = CurrentLocales()
     }
 }
 
 /** Kotlin's collectionSizeOrDefault. */
-object ag0 {
+object CollectionSizes {
     @JvmStatic fun Z(items: Iterable<*>, default: Int) = if (items is Collection<*>) items.size else default
 }
 
@@ -46,26 +44,26 @@ fun o74.f() = tryLock()
 suspend fun o74.b() = lock()
 
 /** TextRange on its packed value (start in the high 32 bits, end in the low): b is equality, f the start, e the end. */
-fun km6.b(a: Long, b: Long) = a == b
+fun PackedTextRange.b(a: Long, b: Long) = a == b
 
-fun km6.f(range: Long) = (range shr 32).toInt()
+fun PackedTextRange.f(range: Long) = (range shr 32).toInt()
 
-fun km6.e(range: Long) = range.toInt()
+fun PackedTextRange.e(range: Long) = range.toInt()
 
 /** A classification kept for a text (a) and selection (b), with its actions' icons (d) beside it (c). */
-class mj6(@JvmField val a: CharSequence, @JvmField val b: Long, @JvmField val c: TextClassification, @JvmField val d: List<Drawable?>)
+class CachedClassification(@JvmField val a: CharSequence, @JvmField val b: Long, @JvmField val c: TextClassification, @JvmField val d: List<Drawable?>)
 
 /** One item of the text menu: the classification's action at index (or, at -1, the classification itself) with its icon. */
-class dk6(val tag: Any, val classification: TextClassification, val index: Int, val icon: Drawable?) {
+class TextMenuItem(val tag: Any, val classification: TextClassification, val index: Int, val icon: Drawable?) {
     val label: CharSequence? get() = if (index < 0) classification.label else classification.actions[index].title
 }
 
 /** The text menu being built: a.a(item) adds an item. */
-class oj6 {
+class TextMenuBuilder {
     class Items {
-        val items = ArrayList<dk6>()
+        val items = ArrayList<TextMenuItem>()
 
-        fun a(item: dk6) = items.add(item)
+        fun a(item: TextMenuItem) = items.add(item)
     }
 
     @JvmField val a = Items()
@@ -73,5 +71,5 @@ class oj6 {
 
 /** What builds the rest of the text menu (c). */
 fun interface pg {
-    fun c(builder: oj6)
+    fun c(builder: TextMenuBuilder)
 }

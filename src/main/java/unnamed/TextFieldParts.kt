@@ -25,4 +25,4 @@ interface dl6 {
 enum class re2 { None, Selection, Cursor }
 
 /** TextRange's companion under the name the decompiled files use; c is the start of an empty range. */
-object km6 { @JvmField val c = 0 }
+object PackedTextRange { @JvmField val c = 0 }

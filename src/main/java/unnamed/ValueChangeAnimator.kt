@@ -2,14 +2,16 @@
 
 package unnamed
 
+import androidx.compose.animation.core.SeekableTransitionState
+import androidx.compose.animation.core.Transition
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class ValueChangeAnimator(
     private val target: Any?,
     private val current: Any?,
-    private val viewModel: vv5,
-    private val animatable: vu6,
+    private val viewModel: SeekableTransitionState<Any?>,
+    private val animatable: Transition<Any?>,
     private val speed: Float,
 ) {
     suspend fun run(scope: CoroutineScope) {

@@ -53,7 +53,7 @@ object gy2 {
     @JvmStatic fun n(composer: s92) = composer.j(sg0.a) as qg0
 
     /** The node's layout coordinates (requireCoordinator). */
-    @JvmStatic fun B(node: z24, kind: Int) = ke4(node.requireLayoutCoordinates())
+    @JvmStatic fun B(node: ModifierNode, kind: Int) = ke4(node.requireLayoutCoordinates())
 
     /** The node's layout (requireLayoutNode). */
     @JvmStatic fun D(node: androidx.compose.ui.node.DrawModifierNode) = NodeLayout(node)

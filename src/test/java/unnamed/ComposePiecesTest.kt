@@ -12,15 +12,18 @@ import android.view.Choreographer
 import android.view.InputDevice
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.view.textclassifier.TextClassification
 import android.view.textclassifier.TextClassifier
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.animation.core.LinearEasing
+import androidx.compose.animation.core.SeekableTransitionState
+import androidx.compose.animation.core.Transition
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.rememberTransition
 import androidx.compose.animation.core.tween
+import androidx.compose.foundation.gestures.PressGestureScope
 import androidx.compose.foundation.gestures.PressGestureScopeImpl
 import androidx.compose.foundation.gestures.ScrollableState
 import androidx.compose.foundation.gestures.awaitEachGesture
@@ -42,8 +45,8 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.Layout
-import androidx.compose.ui.layout.layoutId as idOf
 import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.layoutId as idOf
 import androidx.compose.ui.layout.positionInRoot
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.semantics.Role
@@ -181,7 +184,7 @@ class ComposePiecesTest {
     @Suppress("UNCHECKED_CAST")
     fun aPressRunsItsHandlerAtTheDownAndEndsReleasedOnUpOrCancelledOnExit() {
         val ends = mutableListOf<String>()
-        val onPress: rk6 = { at -> ends += "$at " + (if (tryAwaitRelease()) "released" else "cancelled") }
+        val onPress: suspend PressGestureScope.(Offset) -> Unit = { at -> ends += "$at " + (if (tryAwaitRelease()) "released" else "cancelled") }
         show {
             Box(Modifier.size(100.dp).pointerInput(Unit) {
                 val press = PressGestureScopeImpl(this)
@@ -215,8 +218,8 @@ class ComposePiecesTest {
 
     @Test
     fun seekingMovesATransitionPartWayToItsTargetAndAgainOnlyMovesTheFraction() {
-        val state = vv5("A")
-        lateinit var transition: vu6
+        val state = SeekableTransitionState<Any?>("A")
+        lateinit var transition: Transition<Any?>
         lateinit var value: State<Float>
         show {
             transition = rememberTransition(state)
@@ -267,16 +270,16 @@ class ComposePiecesTest {
                 .addAction(RemoteAction(icon, "Copy", "copy", intent))
                 .build()
         }
-        val menu = TextClassifierImpl(EmptyCoroutineContext, context, object : iw5 {}, null)
+        val menu = TextClassifierImpl(EmptyCoroutineContext, context, object : ClassificationSessionSource {}, null)
         val selection = 5L
         runBlocking { menu.classifyText("hello", selection, classifier) }
         idle() // the cache's state write schedules Compose's snapshot notifications on the main looper
         val before = mutableListOf<Int>()
-        val builder = oj6()
+        val builder = TextMenuBuilder()
         menu.replyFromCache(builder, "hello", selection) { before += it.a.items.size }
         assertEquals(listOf(1), before)
         assertEquals(listOf("Call", "Copy"), builder.a.items.map { it.label.toString() })
-        val other = oj6()
+        val other = TextMenuBuilder()
         menu.replyFromCache(other, "hello", 3L) { before += it.a.items.size }
         assertEquals(listOf(1, 0), before)
     }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.animation.core.Animation
 import androidx.compose.animation.core.AnimationEndReason
 import androidx.compose.animation.core.TargetBasedAnimation
 import androidx.compose.animation.core.TwoWayConverter
@@ -37,7 +38,7 @@ class GesturePiecesTest {
             override suspend fun <R> withFrameNanos(onFrame: (Long) -> R): R = onFrame(16_000_000L.also { now += it }.let { now })
         }
         val result = runBlocking(clock) {
-            animatable.dragTo(0f, TargetBasedAnimation(tween<Float>(100), Float.VectorConverter, 0f, 10f) as mi6, Long.MIN_VALUE)
+            animatable.dragTo(0f, TargetBasedAnimation(tween<Float>(100), Float.VectorConverter, 0f, 10f) as Animation<Any?, vi>, Long.MIN_VALUE)
         }
         assertEquals(AnimationEndReason.Finished, result.endReason)
         assertEquals(10f, result.endState.value)

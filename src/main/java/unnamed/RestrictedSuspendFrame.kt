@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.RestrictedSuspendLambda
  * under the name the decompiled files use: s is its create (completion first), u its invokeSuspend and G its invoke,
  * so that the scope runs it as its own suspend block.
  */
-abstract class dl5(arity: Int, completion: zr0?) : RestrictedSuspendLambda(arity, completion), zr0, w72, (Any?, Any?) -> Any? {
+abstract class RestrictedSuspendFrame(arity: Int, completion: zr0?) : RestrictedSuspendLambda(arity, completion), zr0, ContinuationBlock, (Any?, Any?) -> Any? {
     abstract fun s(continuation: zr0, argument: Any?): zr0
 
     abstract fun u(outcome: Any?): Any?

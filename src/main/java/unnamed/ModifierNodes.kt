@@ -40,7 +40,7 @@ import androidx.compose.ui.unit.offset
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Compose's Modifier.Node under the names the decompiled files use (ModifierNode, ElementNode): a delegating
+ * Compose's Modifier.Node (also called ElementNode here): a delegating
  * node, so that a node can host another; j is the node itself, w whether it is attached; onPause is its onDetach and
  * nodeScope() its coroutine scope.
  */
@@ -73,7 +73,7 @@ abstract class BindingBase : ModifierNodeElement<ModifierNode>() {
     final override fun update(node: ModifierNode) = updateNode(node)
 }
 
-/** Compose's ModifierNodeElement whose create and update the decompiled files name f and h. */
+/** Compose's ModifierNodeElement whose create and update are named f and h here. */
 abstract class NodeElementBase<N : Modifier.Node> : ModifierNodeElement<N>() {
     abstract fun f(): N
 
@@ -124,12 +124,12 @@ class PaddingModifierNode : Modifier.Node(), LayoutModifierNode {
     }
 }
 
-/** Throws IllegalArgumentException (Kotlin's require) under the name the decompiled files use. */
+/** Throws IllegalArgumentException (Kotlin's require). */
 object ArgumentChecks {
     @JvmStatic fun a(message: String): Nothing = throw IllegalArgumentException(message)
 }
 
-/** Compose's Dp equality under the name the decompiled files use. */
+/** Compose's Dp equality. */
 object DpEquality {
     @JvmStatic fun b(a: Float, b: Float) = Dp(a) == Dp(b)
 }

@@ -64,7 +64,7 @@ suspend fun timeoutBlock(timeMillis: Long, density: DelegatingDensity) {
     density.pendingContinuation?.resumeWith(Result.failure(PointerEventTimeoutCancellationException(timeMillis)))
 }
 
-/** A suspend block in its decompiled form: G(receiver, continuation). */
+/** A suspend block in continuation-passing form: G(receiver, continuation). */
 interface ContinuationBlock {
     fun G(receiver: Any?, continuation: Any?): Any?
 }

@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.compose.ui.input.pointer.PointerInputChange
 
-/** Compose's PointerInputChange under the name the decompiled files use; c is its position, packed. */
+/** A Compose PointerInputChange with c, its position, packed. */
 class PointerChange(@JvmField val change: PointerInputChange) {
     @JvmField val c: Long = change.position.packedValue
 }

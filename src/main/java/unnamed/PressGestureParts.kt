@@ -23,7 +23,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 // What PipelineCoroutine's two gesture bodies (Compose foundation's tap-and-press and drag detectors) are made of,
-// under the names the decompiled files use, over Compose's own pointer-input functions.
+// over Compose's own pointer-input functions.
 
 /** kotlinx.coroutines' launch with its defaults: a null context is the scope's own. */
 @Suppress("UNCHECKED_CAST")

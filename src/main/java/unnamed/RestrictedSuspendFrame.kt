@@ -7,7 +7,7 @@ import kotlin.coroutines.jvm.internal.RestrictedSuspendLambda
 
 /**
  * Kotlin's RestrictedSuspendLambda (a suspend lambda on a restricted scope such as Compose's AwaitPointerEventScope)
- * under the name the decompiled files use: s is its create (completion first), u its invokeSuspend and G its invoke,
+ * with its parts named by letter: s is its create (completion first), u its invokeSuspend and G its invoke,
  * so that the scope runs it as its own suspend block.
  */
 abstract class RestrictedSuspendFrame(arity: Int, completion: zr0?) : RestrictedSuspendLambda(arity, completion), zr0, ContinuationBlock, (Any?, Any?) -> Any? {

@@ -24,5 +24,5 @@ interface dl6 {
 /** Which selection handle shows (Compose's HandleState). */
 enum class re2 { None, Selection, Cursor }
 
-/** TextRange's companion under the name the decompiled files use; c is the start of an empty range. */
+/** TextRange's companion; c is the start of an empty range. */
 object PackedTextRange { @JvmField val c = 0 }

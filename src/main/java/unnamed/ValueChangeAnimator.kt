@@ -10,38 +10,38 @@ import kotlinx.coroutines.launch
 class ValueChangeAnimator(
     private val target: Any?,
     private val current: Any?,
-    private val viewModel: SeekableTransitionState<Any?>,
-    private val animatable: Transition<Any?>,
+    private val transitionState: SeekableTransitionState<Any?>,
+    private val transition: Transition<Any?>,
     private val speed: Float,
 ) {
     suspend fun run(scope: CoroutineScope) {
         val myTargetValue = target
-        // Equal target and current with l already at the target returns early and starts nothing.
+        // Equal target and current with the state already at the target returns early and starts nothing.
         if (myTargetValue != current) {
-            viewModel.H0()
+            transitionState.H0()
         } else {
-            viewModel.x = null
-            if (viewModel.currentState == myTargetValue) {
+            transitionState.x = null
+            if (transitionState.currentState == myTargetValue) {
                 return
             }
         }
         val flag = myTargetValue == current
-        // The animatable is reset and retargeted only when the target actually changed.
+        // The transition is reset and retargeted only when the target actually changed.
         if (!flag) {
-            animatable.updateTarget(myTargetValue)
-            animatable.playTimeNanos = 0L
-            viewModel.targetState = myTargetValue
-            animatable.resetAnimationFraction(speed)
+            transition.updateTarget(myTargetValue)
+            transition.playTimeNanos = 0L
+            transitionState.targetState = myTargetValue
+            transition.resetAnimationFraction(speed)
         }
-        viewModel.M0(speed)
+        transitionState.M0(speed)
         // Without initial-value animations (w) none is launched; v is set to Long.MIN_VALUE instead.
-        if (viewModel.w.isNotEmpty()) {
+        if (transitionState.w.isNotEmpty()) {
             // Launched, so run returns without waiting for the animation.
-            scope.launch { viewModel.runAnimation() }
+            scope.launch { transitionState.runAnimation() }
         } else {
-            viewModel.v = Long.MIN_VALUE
+            transitionState.v = Long.MIN_VALUE
         }
-        viewModel.P0()
-        viewModel.L0()
+        transitionState.P0()
+        transitionState.L0()
     }
 }

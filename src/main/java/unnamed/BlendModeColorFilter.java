@@ -9,17 +9,17 @@ public final class BlendModeColorFilter {
     public final int blendMode;
     public final ColorFilter colorFilter;
 
-    public BlendModeColorFilter(long j, int i) {
+    public BlendModeColorFilter(long color, int blendMode) {
         ColorFilter colorFilter;
-        this.color = j;
-        this.blendMode = i;
+        this.color = color;
+        this.blendMode = blendMode;
         // From API 29 a BlendMode-based filter is built; older releases fall back to PorterDuff.
         // The mode int is mapped separately for each path.
         if (Build.VERSION.SDK_INT >= 29) {
             BlendModeHelper.prepare();
-            colorFilter = BlendModeHelper.createColorFilter(ColorConversions.toArgb(j), BlendModeMapper.toBlendMode(i));
+            colorFilter = BlendModeHelper.createColorFilter(ColorConversions.toArgb(color), BlendModeMapper.toBlendMode(blendMode));
         } else {
-            colorFilter = new PorterDuffColorFilter(ColorConversions.toArgb(j), BlendModeMapper.toPorterDuffMode(i));
+            colorFilter = new PorterDuffColorFilter(ColorConversions.toArgb(color), BlendModeMapper.toPorterDuffMode(blendMode));
         }
         this.colorFilter = colorFilter;
     }
@@ -31,7 +31,6 @@ public final class BlendModeColorFilter {
         }
         if (obj instanceof BlendModeColorFilter) {
             long j = ((BlendModeColorFilter) obj).color;
-            int i = Color2.INIT;
             return LongValues.equalsValue(this.color, j) && this.blendMode == ((BlendModeColorFilter) obj).blendMode;
         }
         return false;
@@ -39,7 +38,6 @@ public final class BlendModeColorFilter {
 
     @Override
     public final int hashCode() {
-        int i = Color2.INIT;
         // Hashes the same two fields that equals compares, keeping the two consistent.
         return Integer.hashCode(this.blendMode) + (Long.hashCode(this.color) * 31);
     }

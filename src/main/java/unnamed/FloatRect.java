@@ -9,12 +9,12 @@ public final class FloatRect
     public final float right;
     public final float bottom;
 
-    public FloatRect(float p_left, float p_top, float p_right, float p_bottom)
+    public FloatRect(float left, float top, float right, float bottom)
     {
-        left = p_left;
-        top = p_top;
-        right = p_right;
-        bottom = p_bottom;
+        this.left = left;
+        this.top = top;
+        this.right = right;
+        this.bottom = bottom;
     }
 
     /**

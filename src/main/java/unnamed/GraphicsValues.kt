@@ -38,7 +38,5 @@ object LongValues {
 }
 
 object Color2 {
-    const val INIT = 0
-
     @JvmStatic fun describe(color: Long) = Color(color.toULong()).toString()
 }

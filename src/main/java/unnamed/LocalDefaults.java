@@ -125,7 +125,6 @@ public final class LocalDefaults implements Supplier {
                 // path.
                 if (!StringBlank.isBlank("kotlinx.datetime.DayBased")) {
                     Builder builder = new Builder("kotlinx.datetime.DayBased");
-                    PrimitiveSerializers primitiveSerializers = PrimitiveSerializers.INSTANCE;
                     builder.element("days", PrimitiveSerializers.INT_SERIALIZER);
                     classDescriptor = new ClassDescriptor("kotlinx.datetime.DayBased", Kind.CLASS, builder.elements.size(), ArrayUtils.toList(descriptors), builder);
                 } else {

@@ -44,7 +44,6 @@ class TimeBasedSerializer private constructor() {
 /** The built-in serializers' descriptors. */
 class PrimitiveSerializers private constructor() {
     companion object {
-        @JvmField val INSTANCE = PrimitiveSerializers()
         @JvmField val INT_SERIALIZER: SerialDescriptor = Int.serializer().descriptor
     }
 }

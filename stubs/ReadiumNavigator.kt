@@ -39,7 +39,7 @@ open class Navigator : i52() {
     var config = NavigatorConfig()
 
     /** Where the reader is (currentLocator; Java reads it as currentFont): the start of the reading order until it goes elsewhere. */
-    lateinit var currentFont: MutableStateFlow<jn3>
+    lateinit var currentFont: MutableStateFlow<Locator>
 
     val currentLocator get() = currentFont
 
@@ -71,7 +71,7 @@ open class Navigator : i52() {
     }.also { if (!::currentFont.isInitialized) currentFont = MutableStateFlow(publication.f(publication.m.first())); goTo(currentFont.value) }
 
     /** Shows the resource of the locator; false when the publication has none at its href. */
-    fun goTo(locator: jn3): Boolean {
+    fun goTo(locator: Locator): Boolean {
         val html = publication.read(locator.href.toString())?.toString(Charsets.UTF_8) ?: return false
         if (::currentFont.isInitialized) currentFont.value = locator else currentFont = MutableStateFlow(locator)
         shown = html
@@ -113,7 +113,7 @@ open class Navigator : i52() {
     }
 
     /** go(locator) under its obfuscated name. */
-    fun a0(locator: jn3) = goTo(locator)
+    fun a0(locator: Locator) = goTo(locator)
 
     /** Moves to the next (step 1) or previous (step -1) resource of the reading order. */
     fun go(step: Int): Boolean {

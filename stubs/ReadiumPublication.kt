@@ -1,8 +1,7 @@
 // Stand-in for Readium's publication opening (org.readium.r2.shared.publication and the EPUB parser), which no
 // registry serves: it reads an EPUB file itself (META-INF/container.xml, the package document's metadata, manifest
 // and spine, the navigation document's nested table of contents) and its resources, and serves the text blocks of its
-// reading order as its content, which is read aloud. Publication is xp3 and Link hj3,
-// as the decompiled files name them; jn3 is their name for Readium's Locator.
+// reading order as its content, which is read aloud.
 package unnamed
 
 import android.graphics.BitmapFactory
@@ -46,7 +45,7 @@ class xp3 private constructor(
     fun cover() = coverHref?.let(::read)?.let { BitmapFactory.decodeByteArray(it, 0, it.size) }
 
     /** The resource at the URL (the container's get). */
-    fun m(url: ResourceUrl) = ik5(this, url.toString())
+    fun m(url: ResourceUrl) = PublicationResource(this, url.toString())
 
     /** The locator of a link: the start of its resource, or of the part that its fragment names (Publication.locatorFromLink). */
     fun f(link: hj3) = Locator(RelativeResourceUrl(Uri.parse(link.href.substringBefore('#'))), MediaType.parse(link.type ?: "application/xhtml+xml")!!,
@@ -111,5 +110,3 @@ class hj3(@JvmField val href: String, @JvmField val title: String?, @JvmField va
         override fun newArray(size: Int) = arrayOfNulls<hj3>(size)
     }
 }
-
-typealias jn3 = Locator

@@ -36,7 +36,7 @@ class r14(start: Int, end: Int, @JvmField val kind: Int) : Migration(start, end)
 }
 
 /** Room.databaseBuilder: a adds migrations, b builds. */
-object f84 {
+object RoomAndTocCalls {
     fun <T : RoomDatabase> t(context: Context, klass: Class<T>, name: String) = DatabaseBuilder(Room.databaseBuilder(context, klass, name))
 
     class DatabaseBuilder<T : RoomDatabase>(private val builder: RoomDatabase.Builder<T>) {

@@ -79,7 +79,7 @@ public abstract class AbstractReaderFragment : BaseFragment() {
         get() = viewModel
 
     /** Goes to the locator; ReaderFragment stops read-aloud first. */
-    public open fun go(locator: jn3) {
+    public open fun go(locator: Locator) {
         goTo(locator)
     }
 }

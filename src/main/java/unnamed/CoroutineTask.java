@@ -577,8 +577,8 @@ public final class CoroutineTask extends xe6 implements ContinuationBlock {
                             if (it3 instanceof CancellationException) {
                                 throw it3;
                             }
-                            // Anything else is wrapped in pn6 and then pf3.
-                            pn6 wrapped = new pn6(it3);
+                            // Anything else is wrapped in ExceptionError and then pf3.
+                            ExceptionError wrapped = new ExceptionError(it3);
                             error = new pf3(wrapped);
                         }
                         parseResult = new zv6(error);

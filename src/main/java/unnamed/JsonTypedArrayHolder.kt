@@ -160,7 +160,7 @@ class JsonTypedArrayHolder : b85, is0 {
                     // Checked again under the lock, so a holder built meanwhile on another thread is reused.
                     LcpDatabase.m ?: run {
                         val applicationContext = host.applicationContext
-                        val builder = f84.t(applicationContext, LcpDatabase::class.java, "lcpdatabase")
+                        val builder = RoomAndTocCalls.t(applicationContext, LcpDatabase::class.java, "lcpdatabase")
                         builder.a(migration)
                         val created = builder.b() as LcpDatabase
                         LcpDatabase.m = created

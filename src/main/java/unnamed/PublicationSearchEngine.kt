@@ -3,23 +3,24 @@ package unnamed
 import java.text.StringCharacterIterator
 import java.util.Locale
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Looks for text matches in each resource of the reading order, one resource at a time.
  */
 public class PublicationSearchEngine(
-    val service: rb6,
+    val service: StringSearchService,
     val publication: xp3,
-    val resourceLoader: gp0,
+    val resourceLoader: xp3,
     val query: String,
-    val searchConfig: fu5?,
+    val searchConfig: SearchOptions?,
     val locale: Locale,
-) : cf0 {
+) : PublicationSearchIterator {
     /**
      * Starts at -1 so the first findNextMatch call searches index 0.
      */
     private var currentIndex: Int = -1
-    lateinit var _positions: List<List<jn3>>
+    lateinit var _positions: List<List<Locator>>
 
 
     public override fun close() {
@@ -30,19 +31,19 @@ public class PublicationSearchEngine(
      *
      * The matching resource is indicated by its position [index] in the reading order.
      */
-    private suspend fun searchInResource(index: Int, link: hj3, query: String): List<jn3> {
+    private suspend fun searchInResource(index: Int, link: hj3, query: String): List<Locator> {
         // An empty text gives no results without resolving a locator.
         if (query != "") {
-            val title = f84.K(publication.o, hj3.c(link, null, 3))
-            val locatorRef = fg5()
+            val title = RoomAndTocCalls.K(publication.o, hj3.c(link, null, 3))
+            val locatorRef = Property()
             val locator = publication.f(link)
             if (locator != null) {
                 locatorRef.value = locator
-                // Replaces the plain locator with one titled from f84.K, falling back to
+                // Replaces the plain locator with one titled from RoomAndTocCalls.K, falling back to
                 // locator.l.
                 locatorRef.value = locator.copy(title = title ?: locator.title)
-                val results = ArrayList<jn3>()
-                xw3.T(v21.l, nb6(service, this, query, results, index, locatorRef, null))
+                val results = ArrayList<Locator>()
+                xw3.T(Dispatchers.IO, nb6(service, this, query, results, index, locatorRef, null))
                 return results
             }
         }
@@ -71,29 +72,29 @@ public class PublicationSearchEngine(
                     // consecutive skipped resources.
                     return findNextMatch()
                 }
-                val resource = resourceLoader.m(hj3.c(link, null, 3)) as ik5?
+                val resource = resourceLoader.m(hj3.c(link, null, 3)) as PublicationResource?
                 val content: String? = if (resource != null) {
                     // Only resources of these types have a text extractor.
-                    val extractor = if (type == gz3.z || type == gz3.i0) wh2() else null
-                    // Only gz3.z and gz3.i0 resources are extracted. The others give null content
+                    val extractor = if (type == SearchedMediaTypes.z || type == SearchedMediaTypes.i0) HtmlResourceContentExtractor() else null
+                    // Only SearchedMediaTypes.z and SearchedMediaTypes.i0 resources are extracted. The others give null content
                     // and are skipped.
-                    val result = if (extractor == null) null else xw3.T(v21.l, pf(14, null, resource)) as Outcome
+                    val result = if (extractor == null) null else xw3.T(Dispatchers.IO, pf(14, null, resource)) as Outcome
                     when (result) {
                         // An extraction error ends the search with an error result, not a skip.
                         null -> null
                         is Success -> result.value as String?
-                        is Failure -> return Failure(zs5(result.error as ma5))
+                        is Failure -> return Failure(SearchReadingError(result.error as ReadError))
                     }
                 } else {
                     null
                 }
                 if (content == null) {
-                    xn6.a.G0()
+                    SearchLog.a.G0()
                     return findNextMatch()
                 }
                 val matches = searchInResource(currentIndex, link, content)
                 if (matches.isNotEmpty()) {
-                    return Success(ln3(kn3(null, null, emptyMap()), emptyList(), matches))
+                    return Success(LocatorCollection(LocatorCollectionMetadata(null, null, emptyMap()), emptyList(), matches))
                 }
                 return findNextMatch()
 
@@ -102,15 +103,15 @@ public class PublicationSearchEngine(
                 throw e
 
             } catch (e: Exception) {
-                 return Failure(ys5("An error occurred while searching.", pn6(e)))
+                 return Failure(SearchEngineError("An error occurred while searching.", ExceptionError(e)))
             }
 
     }
 
-    private suspend fun loadPositions(): List<List<jn3>> {
+    private suspend fun loadPositions(): List<List<Locator>> {
         // Fetched once, then reused by every later locator.
         if (!::_positions.isInitialized) {
-            _positions = hx4.b(service.l) as List<List<jn3>>
+            _positions = ReadingOrderPositions.b(service.l) as List<List<Locator>>
         }
 
         return _positions
@@ -126,10 +127,10 @@ public class PublicationSearchEngine(
      */
     suspend fun createSearchLocator(
         positionIndex: Int,
-        font: jn3,
+        font: Locator,
         query: String,
         searchResult: IntRange
-    ): jn3 {
+    ): Locator {
         // A match starting at index 250 of a 1000-character text gives 0.25.
         val progression = searchResult.first.toDouble() / query.length
         val positions = loadPositions()

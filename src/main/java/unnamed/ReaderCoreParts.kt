@@ -63,7 +63,7 @@ import org.lanvevel.marxist.android.R
 typealias BaseFragment = i52
 
 /** Where the reader goes: a locator. */
-typealias NavTarget = jn3
+typealias NavTarget = Locator
 
 /** The activity's view model, got on first use (ViewModelLazy over the activity's store, factory and extras). */
 typealias LazyViewModel = ViewModelLazy<ReaderViewModel>

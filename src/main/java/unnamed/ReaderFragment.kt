@@ -142,7 +142,7 @@ abstract class ReaderFragment : AbstractReaderFragment() {
         }
     }
 
-    final override fun go(locator: jn3) {
+    final override fun go(locator: Locator) {
         // Speech is stopped before navigating, so it does not keep reading from the old position.
         model.tts?.stop()
         navigator.a0(locator)

@@ -32,12 +32,12 @@ class SearchViewModel : ViewModel() {
 
     /** Searches the publication for the query, resource after resource. */
     fun search(query: String) = ViewModelScopes.of(this).launch {
-        val engine = PublicationSearchEngine(rb6(publication, 20), publication, publication, query, null, Locale.getDefault())
+        val engine = PublicationSearchEngine(StringSearchService(publication, 20), publication, publication, query, null, Locale.getDefault())
         val found = ArrayList<SearchResult>()
         while (true) {
             when (val next = engine.findNextMatch()) {
-                is Success -> (next.value as ln3?)?.locators?.forEach { found += result(it as Locator) } ?: break
-                is Failure -> break.also { messages.value = (next.error as? ys5)?.message ?: next.error.toString() }
+                is Success -> (next.value as LocatorCollection?)?.locators?.forEach { found += result(it as Locator) } ?: break
+                is Failure -> break.also { messages.value = (next.error as? SearchEngineError)?.message ?: next.error.toString() }
             }
         }
         results.value = found

@@ -8,7 +8,6 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 // The in-book search's joins: Kotlin's coroutine types and stdlib pieces under the names its files use.
@@ -41,8 +40,6 @@ class Property {
     }
 }
 
-typealias fg5 = Property
-
 /** Kotlin's IntRange and until under the names the search uses. */
 typealias IntegerRange = IntRange
 
@@ -63,11 +60,6 @@ object xw3 {
 
     @Suppress("UNCHECKED_CAST")
     suspend fun T(context: CoroutineContext, block: Any) = withContext(context, block as suspend CoroutineScope.() -> Any?)
-}
-
-/** Dispatchers.IO under its obfuscated name. */
-object v21 {
-    @JvmField val l = Dispatchers.IO
 }
 
 /** The engine's createSearchLocator in compiled form, for SearchMatchesCoroutine's state machine. */

@@ -20,13 +20,13 @@ class PublicationSearchTest {
         val file = File.createTempFile("manifesto", ".epub").apply { writeBytes(URL(standIn.url.substringBefore("wp-json") + "books/manifesto.epub").readBytes()) }
         standIn.stop()
         val publication = xp3.open(file)
-        return PublicationSearchEngine(rb6(publication, 10), publication, publication, query, null, Locale.ENGLISH)
+        return PublicationSearchEngine(StringSearchService(publication, 10), publication, publication, query, null, Locale.ENGLISH)
     }
 
     @Test
     fun aWordInTwoChaptersIsFoundInBothInReadingOrder() = runBlocking {
         val search = engine("industry")
-        val found = generateSequence { runBlocking { (search.findNextMatch() as Success).value as ln3? } }.toList()
+        val found = generateSequence { runBlocking { (search.findNextMatch() as Success).value as LocatorCollection? } }.toList()
         val matches = found.flatMap { it.locators }.map { it as Locator }
         assertEquals(listOf("text.xhtml", "bourgeois.xhtml"), matches.map { it.href.toString() })
         assertEquals(listOf("Industry", "industry"), matches.map { it.text.highlight })

@@ -7,5 +7,5 @@ import android.webkit.WebView
 
 open class R2BasicWebView(context: Context) : WebView(context) {
     /** What taps are handed to. */
-    var listener: unnamed.a85? = null
+    var listener: unnamed.WebViewListener? = null
 }

@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 typealias ReaderNavigator = Navigator
 
 /** The navigator (EpubNavigatorFragment): its publication, configuration, input listeners (C0) and decorations. */
-open class Navigator : i52() {
+open class Navigator : BaseFragment() {
     lateinit var publication: xp3
 
     /** The configuration that the reader set up before the navigator was made. */
@@ -222,11 +222,11 @@ open class ScriptTarget {
 class UrlTarget(@JvmField val url: ResourceUrl) : ScriptTarget()
 
 /** A decoration's change in one resource (DecorationChange): its kind ("add", "update" or "remove") and the decoration. */
-class r11(@JvmField val kind: String, @JvmField val decoration: Decoration)
+class DecorationChange(@JvmField val kind: String, @JvmField val decoration: Decoration)
 
 /** The script that applies a resource's decoration changes to its group. */
 object DecorationScripts {
-    fun forGroup(changes: List<*>, group: String, templates: DecorationTemplates): String? = changes.filterIsInstance<r11>()
+    fun forGroup(changes: List<*>, group: String, templates: DecorationTemplates): String? = changes.filterIsInstance<DecorationChange>()
         .joinToString("") { "readium.getDecorations('$group').${it.kind}(${if (it.kind == "remove") "'${it.decoration.id}'" else "{id: '${it.decoration.id}', style: '${it.decoration.style}'}"});" }
         .ifEmpty { null }?.let { "requestAnimationFrame(function () { $it });" }
 }

@@ -10,10 +10,10 @@ import androidx.compose.runtime.currentComposer
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
- * Material's BottomSheetDialogFragment under its obfuscated name: the decompiled sheets override E (onStart),
+ * Material's BottomSheetDialogFragment as the sheets extend it: they override E (onStart),
  * U (onCreateDialog) and x (onCreateView), and call M (requireContext) and x0 (the dialog).
  */
-abstract class r20 : BottomSheetDialogFragment() {
+abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
     override fun onStart() = E()
 
     open fun E() = super.onStart()
@@ -37,6 +37,6 @@ abstract class r20 : BottomSheetDialogFragment() {
 fun ej0(block: (s92, Int) -> Unit, tracked: Boolean, key: Int): @Composable () -> Unit = { block(ComposerAdapter(currentComposer), 0) }
 
 /** A sheet's content (kind 0): the fragment's compiled composable, onSelect(changed, composer). */
-class pj0(private val fragment: ScrollableBottomSheetFragment, kind: Int) : (s92, Int) -> Unit {
+class BottomSheetContent(private val fragment: ScrollableBottomSheetFragment, kind: Int) : (s92, Int) -> Unit {
     override fun invoke(composer: s92, changed: Int) = fragment.onSelect(changed, composer)
 }

@@ -509,7 +509,7 @@ public abstract class ComposeHelpers {
                 remembered = d84.m(Boolean.FALSE);
                 composer.i0(remembered);
             }
-            z64 expandedState = (z64) remembered;
+            ComposeMutableState expandedState = (ComposeMutableState) remembered;
             SectionCard("Background color", null,
                     g01.D0(159740005, new fz4(color, enabled, expandedState, isDefault, onColorSelected), composer),
                     composer, dirty & 0xe | 0x180);
@@ -840,9 +840,9 @@ public abstract class ComposeHelpers {
         a34 usedModifier;
         if (composer.Q(dirty & 1, (dirty & 0x93) != 146)) {
             x24 base = x24.b;
-            a34 clipped = au2.v(q36.b(base, 1.0F), ln5.a(18.0F));
+            a34 clipped = KotlinIntrinsics.v(q36.b(base, 1.0F), ln5.a(18.0F));
             oh1 colorScheme = sg0.a;
-            a34 cardModifier = ln0.X(e07.j(clipped, ((qg0) composer.j(colorScheme)).r, yl7.d), 14.0F);
+            a34 cardModifier = ln0.X(BackgroundModifier.j(clipped, ((qg0) composer.j(colorScheme)).r, yl7.d), 14.0F);
             eh0 columnPolicy = ch0.a(bp.c, wf0.w, composer, 0);
             int compositeKeyHash = Long.hashCode(composer.T);
             ss4 localMap = composer.l();

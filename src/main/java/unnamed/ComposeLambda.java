@@ -84,7 +84,7 @@ public final class ComposeLambda implements x72 {
             return unit;
          }
          case 1: {
-            ((lp1) captured).c((Throwable) first);
+            ((OneArgFunction) captured).c((Throwable) first);
             return unit;
          }
          case 2: {
@@ -438,7 +438,7 @@ public final class ComposeLambda implements x72 {
                         d84.v(R.string.help_article_share_desc, composer)
                      );
                      // Link icon, built once and cached
-                     vn2 linkIcon = au2.l;
+                     vn2 linkIcon = KotlinIntrinsics.l;
                      if (linkIcon == null) {
                         un2 builder = new un2("Outlined.Link", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
                         int fillType = p87.a;
@@ -476,7 +476,7 @@ public final class ComposeLambda implements x72 {
                         path.e();
                         un2.a(builder, path.a, fill);
                         linkIcon = builder.b();
-                        au2.l = linkIcon;
+                        KotlinIntrinsics.l = linkIcon;
                      }
 
                      // The three items built above come first, and the link item is added last.
@@ -576,10 +576,10 @@ public final class ComposeLambda implements x72 {
                composer.i0(stateSlot);
             }
 
-            z64 state = (z64) stateSlot;
+            ComposeMutableState state = (ComposeMutableState) stateSlot;
             // d84.r receives the latest handler on every run, unlike the two slots above, which
             // are filled only once.
-            z64 currentHandler = d84.r(handler, composer);
+            ComposeMutableState currentHandler = d84.r(handler, composer);
             boolean effectChanged = composer.f(null);
             Object effect = composer.L();
             if (effectChanged || effect == empty) {
@@ -619,7 +619,7 @@ public final class ComposeLambda implements x72 {
                composer.i0(stateSlot);
             }
 
-            z64 state = (z64) stateSlot;
+            ComposeMutableState state = (ComposeMutableState) stateSlot;
             // The supplier is rebuilt only when manager changes, and the callback only when
             // density changes. Otherwise each keeps its stored instance.
             boolean managerChanged = composer.h(manager);

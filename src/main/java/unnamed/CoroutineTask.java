@@ -17,6 +17,7 @@ import android.widget.Toast;
 import androidx.datastore.preferences.core.MutablePreferences;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ViewModelKt;
 
 import com.garvirex.epub.reader.ReaderActivity;
 
@@ -32,11 +33,14 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicReference;
+import kotlin.ResultKt;
+import kotlin.collections.IntIterator;
 
 import kotlin.coroutines.ContinuationInterceptor;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
 import kotlinx.coroutines.Job;
 
 import org.lanvevel.marxist.android.R;
@@ -47,7 +51,7 @@ import sun.misc.Unsafe;
 /**
  * Several suspend lambdas merged into one class; {@link #label} selects the body that runs.
  */
-public final class CoroutineTask extends xe6 implements ContinuationBlock {
+public final class CoroutineTask extends CompiledSuspendLambda implements ContinuationBlock {
 
     /**
      * Fixed per instance and copied by s() into each new task. Any value outside 0..20 runs the
@@ -65,7 +69,7 @@ public final class CoroutineTask extends xe6 implements ContinuationBlock {
      * Leaves value null. Every label built through this constructor gets value assigned by s()
      * straight after.
      */
-    public CoroutineTask(int i, zr0 completion, Object obj) {
+    public CoroutineTask(int i, CompiledContinuation completion, Object obj) {
         super(2, completion);
         this.label = i;
         this.argument = obj;
@@ -75,7 +79,7 @@ public final class CoroutineTask extends xe6 implements ContinuationBlock {
      * Captures both operands up front. s() ignores its call argument for the labels built this
      * way.
      */
-    public CoroutineTask(Object obj, Object obj2, zr0 completion, int i) {
+    public CoroutineTask(Object obj, Object obj2, CompiledContinuation completion, int i) {
         super(2, completion);
         this.label = i;
         this.value = obj;
@@ -86,7 +90,7 @@ public final class CoroutineTask extends xe6 implements ContinuationBlock {
      * The model becomes argument and the state becomes value, the reverse of the parameter order.
      * s() case 16 passes them back in that same order.
      */
-    public CoroutineTask(MainViewModel model, z64 state, zr0 completion) {
+    public CoroutineTask(MainViewModel model, ComposeMutableState state, CompiledContinuation completion) {
         super(2, completion);
         this.label = 16;
         this.argument = model;
@@ -94,7 +98,7 @@ public final class CoroutineTask extends xe6 implements ContinuationBlock {
     }
 
     /** Appends {@code item} to the list stored under the key of {@code entry}. */
-    public static final void appendToGroup(LinkedHashMap map, r11 item, Locator entry) {
+    public static final void appendToGroup(LinkedHashMap map, DecorationChange item, Locator entry) {
         // A key with no list yet starts from yk1.j.
         List current = (List) map.get(entry.href);
         List list = current == null ? yk1.j : current;
@@ -116,101 +120,101 @@ public final class CoroutineTask extends xe6 implements ContinuationBlock {
         switch (i) {
             case 0: {
                 CoroutineScope scope = (CoroutineScope) obj;
-                ((CoroutineTask) s((zr0) p2, scope)).u(unit);
+                ((CoroutineTask) s((CompiledContinuation) p2, scope)).u(unit);
                 return unit;
             }
             case 1: {
                 CoroutineScope scope = (CoroutineScope) obj;
-                return ((CoroutineTask) s((zr0) p2, scope)).u(unit);
+                return ((CoroutineTask) s((CompiledContinuation) p2, scope)).u(unit);
             }
             case 2: {
                 BookmarkResult result = (BookmarkResult) obj;
-                ((CoroutineTask) s((zr0) p2, result)).u(unit);
+                ((CoroutineTask) s((CompiledContinuation) p2, result)).u(unit);
                 return unit;
             }
             case 3: {
                 CoroutineScope scope = (CoroutineScope) obj;
-                return ((CoroutineTask) s((zr0) p2, scope)).u(unit);
+                return ((CoroutineTask) s((CompiledContinuation) p2, scope)).u(unit);
             }
             case 4: {
                 CoroutineScope scope = (CoroutineScope) obj;
-                return ((CoroutineTask) s((zr0) p2, scope)).u(unit);
+                return ((CoroutineTask) s((CompiledContinuation) p2, scope)).u(unit);
             }
             case 5: {
                 CoroutineScope scope = (CoroutineScope) obj;
-                return ((CoroutineTask) s((zr0) p2, scope)).u(unit);
+                return ((CoroutineTask) s((CompiledContinuation) p2, scope)).u(unit);
             }
             case 6: {
-                e96 progress = (e96) obj;
-                return ((CoroutineTask) s((zr0) p2, progress)).u(unit);
+                DataStoreState progress = (DataStoreState) obj;
+                return ((CoroutineTask) s((CompiledContinuation) p2, progress)).u(unit);
             }
             case 7: {
                 CoroutineScope scope = (CoroutineScope) obj;
-                return ((CoroutineTask) s((zr0) p2, scope)).u(unit);
+                return ((CoroutineTask) s((CompiledContinuation) p2, scope)).u(unit);
             }
             case 8: {
                 CoroutineScope scope = (CoroutineScope) obj;
-                return ((CoroutineTask) s((zr0) p2, scope)).u(unit);
+                return ((CoroutineTask) s((CompiledContinuation) p2, scope)).u(unit);
             }
             case 9: {
                 List highlights = (List) obj;
-                ((CoroutineTask) s((zr0) p2, highlights)).u(unit);
+                ((CoroutineTask) s((CompiledContinuation) p2, highlights)).u(unit);
                 return unit;
             }
             case 10: {
                 CoroutineScope scope = (CoroutineScope) obj;
-                return ((CoroutineTask) s((zr0) p2, scope)).u(unit);
+                return ((CoroutineTask) s((CompiledContinuation) p2, scope)).u(unit);
             }
             case 11: {
                 CoroutineScope scope = (CoroutineScope) obj;
-                return ((CoroutineTask) s((zr0) p2, scope)).u(unit);
+                return ((CoroutineTask) s((CompiledContinuation) p2, scope)).u(unit);
             }
             case 12: {
                 CoroutineScope scope = (CoroutineScope) obj;
-                ((CoroutineTask) s((zr0) p2, scope)).u(unit);
+                ((CoroutineTask) s((CompiledContinuation) p2, scope)).u(unit);
                 return unit;
             }
             case 13: {
-                dw3 update = (dw3) obj;
-                ((CoroutineTask) s((zr0) p2, update)).u(unit);
+                NodeHolder update = (NodeHolder) obj;
+                ((CoroutineTask) s((CompiledContinuation) p2, update)).u(unit);
                 return unit;
             }
             case 14: {
                 CoroutineScope scope = (CoroutineScope) obj;
-                return ((CoroutineTask) s((zr0) p2, scope)).u(unit);
+                return ((CoroutineTask) s((CompiledContinuation) p2, scope)).u(unit);
             }
             case 15: {
                 ReaderEvent event = (ReaderEvent) obj;
-                ((CoroutineTask) s((zr0) p2, event)).u(unit);
+                ((CoroutineTask) s((CompiledContinuation) p2, event)).u(unit);
                 return unit;
             }
             case 16: {
                 CoroutineScope scope = (CoroutineScope) obj;
-                ((CoroutineTask) s((zr0) p2, scope)).u(unit);
+                ((CoroutineTask) s((CompiledContinuation) p2, scope)).u(unit);
                 return unit;
             }
             case 17: {
                 CoroutineScope scope = (CoroutineScope) obj;
-                return ((CoroutineTask) s((zr0) p2, scope)).u(unit);
+                return ((CoroutineTask) s((CompiledContinuation) p2, scope)).u(unit);
             }
             case 18: {
                 MutablePreferences preferences = (MutablePreferences) obj;
-                ((CoroutineTask) s((zr0) p2, preferences)).u(unit);
+                ((CoroutineTask) s((CompiledContinuation) p2, preferences)).u(unit);
                 return unit;
             }
             case 19: {
                 MutablePreferences preferences = (MutablePreferences) obj;
-                ((CoroutineTask) s((zr0) p2, preferences)).u(unit);
+                ((CoroutineTask) s((CompiledContinuation) p2, preferences)).u(unit);
                 return unit;
             }
             case 20: {
                 MutablePreferences preferences = (MutablePreferences) obj;
-                ((CoroutineTask) s((zr0) p2, preferences)).u(unit);
+                ((CoroutineTask) s((CompiledContinuation) p2, preferences)).u(unit);
                 return unit;
             }
             default: {
                 CoroutineScope scope = (CoroutineScope) obj;
-                ((CoroutineTask) s((zr0) p2, scope)).u(unit);
+                ((CoroutineTask) s((CompiledContinuation) p2, scope)).u(unit);
                 return unit;
             }
         }
@@ -222,37 +226,37 @@ public final class CoroutineTask extends xe6 implements ContinuationBlock {
      * value.
      */
     @Override
-    public final zr0 s(zr0 completion, Object obj) {
+    public final CompiledContinuation s(CompiledContinuation completion, Object obj) {
         int i = this.label;
         Object obj2 = this.argument;
         switch (i) {
             case 0:
-                return new CoroutineTask((z64) this.value, (c94) obj2, completion, 0);
+                return new CoroutineTask((ComposeMutableState) this.value, (ScriptEvaluator) obj2, completion, 0);
             case 1:
-                return new CoroutineTask((mo4) this.value, (xs) obj2, completion, 1);
+                return new CoroutineTask((DiffLists) this.value, (xs) obj2, completion, 1);
             case 2: {
                 CoroutineTask coroutineTask = new CoroutineTask(2, completion, (AbstractReaderFragment) obj2);
                 coroutineTask.value = obj;
                 return coroutineTask;
             }
             case 3:
-                return new CoroutineTask((ju0) this.value, (mo3) obj2, completion, 3);
+                return new CoroutineTask((FileLoader) this.value, (FileLocation) obj2, completion, 3);
             case 4:
                 return new CoroutineTask((CoverStorage) this.value, (Bitmap) obj2, completion, 4);
             case 5: {
-                CoroutineTask coroutineTask2 = new CoroutineTask(5, completion, (hv0) obj2);
+                CoroutineTask coroutineTask2 = new CoroutineTask(5, completion, (JobHolder) obj2);
                 coroutineTask2.value = obj;
                 return coroutineTask2;
             }
             case 6: {
-                CoroutineTask coroutineTask3 = new CoroutineTask(6, completion, (e96) obj2);
+                CoroutineTask coroutineTask3 = new CoroutineTask(6, completion, (DataStoreState) obj2);
                 coroutineTask3.value = obj;
                 return coroutineTask3;
             }
             case 7:
                 return new CoroutineTask((List) this.value, (List) obj2, completion, 7);
             case 8:
-                return new CoroutineTask((pv1) this.value, (mo3) obj2, completion, 8);
+                return new CoroutineTask((FileBytesReader) this.value, (FileLocation) obj2, completion, 8);
             case 9: {
                 CoroutineTask coroutineTask4 = new CoroutineTask(9, completion, (HighlightState) obj2);
                 coroutineTask4.value = obj;
@@ -266,7 +270,7 @@ public final class CoroutineTask extends xe6 implements ContinuationBlock {
             case 11:
                 return new CoroutineTask((byte[]) this.value, (qg3) obj2, completion, 11);
             case 12: {
-                CoroutineTask coroutineTask6 = new CoroutineTask(12, completion, (oh3) obj2);
+                CoroutineTask coroutineTask6 = new CoroutineTask(12, completion, (LifecycleScopeObserver) obj2);
                 coroutineTask6.value = obj;
                 return coroutineTask6;
             }
@@ -276,14 +280,14 @@ public final class CoroutineTask extends xe6 implements ContinuationBlock {
                 return coroutineTask7;
             }
             case 14:
-                return new CoroutineTask((R2BasicWebView) this.value, (c85) obj2, completion, 14);
+                return new CoroutineTask((R2BasicWebView) this.value, (TapEvent) obj2, completion, 14);
             case 15: {
                 CoroutineTask coroutineTask8 = new CoroutineTask(15, completion, (ReaderActivity) obj2);
                 coroutineTask8.value = obj;
                 return coroutineTask8;
             }
             case 16:
-                return new CoroutineTask((MainViewModel) obj2, (z64) this.value, completion);
+                return new CoroutineTask((MainViewModel) obj2, (ComposeMutableState) this.value, completion);
             case 17: {
                 CoroutineTask coroutineTask9 = new CoroutineTask(17, completion, (ContinuationBlock) obj2);
                 coroutineTask9.value = obj;
@@ -324,25 +328,25 @@ public final class CoroutineTask extends xe6 implements ContinuationBlock {
             Object obj3 = this.argument;
             switch (i) {
                 case 0: {
-                    // Every body passes the resume value to b54.E before doing any work.
-                    b54.E(obj);
-                    // A null value skips the call to c94.a.
-                    String it = (String) ((z64) this.value).getValue();
+                    // Every body passes the resume value to ResultKt.throwOnFailure before doing any work.
+                    ResultKt.throwOnFailure(obj);
+                    // A null value skips the call to ScriptEvaluator.a.
+                    String it = (String) ((ComposeMutableState) this.value).getValue();
                     if (it != null) {
-                        ((c94) obj3).a(it, new j2(20));
+                        ((ScriptEvaluator) obj3).a(it, new OneArgumentLambda(20));
                     }
                     return unit;
                 }
                 case 1: {
-                    b54.E(obj);
-                    mo4 grid = (mo4) this.value;
-                    fn4 first = grid.e;
-                    fn4 second = grid.d;
-                    r00 transform = (r00) ((xs) obj3).k;
+                    ResultKt.throwOnFailure(obj);
+                    DiffLists grid = (DiffLists) this.value;
+                    DiffItems first = grid.e;
+                    DiffItems second = grid.d;
+                    DiffItemCallback transform = (DiffItemCallback) ((xs) obj3).k;
                     int firstSize = first.b;
                     int secondSize = second.b;
-                    ab1 table = au2.r(new rt4(first, second, transform, firstSize, secondSize));
-                    ls2 indices = b44.I(0, first.b);
+                    DiffResultTable table = KotlinIntrinsics.r(new ItemsDiffCallback(first, second, transform, firstSize, secondSize));
+                    IndexRange indices = RangeAndLifecycleCalls.I(0, first.b);
                     // True when some index maps to an entry other than -1.
                     search: {
                         // An empty range skips the scan and leaves z false.
@@ -350,19 +354,19 @@ public final class CoroutineTask extends xe6 implements ContinuationBlock {
                             Iterator iterator = indices.iterator();
                             do {
                                 // When l is false, the search stops with z still false.
-                                if (!((ms2) iterator).l) {
+                                if (!((IndexRangeIterator) iterator).l) {
                                     break search;
                                 }
-                            } while (table.a(((gs2) iterator).nextInt()) == -1);
+                            } while (table.a(((IntIterator) iterator).nextInt()) == -1);
                             z = true;
                         }
                     }
-                    return new qt4(table, z);
+                    return new DiffOutcome(table, z);
                 }
                 case 2: {
                     AbstractReaderFragment this_$receiver = (AbstractReaderFragment) obj3;
                     BookmarkResult result = (BookmarkResult) this.value;
-                    b54.E(obj);
+                    ResultKt.throwOnFailure(obj);
                     // Only Existing and Added show a toast. Any other result calls vg0.d(), and
                     // the body returns null instead of unit.
                     if (result instanceof Existing) {
@@ -376,10 +380,10 @@ public final class CoroutineTask extends xe6 implements ContinuationBlock {
                     return unit;
                 }
                 case 3:
-                    b54.E(obj);
-                    return ((ju0) this.value).b((mo3) obj3);
+                    ResultKt.throwOnFailure(obj);
+                    return ((FileLoader) this.value).b((FileLocation) obj3);
                 case 4: {
-                    b54.E(obj);
+                    ResultKt.throwOnFailure(obj);
                     File managementDir = (File) ((CoverStorage) this.value).managementDir;
                     // Covers go in a "covers/" directory under managementDir, which is created on
                     // demand.
@@ -410,14 +414,14 @@ public final class CoroutineTask extends xe6 implements ContinuationBlock {
                     return file;
                 }
                 case 5: {
-                    b54.E(obj);
+                    ResultKt.throwOnFailure(obj);
                     CoroutineScope scope = (CoroutineScope) this.value;
-                    hv0 holder = (hv0) obj3;
+                    JobHolder holder = (JobHolder) obj3;
                     // getAndSet empties the slot and hands the previous job, possibly null, to the
                     // new coroutine's block.
                     Job previous = (Job) holder.b.getAndSet(null);
                     AtomicReference job = holder.b;
-                    Job newJob = xw3.E(scope, null, null, new v(previous, holder, null, 23), 3);
+                    Job newJob = CoroutineBuilders.E(scope, null, null, new v(previous, holder, null, 23), 3);
                     // Installs the new job only if no other job took the slot meanwhile.
                     while (true) {
                         if (job.compareAndSet(null, newJob)) {
@@ -432,18 +436,18 @@ public final class CoroutineTask extends xe6 implements ContinuationBlock {
                     }
                 }
                 case 6: {
-                    b54.E(obj);
-                    e96 current = (e96) this.value;
-                    // True only when current is an lw0 whose a is at most the argument's a: 3
+                    ResultKt.throwOnFailure(obj);
+                    DataStoreState current = (DataStoreState) this.value;
+                    // True only when current is an CollectedResult whose a is at most the argument's a: 3
                     // against 5 gives true, 5 against 3 gives false. The argument is cast only
-                    // after current passes the instanceof test, so it must then be an lw0 as well.
-                    return current instanceof CollectedResult && ((CollectedResult) current).version <= ((CollectedResult) (e96) obj3).version ? true : z;
+                    // after current passes the instanceof test, so it must then be an CollectedResult as well.
+                    return current instanceof CollectedResult && ((CollectedResult) current).version <= ((CollectedResult) (DataStoreState) obj3).version ? true : z;
                 }
                 case 7: {
-                    b54.E(obj);
+                    ResultKt.throwOnFailure(obj);
                     List from = (List) this.value;
                     List to = (List) obj3;
-                    ab1 table = au2.r(new e11(from, to));
+                    DiffResultTable table = KotlinIntrinsics.r(new DecorationDiffCallback(from, to));
                     // Filled by table.b through jn. The LinkedHashMap keeps keys in the order they
                     // are first added.
                     LinkedHashMap map = new LinkedHashMap<>();
@@ -451,53 +455,53 @@ public final class CoroutineTask extends xe6 implements ContinuationBlock {
                     return map;
                 }
                 case 8: {
-                    b54.E(obj);
-                    pv1 reader = (pv1) this.value;
-                    mo3 loc = (mo3) obj3;
-                    bw6 readResult;
+                    ResultKt.throwOnFailure(obj);
+                    FileBytesReader reader = (FileBytesReader) this.value;
+                    FileLocation loc = (FileLocation) obj3;
+                    Outcome readResult;
                     try {
-                        // Exceptions and OutOfMemoryError from reader.a become a zv6 result rather
+                        // Exceptions and OutOfMemoryError from reader.a become a Failure result rather
                         // than propagating. Other errors still escape.
                         byte[] bytes = reader.a(loc);
-                        readResult = new aw6(bytes);
+                        readResult = new Success(bytes);
                     } catch (FileNotFoundException e) {
                         // FileNotFoundException must stay ahead of IOException, its superclass, or
-                        // missing files would be reported as aw1.
-                        yv1 notFound = new yv1(e);
-                        ia5 err = new ia5(notFound);
-                        readResult = new zv6(err);
+                        // missing files would be reported as FileReadError.
+                        FileNotFoundError notFound = new FileNotFoundError(e);
+                        ResourceAccessError err = new ResourceAccessError(notFound);
+                        readResult = new Failure(err);
                     } catch (SecurityException e2) {
                         // SecurityException is unchecked. It must be caught before the general
-                        // Exception handler to get its own zv1 wrapper.
-                        zv1 forbidden = new zv1(e2);
-                        ia5 err2 = new ia5(forbidden);
-                        readResult = new zv6(err2);
+                        // Exception handler to get its own FileForbiddenError wrapper.
+                        FileForbiddenError forbidden = new FileForbiddenError(e2);
+                        ResourceAccessError err2 = new ResourceAccessError(forbidden);
+                        readResult = new Failure(err2);
                     } catch (IOException e3) {
-                        aw1 ioError = new aw1(e3);
-                        ia5 err3 = new ia5(ioError);
-                        readResult = new zv6(err3);
+                        FileReadError ioError = new FileReadError(e3);
+                        ResourceAccessError err3 = new ResourceAccessError(ioError);
+                        readResult = new Failure(err3);
                     } catch (Exception e4) {
                         // Any other exception, including runtime ones, is reported like an I/O
                         // failure.
-                        aw1 ioError2 = new aw1(e4);
-                        ia5 err4 = new ia5(ioError2);
-                        readResult = new zv6(err4);
+                        FileReadError ioError2 = new FileReadError(e4);
+                        ResourceAccessError err4 = new ResourceAccessError(ioError2);
+                        readResult = new Failure(err4);
                     } catch (OutOfMemoryError e5) {
                         // OutOfMemoryError is an Error, not an Exception, so it needs its own
-                        // handler. It goes into ka5 directly rather than through ia5.
-                        ka5 memoryError = new ka5(e5);
-                        readResult = new zv6(memoryError);
+                        // handler. It goes into ResourceMemoryError directly rather than through ResourceAccessError.
+                        ResourceMemoryError memoryError = new ResourceMemoryError(e5);
+                        readResult = new Failure(memoryError);
                     }
                     return readResult;
                 }
                 case 9: {
                     List highlights = (List) this.value;
-                    b54.E(obj);
-                    vj3 adapter = ((HighlightState) obj3).highlightAdapter;
+                    ResultKt.throwOnFailure(obj);
+                    HighlightAdapter adapter = ((HighlightState) obj3).highlightAdapter;
                     if (adapter == null) {
-                        // au2.i0 receives the field name. If it returns, throw null raises a
+                        // KotlinIntrinsics.i0 receives the field name. If it returns, throw null raises a
                         // NullPointerException.
-                        au2.i0("highlightAdapter");
+                        KotlinIntrinsics.i0("highlightAdapter");
                         throw null;
                     }
                     adapter.k(highlights);
@@ -505,7 +509,7 @@ public final class CoroutineTask extends xe6 implements ContinuationBlock {
                 }
                 case 10: {
                     CoroutineScope coroutineScope = (CoroutineScope) this.value;
-                    b54.E(obj);
+                    ResultKt.throwOnFailure(obj);
                     CoroutineContext context = coroutineScope.getCoroutineContext();
                     uc block = (uc) obj3;
                     try {
@@ -515,19 +519,19 @@ public final class CoroutineTask extends xe6 implements ContinuationBlock {
                         if (false) {
                             throw (InterruptedException) null;
                         }
-                        kn6 state = new kn6();
-                        state.o = y20.S(y20.L(context), true, state);
+                        ThreadInterruption state = new ThreadInterruption();
+                        state.o = JobCalls.S(JobCalls.L(context), true, state);
                         // Claims the interruptible state before running the block.
                         while (true) {
                             Unsafe unsafe = yq.a;
-                            long offset = kn6.p;
+                            long offset = ThreadInterruption.p;
                             // States 2 and 3 are accepted as they are, and any other nonzero value
-                            // goes to kn6.p and then throw null. For 0, a swap from 0 to 0 only
+                            // goes to ThreadInterruption.p and then throw null. For 0, a swap from 0 to 0 only
                             // confirms no concurrent change; if it fails, the state is read again.
                             int current = unsafe.getIntVolatile(state, offset);
                             if (current != 0) {
                                 if (current != 2 && current != 3) {
-                                    kn6.p(current);
+                                    ThreadInterruption.p(current);
                                     throw null;
                                 }
                             } else if (!unsafe.compareAndSwapInt(state, offset, current, 0)) {
@@ -549,17 +553,17 @@ public final class CoroutineTask extends xe6 implements ContinuationBlock {
                 }
                 case 11: {
                     byte[] data = (byte[]) this.value;
-                    b54.E(obj);
-                    bw6 parseResult;
+                    ResultKt.throwOnFailure(obj);
+                    Outcome parseResult;
                     try {
-                        // Empty input yields an empty aw6 without calling qg3.k.a().
+                        // Empty input yields an empty Success without calling qg3.k.a().
                         if (data.length == 0) {
                             byte[] empty = new byte[0];
-                            parseResult = new aw6(empty);
+                            parseResult = new Success(empty);
                         } else {
                             se3 source = ((qg3) obj3).k.a();
                             byte[] decoded = te3.a(source, data);
-                            parseResult = new aw6(decoded);
+                            parseResult = new Success(decoded);
                         }
                     } catch (Exception it3) {
                         qf3 error;
@@ -573,7 +577,7 @@ public final class CoroutineTask extends xe6 implements ContinuationBlock {
                         } else if (it3 instanceof SocketTimeoutException) {
                             error = new nf3(it3);
                         } else {
-                            // Cancellation is rethrown so it never becomes a zv6 result.
+                            // Cancellation is rethrown so it never becomes a Failure result.
                             if (it3 instanceof CancellationException) {
                                 throw it3;
                             }
@@ -581,44 +585,44 @@ public final class CoroutineTask extends xe6 implements ContinuationBlock {
                             ExceptionError wrapped = new ExceptionError(it3);
                             error = new pf3(wrapped);
                         }
-                        parseResult = new zv6(error);
+                        parseResult = new Failure(error);
                     }
                     return parseResult;
                 }
                 case 12: {
-                    b54.E(obj);
+                    ResultKt.throwOnFailure(obj);
                     CoroutineScope scope = (CoroutineScope) this.value;
-                    oh3 observer = (oh3) obj3;
+                    LifecycleScopeObserver observer = (LifecycleScopeObserver) obj3;
                     zh3 lifecycle = observer.j;
                     // Enum states compare by declaration order. At INITIALIZED or later the
-                    // observer is added. Otherwise it is never added, and y20.k is applied to the
+                    // observer is added. Otherwise it is never added, and JobCalls.k is applied to the
                     // scope's context.
                     if (lifecycle.getCurrentState().compareTo(Lifecycle.State.INITIALIZED) >= 0) {
                         lifecycle.addObserver(observer);
                     } else {
-                        y20.k(scope.getCoroutineContext(), null);
+                        JobCalls.k(scope.getCoroutineContext(), null);
                     }
                     return unit;
                 }
                 case 13: {
-                    dw3 update = (dw3) this.value;
-                    b54.E(obj);
-                    ((k96) ((uy) obj3).p).j(update);
+                    NodeHolder update = (NodeHolder) this.value;
+                    ResultKt.throwOnFailure(obj);
+                    ((UpdatableStateFlow) ((uy) obj3).p).j(update);
                     return unit;
                 }
                 case 14: {
-                    b54.E(obj);
-                    a85 listener = ((R2BasicWebView) this.value).getListener();
+                    ResultKt.throwOnFailure(obj);
+                    WebViewListener listener = ((R2BasicWebView) this.value).getListener();
                     if (listener != null) {
-                        PointF point = ((c85) obj3).b;
+                        PointF point = ((TapEvent) obj3).b;
                         // Without a listener the body returns false.
-                        z = ((nn1) listener).e(point);
+                        z = ((WebViewTapListener) listener).e(point);
                     }
                     return z;
                 }
                 case 15: {
                     ReaderEvent $event = (ReaderEvent) this.value;
-                    b54.E(obj);
+                    ResultKt.throwOnFailure(obj);
                     ReaderActivity activity = (ReaderActivity) obj3;
                     // The outline and DRM branches use the same transaction steps and differ only
                     // in fragment class and tag.
@@ -627,10 +631,10 @@ public final class CoroutineTask extends xe6 implements ContinuationBlock {
                         hv transaction = new hv(fragmentManager);
                         transaction.j(R.id.activity_container, transaction.i(TabConstants.class, new Bundle()), "outline", 1);
                         AbstractReaderFragment readerFragment = activity.readerFragment;
-                        // Both screen branches require readerFragment to be set. Otherwise au2.i0
+                        // Both screen branches require readerFragment to be set. Otherwise KotlinIntrinsics.i0
                         // is called and a NullPointerException follows.
                         if (readerFragment == null) {
-                            au2.i0("readerFragment");
+                            KotlinIntrinsics.i0("readerFragment");
                             throw null;
                         }
                         transaction.l(readerFragment);
@@ -642,7 +646,7 @@ public final class CoroutineTask extends xe6 implements ContinuationBlock {
                         transaction.j(R.id.activity_container, transaction.i(DrmFragment.class, new Bundle()), "drm", 1);
                         AbstractReaderFragment readerFragment = activity.readerFragment;
                         if (readerFragment == null) {
-                            au2.i0("readerFragment");
+                            KotlinIntrinsics.i0("readerFragment");
                             throw null;
                         }
                         transaction.l(readerFragment);
@@ -658,9 +662,9 @@ public final class CoroutineTask extends xe6 implements ContinuationBlock {
                         if (URLUtil.isNetworkUrl(uri.toString())) {
                             try {
                                 try {
-                                    // ww3(17).B() supplies the intent and start options. If no
+                                    // CustomTabsIntentBuilder(17).B() supplies the intent and start options. If no
                                     // activity handles that intent, a plain ACTION_VIEW is tried.
-                                    br2 customTabs = new ww3(17).B();
+                                    br2 customTabs = new CustomTabsIntentBuilder(17).B();
                                     Intent intent = (Intent) customTabs.k;
                                     intent.setData(uri);
                                     activity.startActivity(intent, (Bundle) customTabs.l);
@@ -670,7 +674,7 @@ public final class CoroutineTask extends xe6 implements ContinuationBlock {
                             } catch (Exception e8) {
                                 // This outer handler also catches a failure of the ACTION_VIEW
                                 // fallback, so no exception leaves this branch.
-                                sh1.z0();
+                                LinkOpenLog.z0();
                             }
                         }
                     } else if ($event instanceof ActionEvent) {
@@ -683,45 +687,45 @@ public final class CoroutineTask extends xe6 implements ContinuationBlock {
                     return unit;
                 }
                 case 16:
-                    b54.E(obj);
+                    ResultKt.throwOnFailure(obj);
                     // The flag is unboxed, so a null value throws instead of counting as false.
-                    // The zl5 coroutine is launched in bb7.a(model) only when the flag is true.
-                    if ((Boolean) ((z64) this.value).getValue()) {
+                    // The DeferredAwait coroutine is launched in the model's viewModelScope only when the flag is true.
+                    if ((Boolean) ((ComposeMutableState) this.value).getValue()) {
                         MainViewModel model = (MainViewModel) obj3;
-                        xw3.E(bb7.a(model), null, null, new zl5(0, null, model), 3);
+                        CoroutineBuilders.E(ViewModelKt.getViewModelScope(model), null, null, new DeferredAwait(0, null, model), 3);
                     }
                     return unit;
                 case 17: {
-                    b54.E(obj);
+                    ResultKt.throwOnFailure(obj);
                     // The element stored under xr3.l in the caller's context becomes the context
                     // for both the block and the wait.
                     CoroutineContext.Element contextElement = ((CoroutineScope) this.value).getCoroutineContext().get(ContinuationInterceptor.Key);
                     CoroutineContext originalContext = contextElement;
-                    pw2 deferred = ia0.e();
+                    DeferredResult deferred = ia0.e();
                     ContinuationBlock block = (ContinuationBlock) obj3;
                     DeferredCompletion awaitBlock = new DeferredCompletion(deferred, block, null, 8);
-                    xw3.D(gd2.j, originalContext, CoroutineStart.UNDISPATCHED, awaitBlock);
-                    // While deferred.X() is false, the result of xp4.d0 is returned directly. An
+                    CoroutineBuilders.D(GlobalScope.INSTANCE, originalContext, CoroutineStart.UNDISPATCHED, awaitBlock);
+                    // While deferred.X() is false, the result of BlockingRunner.d0 is returned directly. An
                     // InterruptedException only restarts the wait.
                     while (!deferred.X()) {
                         try {
                             if (false) {
                                 throw (InterruptedException) null;
                             }
-                            outcome = xp4.d0(originalContext, new zl5(2, null, deferred));
+                            outcome = BlockingRunner.d0(originalContext, new DeferredAwait(2, null, deferred));
                         } catch (InterruptedException e9) {
                             continue;
                         }
                         return outcome;
                     }
-                    // Reached only when deferred.X() was already true. A bp2 state goes to v8.h, a
-                    // ji0 rethrows its a, and anything else is unwrapped by e07.S.
+                    // Reached only when deferred.X() was already true. A IncompleteState state goes to v8.h, a
+                    // CompletedExceptionally rethrows its a, and anything else is unwrapped by BackgroundModifier.S.
                     Object state = deferred.S();
-                    if (!(state instanceof bp2)) {
-                        if (state instanceof ji0) {
-                            throw ((ji0) state).a;
+                    if (!(state instanceof IncompleteState)) {
+                        if (state instanceof CompletedExceptionally) {
+                            throw ((CompletedExceptionally) state).a;
                         }
-                        outcome = e07.S(state);
+                        outcome = BackgroundModifier.S(state);
                     } else {
                         v8.h("This job has not completed yet");
                     }
@@ -729,7 +733,7 @@ public final class CoroutineTask extends xe6 implements ContinuationBlock {
                 }
                 case 18: {
                     MutablePreferences preferences = (MutablePreferences) this.value;
-                    b54.E(obj);
+                    ResultKt.throwOnFailure(obj);
                     // The constant's name() is stored, so renaming an ActionType constant changes
                     // what is written under KEY_TYPE.
                     preferences.set(Params.KEY_TYPE, ((ActionType) obj3).name());
@@ -737,20 +741,20 @@ public final class CoroutineTask extends xe6 implements ContinuationBlock {
                 }
                 case 19: {
                     MutablePreferences preferences = (MutablePreferences) this.value;
-                    b54.E(obj);
+                    ResultKt.throwOnFailure(obj);
                     // Same rule for ReadMode names under KEY_SOURCE.
                     preferences.set(Params.KEY_SOURCE, ((ReadMode) obj3).name());
                     return unit;
                 }
                 case 20: {
                     MutablePreferences preferences = (MutablePreferences) this.value;
-                    b54.E(obj);
+                    ResultKt.throwOnFailure(obj);
                     // Same rule for Theme names under KEY_KIND.
                     preferences.set(Params.KEY_KIND, ((Theme) obj3).name());
                     return unit;
                 }
                 default: {
-                    b54.E(obj);
+                    ResultKt.throwOnFailure(obj);
                     ReaderFragment fragment = (ReaderFragment) this.value;
                     Object systemService = fragment.K().getSystemService("layout_inflater");
                     View view = ((LayoutInflater) systemService).inflate(R.layout.popup_footnote, null);
@@ -765,7 +769,7 @@ public final class CoroutineTask extends xe6 implements ContinuationBlock {
                     View findViewById = view.findViewById(R.id.footnote);
                     ((TextView) findViewById).setText((CharSequence) obj3);
                     View findViewById2 = view.findViewById(R.id.ib_close);
-                    ((ImageButton) findViewById2).setOnClickListener(new mp1(1, popupWindow));
+                    ((ImageButton) findViewById2).setOnClickListener(new PopupCloseListener(1, popupWindow));
                     // 17 is Gravity.CENTER, which centres the popup in the window holding
                     // fragment.O() with no offset.
                     popupWindow.showAtLocation(fragment.O(), 17, 0, 0);

@@ -13,8 +13,6 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListUpdateCallback
 import java.io.File
@@ -25,7 +23,6 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.DisposableHandle
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
@@ -36,7 +33,7 @@ import kotlinx.coroutines.runBlocking
 import sun.misc.Unsafe
 
 // What CoroutineTask's kinds are made of: the reader's events (kind 15), cover storage (kind 4), the decoration diff
-// (kind 7), and the library pieces of its other kinds under the names the decompiled Java uses.
+// (kind 7), and the library pieces of its other kinds that it uses.
 
 /** Kind 15's other reader events (ReaderEvent): follow a link that leads out of the publication (link.j its URL). */
 class LinkEvent(@JvmField val link: LinkTarget) : ReaderEvent()
@@ -53,8 +50,8 @@ fun interface ReaderAction {
 /** Where kind 4 stores the books' covers (managementDir/covers/). */
 class CoverStorage(@JvmField val managementDir: File)
 
-/** DiffUtil's result under the name the decompiled Java uses: a maps old positions to new, b dispatches the updates. */
-class ab1(private val result: DiffUtil.DiffResult) {
+/** DiffUtil's result: a maps old positions to new, b dispatches the updates. */
+class DiffResultTable(private val result: DiffUtil.DiffResult) {
     fun a(oldPosition: Int) = result.convertOldPositionToNew(oldPosition)
     fun b(callback: ListUpdateCallback) = result.dispatchUpdatesTo(callback)
 }
@@ -62,19 +59,19 @@ class ab1(private val result: DiffUtil.DiffResult) {
 // Kind 1: paging's diff of two item lists.
 
 /** A list of items to diff (b its size). */
-class fn4(@JvmField val items: List<Any?>) {
+class DiffItems(@JvmField val items: List<Any?>) {
     @JvmField val b = items.size
 }
 
 /** The old (e) and new (d) lists. */
-class mo4(@JvmField val e: fn4, @JvmField val d: fn4)
+class DiffLists(@JvmField val e: DiffItems, @JvmField val d: DiffItems)
 
 /** The differ's configuration: k its item callback. */
-class xs(@JvmField val k: r00)
+class xs(@JvmField val k: DiffItemCallback)
 
-abstract class r00 : DiffUtil.ItemCallback<Any>()
+abstract class DiffItemCallback : DiffUtil.ItemCallback<Any>()
 
-class rt4(private val old: fn4, private val new: fn4, private val callback: r00, private val oldSize: Int, private val newSize: Int) : DiffUtil.Callback() {
+class ItemsDiffCallback(private val old: DiffItems, private val new: DiffItems, private val callback: DiffItemCallback, private val oldSize: Int, private val newSize: Int) : DiffUtil.Callback() {
     override fun getOldListSize() = oldSize
     override fun getNewListSize() = newSize
     override fun areItemsTheSame(o: Int, n: Int) = callback.areItemsTheSame(old.items[o]!!, new.items[n]!!)
@@ -82,20 +79,15 @@ class rt4(private val old: fn4, private val new: fn4, private val callback: r00,
 }
 
 /** The diff, and whether an old position still maps to a new one. */
-class qt4(@JvmField val result: ab1, @JvmField val hasOverlap: Boolean)
+class DiffOutcome(@JvmField val result: DiffResultTable, @JvmField val hasOverlap: Boolean)
 
 /** An int range (first..last) as compiled code iterates it. */
-open class ls2(private val first: Int, private val last: Int) : Iterable<Int> {
-    override fun iterator() = ms2(first, last)
-}
-
-abstract class gs2 : Iterator<Int> {
-    abstract fun nextInt(): Int
-    override fun next() = nextInt()
+open class IndexRange(private val first: Int, private val last: Int) : Iterable<Int> {
+    override fun iterator() = IndexRangeIterator(first, last)
 }
 
 /** The range's iterator: l tells whether a value is left. */
-class ms2(first: Int, private val last: Int) : gs2() {
+class IndexRangeIterator(first: Int, private val last: Int) : IntIterator() {
     private var next = first
     @JvmField var l = first <= last
     override fun hasNext() = l
@@ -104,50 +96,41 @@ class ms2(first: Int, private val last: Int) : gs2() {
 
 // Kinds 3 and 8: reading a file's bytes.
 
-class mo3(@JvmField val file: File)
+class FileLocation(@JvmField val file: File)
 
-fun interface ju0 {
-    fun b(location: mo3): Any?
+fun interface FileLoader {
+    fun b(location: FileLocation): Any?
 }
 
-class pv1 {
+class FileBytesReader {
     @Throws(IOException::class)
-    fun a(location: mo3) = location.file.readBytes()
+    fun a(location: FileLocation) = location.file.readBytes()
 }
 
-/** A result: aw6 its value, zv6 its error. */
-sealed class bw6
+/** Reading failed: access to the resource (ResourceAccessError, with its file-system error), or memory (ResourceMemoryError). */
+class ResourceAccessError(cause: ErrorInfo) : ReadError("The resource could not be read.", cause)
 
-class aw6(@JvmField val value: Any?) : bw6()
+class ResourceMemoryError(@JvmField val error: OutOfMemoryError) : ThrowableError("Not enough memory to read the resource.", error)
 
-class zv6(@JvmField val error: Any?) : bw6()
+class FileForbiddenError(exception: Exception) : ThrowableError("Access to the file is forbidden.", exception)
 
-/** Reading failed: access to the resource (ia5, with its file-system error), or memory (ka5). */
-class ia5(cause: ErrorInfo) : ReadError("The resource could not be read.", cause)
-
-class ka5(@JvmField val error: OutOfMemoryError) : ThrowableError("Not enough memory to read the resource.", error)
-
-class yv1(exception: Exception) : ThrowableError("File not found.", exception)
-
-class zv1(exception: Exception) : ThrowableError("Access to the file is forbidden.", exception)
-
-class aw1(exception: Exception) : ThrowableError("The file could not be read.", exception)
+class FileReadError(exception: Exception) : ThrowableError("The file could not be read.", exception)
 
 // Kind 5: one job at a time in a holder.
 
-class hv0 {
+class JobHolder {
     @JvmField val b = AtomicReference<Job?>()
 }
 
 /** The new job: the previous one is cancelled first. */
-class v(private val previous: Job?, private val holder: hv0, completion: Any?, kind: Int) : suspend (CoroutineScope) -> Unit {
+class v(private val previous: Job?, private val holder: JobHolder, completion: Any?, kind: Int) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         previous?.cancelAndJoin()
     }
 }
 
 /** DataStore's state (its data is CollectedResult). */
-interface e96
+interface DataStoreState
 
 // Kind 10: an interruptible blocking call.
 
@@ -160,7 +143,7 @@ object yq {
 }
 
 /** The calling thread's interruption on the job's cancellation: state 0 working, 2 and 3 finishing. */
-class kn6 : (Throwable?) -> Unit {
+class ThreadInterruption : (Throwable?) -> Unit {
     @Volatile @JvmField var state = 0
     @JvmField var o: DisposableHandle? = null
     private val thread = Thread.currentThread()
@@ -176,13 +159,13 @@ class kn6 : (Throwable?) -> Unit {
     }
 
     companion object {
-        @JvmField val p: Long = yq.a.objectFieldOffset(kn6::class.java.getDeclaredField("state"))
+        @JvmField val p: Long = yq.a.objectFieldOffset(ThreadInterruption::class.java.getDeclaredField("state"))
 
         @JvmStatic fun p(state: Int): Nothing = throw IllegalStateException("Illegal state $state")
     }
 }
 
-object y20 {
+object JobCalls {
     @JvmStatic fun L(context: CoroutineContext) = context.job
 
     @OptIn(InternalCoroutinesApi::class)
@@ -213,7 +196,7 @@ class nf3(exception: Exception) : ThrowableError("The network failed.", exceptio
 
 // Kind 12: a lifecycle's coroutine scope, observing the lifecycle (j).
 
-class oh3(@JvmField val j: zh3, private val context: CoroutineContext) : LifecycleEventObserver {
+class LifecycleScopeObserver(@JvmField val j: zh3, private val context: CoroutineContext) : LifecycleEventObserver {
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         if (j.currentState <= Lifecycle.State.DESTROYED) {
             j.removeObserver(this)
@@ -226,7 +209,7 @@ class oh3(@JvmField val j: zh3, private val context: CoroutineContext) : Lifecyc
 
 class uy(@JvmField val p: Any?)
 
-class k96(initial: Any?) : MutableStateFlow<Any?> by MutableStateFlow(initial) {
+class UpdatableStateFlow(initial: Any?) : MutableStateFlow<Any?> by MutableStateFlow(initial) {
     fun j(update: Any?) {
         value = update
     }
@@ -234,13 +217,13 @@ class k96(initial: Any?) : MutableStateFlow<Any?> by MutableStateFlow(initial) {
 
 // Kind 14: a tap in a web view goes to its listener.
 
-interface a85
+interface WebViewListener
 
-fun interface nn1 : a85 {
+fun interface WebViewTapListener : WebViewListener {
     fun e(point: PointF): Boolean
 }
 
-class c85(@JvmField val b: PointF)
+class TapEvent(@JvmField val b: PointF)
 
 /** A fragment transaction (androidx's BackStackRecord): i makes a fragment of the class, j adds it (op 1), l hides one,
  *  c adds the transaction to the back stack, f commits it. */
@@ -266,62 +249,54 @@ class hv(private val manager: FragmentManager) {
 
 // Kind 15's link: a browser's VIEW intent (k) with no start options (l).
 
-class ww3(private val kind: Int) {
+class CustomTabsIntentBuilder(private val kind: Int) {
     fun B() = br2(kind).also { it.k = Intent(Intent.ACTION_VIEW) }
 }
 
-object sh1 {
+object LinkOpenLog {
     @JvmStatic fun z0() = Log.w("ReaderActivity", "The link could not be opened.")
 }
 
 // Kinds 16 and 17: launching and blocking.
 
-object bb7 {
-    @JvmStatic fun a(model: ViewModel) = model.viewModelScope
-}
-
-object gd2 {
-    @JvmField val j: CoroutineScope = GlobalScope
-}
-
-/** A deferred result: X whether it is complete, S its state (the value, or ji0 for a failure) once it is. */
-class pw2 : CompletableDeferred<Any?> by CompletableDeferred() {
+/** A deferred result: X whether it is complete, S its state (the value, or CompletedExceptionally for a failure) once it is. */
+class DeferredResult : CompletableDeferred<Any?> by CompletableDeferred() {
     fun X() = isCompleted
 
-    fun S(): Any? = getCompletionExceptionOrNull()?.let(::ji0) ?: getCompleted()
+    fun S(): Any? = getCompletionExceptionOrNull()?.let(::CompletedExceptionally) ?: getCompleted()
 }
 
 /** A state that has not completed. */
-class bp2
+class IncompleteState
 
 /** A failed state: a its exception. */
-class ji0(@JvmField val a: Throwable)
+class CompletedExceptionally(@JvmField val a: Throwable)
 
 /** Completes the deferred with the block's result. */
-class DeferredCompletion(private val deferred: pw2, private val block: ContinuationBlock, completion: Any?, kind: Int) : suspend (CoroutineScope) -> Unit {
+class DeferredCompletion(private val deferred: DeferredResult, private val block: ContinuationBlock, completion: Any?, kind: Int) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         deferred.complete(block.G(scope))
     }
 }
 
 /** Kind 2: waits for the deferred (target). */
-class zl5(private val kind: Int, completion: Any?, private val target: Any?) : suspend (CoroutineScope) -> Any? {
-    override suspend fun invoke(scope: CoroutineScope): Any? = (target as pw2).await()
+class DeferredAwait(private val kind: Int, completion: Any?, private val target: Any?) : suspend (CoroutineScope) -> Any? {
+    override suspend fun invoke(scope: CoroutineScope): Any? = (target as DeferredResult).await()
 }
 
-object xp4 {
+object BlockingRunner {
     @Suppress("UNCHECKED_CAST")
     @JvmStatic fun d0(context: CoroutineContext, block: Any) = runBlocking(context, block as suspend CoroutineScope.() -> Any?)
 }
 
 // The footnote popup (the default kind): its close button.
 
-class mp1(private val kind: Int, private val popup: PopupWindow) : View.OnClickListener {
+class PopupCloseListener(private val kind: Int, private val popup: PopupWindow) : View.OnClickListener {
     override fun onClick(view: View) = popup.dismiss()
 }
 
 // Kind 0: a script whose result goes to a callback.
 
-fun interface c94 {
-    fun a(script: String, callback: j2)
+fun interface ScriptEvaluator {
+    fun a(script: String, callback: OneArgumentLambda)
 }

@@ -18,7 +18,7 @@ import org.lanvevel.marxist.android.R
 // kinds 15 and 9 show.
 
 /** The decorations' diff: the same decoration is the one with the same id. */
-class e11(private val from: List<*>, private val to: List<*>) : DiffUtil.Callback() {
+class DecorationDiffCallback(private val from: List<*>, private val to: List<*>) : DiffUtil.Callback() {
     override fun getOldListSize() = from.size
     override fun getNewListSize() = to.size
     override fun areItemsTheSame(old: Int, new: Int) = (from[old] as Decoration).id == (to[new] as Decoration).id
@@ -27,7 +27,7 @@ class e11(private val from: List<*>, private val to: List<*>) : DiffUtil.Callbac
 
 /** Turns the diff's updates into decoration changes ("add", "update", "remove") grouped under each one's href. */
 class DecorationChanges(private val to: List<*>, private val map: LinkedHashMap<Any?, Any?>, private val from: List<*>) : ListUpdateCallback {
-    private fun add(kind: String, decoration: Any?) = (decoration as Decoration).let { CoroutineTask.appendToGroup(map, r11(kind, it), it.locator) }
+    private fun add(kind: String, decoration: Any?) = (decoration as Decoration).let { CoroutineTask.appendToGroup(map, DecorationChange(kind, it), it.locator) }
     override fun onInserted(position: Int, count: Int) = repeat(count) { add("add", to[position + it]) }
     override fun onRemoved(position: Int, count: Int) = repeat(count) { add("remove", from[position + it]) }
     override fun onMoved(fromPosition: Int, toPosition: Int) = Unit
@@ -35,7 +35,7 @@ class DecorationChanges(private val to: List<*>, private val map: LinkedHashMap<
 }
 
 /** The publication's DRM: its licence, when it has one. */
-class DrmFragment : i52() {
+class DrmFragment : BaseFragment() {
     override fun x(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?) = TextView(M()).apply {
         val publication = ViewModelProvider(K())[ReaderViewModel::class.java].publication
         text = (publication.services.find(DrmInfo::class) as DrmInfo?)?.license?.toString() ?: getString(R.string.drm_none)
@@ -43,12 +43,12 @@ class DrmFragment : i52() {
 }
 
 /** The book's highlights, listed; kind 9 hands each new list to the adapter. */
-class HighlightState : i52() {
-    lateinit var highlightAdapter: vj3
+class HighlightState : BaseFragment() {
+    lateinit var highlightAdapter: HighlightAdapter
 
     override fun x(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?) = RecyclerView(M()).apply {
         layoutManager = LinearLayoutManager(M())
-        adapter = vj3().also { highlightAdapter = it }
+        adapter = HighlightAdapter().also { highlightAdapter = it }
     }
 
     override fun G(view: View, bundle: Bundle?) {
@@ -60,7 +60,7 @@ class HighlightState : i52() {
 }
 
 /** The highlights' rows: each one's text, and its note under it. */
-class vj3 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class HighlightAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var notes = emptyList<Note>()
 
     /** Shows the list (ListAdapter's submitList). */

@@ -95,11 +95,9 @@ typealias DataStoreCore = RxSource
 typealias InitTasksAction = ResultCollector
 
 /** DataStore's Data: a value, its hash and the version it was read or written at. */
-class CollectedResult(@JvmField val payload: Any?, @JvmField val hash: Int, @JvmField val version: Int) : e96
+class CollectedResult(@JvmField val payload: Any?, @JvmField val hash: Int, @JvmField val version: Int) : DataStoreState
 
 typealias StoreState = CollectedResult
-
-typealias lw0 = CollectedResult
 
 /** DataStore's in-memory cache: a state is taken only when it is newer than the one held. */
 class StoreCache {

@@ -30,7 +30,7 @@ object ia0 {
     @JvmStatic fun u() = vn2(Icons.Outlined.FavoriteBorder)
 
     /** A new CompletableDeferred. */
-    @JvmStatic fun e() = pw2()
+    @JvmStatic fun e() = DeferredResult()
 }
 
 /** Icons.Outlined.Refresh under the name the decompiled files use. */
@@ -82,7 +82,7 @@ object q50 {
     fun o(db: zm5, tables: Array<String>, query: ws5) = RoomFlows.createFlow(db, tables, query)
 }
 
-/** Caches of icons built once: b50.r Outlined.Book, lv.u Outlined.History (au2.l holds Outlined.Link). */
+/** Caches of icons built once: b50.r Outlined.Book, lv.u Outlined.History (KotlinIntrinsics.l holds Outlined.Link). */
 object b50 { @JvmField var r: vn2? = null }
 
 /** See b50. */

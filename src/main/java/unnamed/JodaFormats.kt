@@ -9,7 +9,7 @@ import org.joda.time.format.DateTimePrinter
 
 /** Joda-Time's DateTimeFormatterBuilder under the names that IsoFormatters calls. */
 open class br2(@JvmField val kind: Int) : DateTimeFormatterBuilder() {
-    /** As a Custom Tabs intent (ww3): its intent (k) and start options (l). */
+    /** As a Custom Tabs intent (CustomTabsIntentBuilder): its intent (k) and start options (l). */
     @JvmField var k: Any? = null
     @JvmField var l: Any? = null
 

@@ -386,7 +386,7 @@ class JsonTypedArrayHolder : b85, is0 {
     fun getLayoutInfo(): sn4 {
         val layoutInfo = layoutInfo as sn4?
         if (layoutInfo == null) {
-            au2.i0("layoutInfo")
+            KotlinIntrinsics.i0("layoutInfo")
             throw NullPointerException()
         }
         return layoutInfo

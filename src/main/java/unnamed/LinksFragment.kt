@@ -5,35 +5,37 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.BundleCompat
 import androidx.recyclerview.widget.LinearLayoutManager
+import kotlin.Pair
 
-class LinksFragment : i52() {
+class LinksFragment : BaseFragment() {
     lateinit var navState: NavState
     lateinit var links: ArrayList<TabData>
     lateinit var navAdapter: NavAdapter
     private var binding: FragmentListviewBinding by d84.A(this)
 
     override fun G(view: View, bundle: Bundle?) {
-        navAdapter = NavAdapter(lp1(24, this))
-        val items = ArrayList<ap4<Int, TabData>>()
+        navAdapter = NavAdapter(OneArgFunction(24, this))
+        val items = ArrayList<Pair<Int, TabData>>()
 
         // Flattens the links into (depth, link) rows.
         for (link in links) {
-            val children = ArrayList<ap4<Int, TabData>>()
+            val children = ArrayList<Pair<Int, TabData>>()
 
             for (child in link.children) {
-                children.add(ap4(1, child))
+                children.add(Pair(1, child))
                 // This is always 2.
                 val level = 1 + 1
-                val grandChildren = ArrayList<ap4<Int, TabData>>()
+                val grandChildren = ArrayList<Pair<Int, TabData>>()
 
                 for (grandChild in child.children) {
-                    grandChildren.add(ap4(level, grandChild))
-                    grandChildren.addAll(NavTree.descendants(ap4(level, grandChild)))
+                    grandChildren.add(Pair(level, grandChild))
+                    grandChildren.addAll(NavTree.descendants(Pair(level, grandChild)))
                 }
                 children.addAll(grandChildren)
             }
-            items.add(ap4(0, link))
+            items.add(Pair(0, link))
             items.addAll(children)
         }
         val recyclerView = binding.recyclerView
@@ -46,7 +48,7 @@ class LinksFragment : i52() {
     override fun w(bundle: Bundle?) {
         super.w(bundle)
         val activity = K()
-        val provider = y87(activity.f(), jz5.p(activity), jz5.o(activity))
+        val provider = KeyedViewModelProvider(activity.f(), jz5.p(activity), jz5.o(activity))
         val modelClass = NavViewModel::class
         val className = modelClass.qualifiedName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
@@ -56,7 +58,7 @@ class LinksFragment : i52() {
         val arguments = L()
         // From API 34 on, the class-typed lookup is used. Older releases use the untyped getter.
         val list: ArrayList<TabData>? = if (Build.VERSION.SDK_INT >= 34) {
-            e4.e(arguments, "links", TabData::class.java)
+            BundleCompat.getParcelableArrayList(arguments, "links", TabData::class.java)
         } else {
             arguments.getParcelableArrayList("links")
         }

@@ -19,12 +19,12 @@ public final class LocalizedResult {
          return false;
       } else {
          LocalizedResult result = (LocalizedResult) other;
-         if (!au2.n(this.title, result.title)) {
+         if (!KotlinIntrinsics.n(this.title, result.title)) {
             return false;
-         } else if (!au2.n(this.sortAs, result.sortAs)) {
+         } else if (!KotlinIntrinsics.n(this.sortAs, result.sortAs)) {
             return false;
          } else {
-            return au2.n(this.subtitle, result.subtitle);
+            return KotlinIntrinsics.n(this.subtitle, result.subtitle);
          }
       }
    }

@@ -1,12 +1,10 @@
 package unnamed
 
 import android.content.Context
-import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.activity.ComponentActivity
-import androidx.core.os.BundleCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -16,6 +14,7 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
+import kotlin.Pair
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty
@@ -25,9 +24,6 @@ import org.lanvevel.marxist.android.R
 
 /** A publication's link, as the outline lists it. */
 typealias TabData = hj3
-
-/** Kotlin's Pair under the name the decompiled files use. */
-typealias ap4<A, B> = kotlin.Pair<A, B>
 
 /** What the outline navigates in: the reader's publication. */
 typealias NavState = xp3
@@ -39,16 +35,16 @@ class NavViewModel : ViewModel() {
 
 /** The (depth, link) rows under a row: its children one level deeper, each followed by its own. */
 object NavTree {
-    fun descendants(row: ap4<Int, TabData>): List<ap4<Int, TabData>> =
-        row.second.children.flatMap { child -> ap4(row.first + 1, child).let { listOf(it) + descendants(it) } }
+    fun descendants(row: Pair<Int, TabData>): List<Pair<Int, TabData>> =
+        row.second.children.flatMap { child -> Pair(row.first + 1, child).let { listOf(it) + descendants(it) } }
 }
 
 /** The outline's rows: each link's title indented by its depth; a tap hands the link to onClick. */
 class NavAdapter(private val onClick: (TabData) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private var rows = emptyList<ap4<Int, TabData>>()
+    private var rows = emptyList<Pair<Int, TabData>>()
 
     /** Shows the rows (ListAdapter's submitList). */
-    fun k(items: List<ap4<Int, TabData>>) {
+    fun k(items: List<Pair<Int, TabData>>) {
         rows = items
         notifyDataSetChanged()
     }
@@ -68,7 +64,7 @@ class NavAdapter(private val onClick: (TabData) -> Unit) : RecyclerView.Adapter<
 }
 
 /** A tap on an outline link (SwitchTask kind 24): the link's locator goes to the reader as fragment result "s74". */
-fun lp1(kind: Int, fragment: LinksFragment): (TabData) -> Unit = SwitchTask(kind, fragment).let { task -> { link -> task.invoke(link) } }
+fun OneArgFunction(kind: Int, fragment: LinksFragment): (TabData) -> Unit = SwitchTask(kind, fragment).let { task -> { link -> task.invoke(link) } }
 
 /** The view binding of fragment_listview. */
 class FragmentListviewBinding(val root: RecyclerView) {
@@ -104,8 +100,8 @@ class DividerDecoration(context: Context) : DividerItemDecoration(context, VERTI
 /** RecyclerView's addItemDecoration under its obfuscated name. */
 fun RecyclerView.h(decoration: RecyclerView.ItemDecoration) = addItemDecoration(decoration)
 
-/** ViewModelProvider under its obfuscated name; e is get(modelClass, key). */
-class y87(store: ViewModelStore, factory: ViewModelProvider.Factory, extras: CreationExtras) {
+/** ViewModelProvider; e is get(modelClass, key). */
+class KeyedViewModelProvider(store: ViewModelStore, factory: ViewModelProvider.Factory, extras: CreationExtras) {
     private val provider = ViewModelProvider(store, factory, extras)
 
     fun e(modelClass: KClass<out ViewModel>, key: String) = provider[key, modelClass.java]
@@ -120,7 +116,3 @@ fun jz5.p(activity: ComponentActivity) = activity.defaultViewModelProviderFactor
 /** The activity's default view model creation extras. */
 fun jz5.o(activity: ComponentActivity) = activity.defaultViewModelCreationExtras
 
-/** BundleCompat under its obfuscated name; e is getParcelableArrayList. */
-object e4 {
-    fun <T> e(bundle: Bundle, key: String, type: Class<T>) = BundleCompat.getParcelableArrayList(bundle, key, type)
-}

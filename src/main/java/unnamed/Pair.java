@@ -23,10 +23,10 @@ public final class Pair implements Serializable {
          return false;
       } else {
          Pair pair = (Pair) other;
-         if (!au2.n(this.first, pair.first)) {
+         if (!KotlinIntrinsics.n(this.first, pair.first)) {
             return false;
          } else {
-            return au2.n(this.second, pair.second);
+            return KotlinIntrinsics.n(this.second, pair.second);
          }
       }
    }

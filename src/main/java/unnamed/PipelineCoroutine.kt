@@ -31,7 +31,7 @@ class PipelineCoroutine : RestrictedSuspendFrame, ContinuationBlock {
             callback: suspend PressGestureScope.(Offset) -> Unit,
             completion: le,
             input: PressGestureScope,
-            continuation: zr0
+            continuation: CompiledContinuation
     ) : super(2, continuation) {
         label = 1
         this.scope = scope
@@ -46,7 +46,7 @@ class PipelineCoroutine : RestrictedSuspendFrame, ContinuationBlock {
             callback: () -> Unit,
             completion: () -> Unit,
             input: Ref.LongRef,
-            continuation: zr0
+            continuation: CompiledContinuation
     ) : super(2, continuation) {
         label = 0
         this.extra = extra
@@ -59,7 +59,7 @@ class PipelineCoroutine : RestrictedSuspendFrame, ContinuationBlock {
     override fun G(receiver: Any?, continuation: Any?): Any? {
         val unit = Unit
         val eventScope = receiver as AwaitPointerEventScope
-        val parent = continuation as zr0
+        val parent = continuation as CompiledContinuation
 
         return when (label) {
             0 -> (s(parent, eventScope) as PipelineCoroutine).u(unit)
@@ -71,7 +71,7 @@ class PipelineCoroutine : RestrictedSuspendFrame, ContinuationBlock {
      * Makes a fresh copy for each invocation using the same label's constructor. The argument
      * becomes result, which the first step reads as the event scope.
      */
-    override fun s(continuation: zr0, argument: Any?): zr0 {
+    override fun s(continuation: CompiledContinuation, argument: Any?): CompiledContinuation {
 
         if (label == 0) {
             val pipelineCoroutine =
@@ -110,7 +110,7 @@ class PipelineCoroutine : RestrictedSuspendFrame, ContinuationBlock {
             val awaited: Any?
             when (state) {
                 0 -> {
-                    b54.E(outcome)
+                    ResultChecks.throwOnFailure(outcome)
                     eventScope = result as AwaitPointerEventScope
                     result = eventScope
                     i = 1
@@ -121,11 +121,11 @@ class PipelineCoroutine : RestrictedSuspendFrame, ContinuationBlock {
                 }
                 1 -> {
                     eventScope = result as AwaitPointerEventScope
-                    b54.E(outcome)
+                    ResultChecks.throwOnFailure(outcome)
                     awaited = outcome
                 }
                 2 -> {
-                    b54.E(outcome)
+                    ResultChecks.throwOnFailure(outcome)
                     return unit
                 }
                 else -> {
@@ -157,17 +157,17 @@ class PipelineCoroutine : RestrictedSuspendFrame, ContinuationBlock {
         val released: Any?
         if (state == 2) {
             job = result as hw2
-            b54.E(outcome)
+            ResultChecks.throwOnFailure(outcome)
             released = outcome
         } else {
             val eventScope: AwaitPointerEventScope
             val pressed: Any?
             when (state) {
                 0 -> {
-                    b54.E(outcome)
+                    ResultChecks.throwOnFailure(outcome)
                     eventScope = result as AwaitPointerEventScope
                     val start = ei6(handle, null, 0)
-                    job = xw3.E(coroutineScope, null, CoroutineStart.UNDISPATCHED, start, 1)
+                    job = CoroutineBuilders.E(coroutineScope, null, CoroutineStart.UNDISPATCHED, start, 1)
                     result = eventScope
                     // The job is kept in extra across the first suspension and moved to result
                     // across the second, because extra is cleared there.
@@ -181,7 +181,7 @@ class PipelineCoroutine : RestrictedSuspendFrame, ContinuationBlock {
                 1 -> {
                     job = extra as Job
                     eventScope = result as AwaitPointerEventScope
-                    b54.E(outcome)
+                    ResultChecks.throwOnFailure(outcome)
                     pressed = outcome
                 }
                 else -> {

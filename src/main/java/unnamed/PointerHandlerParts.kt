@@ -76,10 +76,10 @@ suspend fun ContinuationBlock.G(receiver: Any?): Any? = suspendCoroutineUninterc
 suspend fun PressGestureScope.f(): Boolean = tryAwaitRelease()
 
 /** A text field's press state as ScopedActionRunner keeps it: the press position while pressed, null after. */
-fun z64.onPress(position: Long) {
+fun ComposeMutableState.onPress(position: Long) {
     value = Offset(position)
 }
 
-fun z64.onRelease(released: Any?) {
+fun ComposeMutableState.onRelease(released: Any?) {
     value = null
 }

@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 
 /** kotlinx.coroutines' launch with its defaults: a null context is the scope's own. */
 @Suppress("UNCHECKED_CAST")
-fun xw3.E(scope: CoroutineScope, context: CoroutineContext?, start: CoroutineStart, block: Any, defaults: Int): Job =
+fun CoroutineBuilders.E(scope: CoroutineScope, context: CoroutineContext?, start: CoroutineStart, block: Any, defaults: Int): Job =
     scope.launch(context ?: EmptyCoroutineContext, start, block as suspend CoroutineScope.() -> Unit)
 
 /** Consumes the change. */
@@ -38,7 +38,7 @@ fun le.c(value: Any?): Any? = invoke(value)
 
 /** Runs block in the pointer-event scope as a step of the gesture body whose continuation is cont. */
 @Suppress("UNCHECKED_CAST")
-private fun <T> AwaitPointerEventScope.step(cont: zr0, block: suspend AwaitPointerEventScope.() -> T): Any? =
+private fun <T> AwaitPointerEventScope.step(cont: CompiledContinuation, block: suspend AwaitPointerEventScope.() -> T): Any? =
     block.startCoroutineUninterceptedOrReturn(this, cont as kotlin.coroutines.Continuation<T>)
 
 /** Compose's tap gesture functions (TapGestureDetector.kt), each taking the gesture body as its continuation. */
@@ -47,14 +47,14 @@ object TapGestures {
     @JvmField val a: suspend PressGestureScope.(Offset) -> Unit = {}
 
     /** awaitFirstDown: the first pointer to go down, on the given pass. */
-    fun a(scope: AwaitPointerEventScope, requireUnconsumed: Boolean, pass: PointerEventPass, cont: zr0): Any? =
+    fun a(scope: AwaitPointerEventScope, requireUnconsumed: Boolean, pass: PointerEventPass, cont: CompiledContinuation): Any? =
         scope.step(cont) { PointerChange(awaitFirstDown(requireUnconsumed, pass)) }
 
     /** awaitFirstDown with its defaults (unconsumed, Main pass). */
-    fun b(scope: AwaitPointerEventScope, cont: zr0, defaults: Int): Any? = scope.step(cont) { PointerChange(awaitFirstDown()) }
+    fun b(scope: AwaitPointerEventScope, cont: CompiledContinuation, defaults: Int): Any? = scope.step(cont) { PointerChange(awaitFirstDown()) }
 
     /** waitForUpOrCancellation: the up that ends the press, or null when it was cancelled. */
-    fun i(scope: AwaitPointerEventScope, pass: PointerEventPass, cont: zr0): Any? = scope.step(cont) { waitForUpOrCancellation(pass)?.let(::PointerChange) }
+    fun i(scope: AwaitPointerEventScope, pass: PointerEventPass, cont: CompiledContinuation): Any? = scope.step(cont) { waitForUpOrCancellation(pass)?.let(::PointerChange) }
 
     /** launchAwaitingReset: block runs once the press scope's reset (resetJob) is through. */
     @Suppress("UNCHECKED_CAST")
@@ -83,7 +83,7 @@ fun onPressBlock(onPress: suspend PressGestureScope.(Offset) -> Unit, scope: Pre
 typealias aq = (PointerInputChange, Offset) -> Unit
 
 object DragGestures {
-    fun g(scope: AwaitPointerEventScope, down: PointerChange, onDragStart: (Offset) -> Unit, onDrag: aq, onDragEnd: () -> Unit, onDragCancel: () -> Unit, overSlop: Ref.LongRef, cont: zr0): Any? =
+    fun g(scope: AwaitPointerEventScope, down: PointerChange, onDragStart: (Offset) -> Unit, onDrag: aq, onDragEnd: () -> Unit, onDragCancel: () -> Unit, overSlop: Ref.LongRef, cont: CompiledContinuation): Any? =
         scope.step(cont) {
             val start = awaitTouchSlopOrCancellation(down.change.id) { change, over ->
                 change.consume()

@@ -43,7 +43,7 @@ public class PublicationSearchEngine(
                 // locator.l.
                 locatorRef.value = locator.copy(title = title ?: locator.title)
                 val results = ArrayList<Locator>()
-                xw3.T(Dispatchers.IO, nb6(service, this, query, results, index, locatorRef, null))
+                CoroutineBuilders.T(Dispatchers.IO, nb6(service, this, query, results, index, locatorRef, null))
                 return results
             }
         }
@@ -60,7 +60,7 @@ public class PublicationSearchEngine(
 
             try {
                 // Once the last resource has been searched, this and every later call return
-                // aw6(null).
+                // Success(null).
                 if (currentIndex >= publication.m.size - 1) {
                     return Success(null)
                 }
@@ -78,7 +78,7 @@ public class PublicationSearchEngine(
                     val extractor = if (type == SearchedMediaTypes.z || type == SearchedMediaTypes.i0) HtmlResourceContentExtractor() else null
                     // Only SearchedMediaTypes.z and SearchedMediaTypes.i0 resources are extracted. The others give null content
                     // and are skipped.
-                    val result = if (extractor == null) null else xw3.T(Dispatchers.IO, pf(14, null, resource)) as Outcome
+                    val result = if (extractor == null) null else CoroutineBuilders.T(Dispatchers.IO, pf(14, null, resource)) as Outcome
                     when (result) {
                         // An extraction error ends the search with an error result, not a skip.
                         null -> null

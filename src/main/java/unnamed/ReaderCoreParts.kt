@@ -54,13 +54,11 @@ import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
 import org.lanvevel.marxist.android.R
+import com.garvirex.epub.reader.EpubReaderFragment
 
 // The reader's core (ReaderViewModel, AbstractReaderFragment, ReaderFragment, NotePopupCoroutine): what they are made
 // of. ReaderViewModel is the navigator's view model, and holds the app's reader members too (fragmentChannel,
 // eventChannel, tts, highlightDecorations); its callers reach them under those names.
-
-/** androidx's Fragment as the reader fragments extend it. */
-typealias BaseFragment = i52
 
 /** Where the reader goes: a locator. */
 typealias NavTarget = Locator
@@ -378,7 +376,7 @@ class TtsLogger {
 }
 
 /** Taps at the edges of the content turn to the previous (left fifth) or next (right fifth) resource. */
-class sb1(private val navigator: Navigator) : InputListener {
+class EdgeTapListener(private val navigator: Navigator) : InputListener {
     override fun onTap(point: PointF): Boolean {
         val width = navigator.view?.width?.takeIf { it > 0 } ?: return false
         return when {
@@ -398,7 +396,7 @@ class AccessibilityServiceManager(private val fragment: ReaderFragment) : InputL
 }
 
 /** A language (Readium's Language): its locale. */
-class y73(private val locale: Locale) {
+class LocaleLanguage(private val locale: Locale) {
     fun a() = locale
 }
 
@@ -408,9 +406,9 @@ object te {
 }
 
 /** The read-aloud session's missing voice language: the session reports none. */
-val SessionManager.missingLanguage: Flow<y73>? get() = null
+val SessionManager.missingLanguage: Flow<LocaleLanguage>? get() = null
 
-object k30 {
+object OverlayAlignment {
     /** Aligns the content within the overlay (BoxScope.align). */
     fun a(modifier: Modifier, alignment: Alignment) = modifier.fillMaxSize().wrapContentSize(alignment)
 }
@@ -466,40 +464,36 @@ class CancelNoteListener(private val dialog: android.app.AlertDialog, private va
     override fun onClick(view: View) = NotePopupCoroutine.hideKeyboardAndDismiss(dialog, fragment, activity, input)
 }
 
-// ReaderScrollModeCoroutine's parts: the EPUB reader fragment (t85) and lifecycle-bound collection.
-
-typealias t85 = com.garvirex.epub.reader.EpubReaderFragment
+// ReaderScrollModeCoroutine's parts: the EPUB reader fragment and lifecycle-bound collection.
 
 /** The navigator's decoration listeners by group (its view model's listenersByGroup). */
 @Suppress("UNCHECKED_CAST")
 val ReaderViewModel.n get() = listenersByGroup as MutableMap<String, List<Any?>>
 
 /** The view's lifecycle owner. */
-fun t85.n() = viewLifecycleOwner
+fun EpubReaderFragment.n() = viewLifecycleOwner
 
 /** The navigator, once made. */
-val t85.n0: Navigator? get() = childFragmentManager.findFragmentByTag("navigator") as Navigator?
+val EpubReaderFragment.n0: Navigator? get() = childFragmentManager.findFragmentByTag("navigator") as Navigator?
 
 /** Whether the navigator scrolls (its overflow). */
 val Navigator.scrollModeFlow get() = Z().derivedState.source
 
-typealias nh3 = Lifecycle.State
-
-suspend fun b44.C(owner: LifecycleOwner, state: Lifecycle.State, block: suspend (CoroutineScope) -> Unit) = owner.repeatOnLifecycle(state) { block(this) }
+suspend fun RangeAndLifecycleCalls.C(owner: LifecycleOwner, state: Lifecycle.State, block: suspend (CoroutineScope) -> Unit) = owner.repeatOnLifecycle(state) { block(this) }
 
 suspend fun w5.e(flow: Flow<Any?>, collector: FlowCollector<Any?>) = flow.collect(collector)
 
 /** Kind 28: while the view is created, the menu follows the navigator's scroll mode. */
-class xn1(private val kind: Int, completion: Any?, private val fragment: t85) : suspend (CoroutineScope) -> Unit {
+class ScrollModeMenuFollower(private val kind: Int, completion: Any?, private val fragment: EpubReaderFragment) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = fragment.n0?.scrollModeFlow?.collect(zx(11, null, fragment)) ?: Unit
 }
 
 /** Kind 11: a new scroll mode rebuilds the menu. */
-class zx(private val kind: Int, completion: Any?, private val fragment: t85) : FlowCollector<Any?> {
+class zx(private val kind: Int, completion: Any?, private val fragment: EpubReaderFragment) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) = fragment.requireActivity().invalidateOptionsMenu()
 }
 
 /** While the view is resumed, the system UI follows the navigator. */
-class s85(private val fragment: t85, completion: Any?) : suspend (CoroutineScope) -> Unit {
+class SystemUiFollower(private val fragment: EpubReaderFragment, completion: Any?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = fragment.updateSystemUi()
 }

@@ -31,7 +31,7 @@ abstract class ReaderFragment : AbstractReaderFragment() {
     /**
      * Assigned in onViewCreated; updateSystemUi throws if it runs before that.
      */
-    lateinit var navigatorFragment: i52
+    lateinit var navigatorFragment: BaseFragment
     var popupWindow: PopupWindow? = null
 
     private var binding: FragmentReaderBinding by viewLifecycle()
@@ -93,7 +93,7 @@ abstract class ReaderFragment : AbstractReaderFragment() {
         navigatorFragment = navigator
 
         val adapterNavigator = navigator
-        adapterNavigator.C0.a.add(sb1(adapterNavigator))
+        adapterNavigator.C0.a.add(EdgeTapListener(adapterNavigator))
 
         navigator.C0.a.add(
             AccessibilityServiceManager(this),
@@ -156,12 +156,12 @@ abstract class ReaderFragment : AbstractReaderFragment() {
             PlaybackControls(
                 tts,
                 { showTtsPreferences() },
-                k30.a(Modifier, wf0.r).padding(8.dp),
+                OverlayAlignment.a(Modifier, wf0.r).padding(8.dp),
             )
         }
     }
 
-    suspend fun showLanguageWarning(language: y73) {
+    suspend fun showLanguageWarning(language: LocaleLanguage) {
         // No dialog is shown when detached from an activity or when TTS is off.
         val ctx = activity ?: return
         model.tts ?: return

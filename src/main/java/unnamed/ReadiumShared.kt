@@ -7,7 +7,7 @@ import android.os.Parcelable
 // Readium's shared types under the names the tree gives them: the one result type (Try), errors,
 // URLs, media types and formats, the resource and container interfaces, the format sniffer.
 
-/** Readium's Try: Success(value) or Failure(error). Result, bw6, aw6 and zv6 are other names for it in the tree. */
+/** Readium's Try: Success(value) or Failure(error). Result is another name for it in the tree. */
 sealed class Outcome {
     fun getOrNull(): Any? = (this as? Success)?.value
 }

@@ -10,15 +10,15 @@ import kotlin.coroutines.jvm.internal.RestrictedSuspendLambda
  * with its parts named by letter: s is its create (completion first), u its invokeSuspend and G its invoke,
  * so that the scope runs it as its own suspend block.
  */
-abstract class RestrictedSuspendFrame(arity: Int, completion: zr0?) : RestrictedSuspendLambda(arity, completion), zr0, ContinuationBlock, (Any?, Any?) -> Any? {
-    abstract fun s(continuation: zr0, argument: Any?): zr0
+abstract class RestrictedSuspendFrame(arity: Int, completion: CompiledContinuation?) : RestrictedSuspendLambda(arity, completion), CompiledContinuation, ContinuationBlock, (Any?, Any?) -> Any? {
+    abstract fun s(continuation: CompiledContinuation, argument: Any?): CompiledContinuation
 
     abstract fun u(outcome: Any?): Any?
 
     final override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> =
-        s(zr0.of(completion), value) as Continuation<Unit>
+        s(CompiledContinuation.of(completion), value) as Continuation<Unit>
 
     final override fun invokeSuspend(result: Result<Any?>): Any? = u(result.getOrThrow())
 
-    final override fun invoke(receiver: Any?, continuation: Any?): Any? = G(receiver, zr0.of(continuation as Continuation<*>))
+    final override fun invoke(receiver: Any?, continuation: Any?): Any? = G(receiver, CompiledContinuation.of(continuation as Continuation<*>))
 }

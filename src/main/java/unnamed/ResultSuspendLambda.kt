@@ -40,7 +40,7 @@ class ResultSuspendLambda(
                         results = q70(5, empty)
                     } else {
                         val dao = repository.dao
-                        val limit = b44.k(200, 50, 300)
+                        val limit = RangeAndLifecycleCalls.k(200, 50, 300)
                         val source = q50.o(dao.db, arrayOf("posts", "posts_fts"), ws5(joined, limit, dao, 0))
                         val mapped = mt5(source, repository, query, terms, 0)
                         val fallback = nt5(3, null, 0)
@@ -80,7 +80,7 @@ class ResultSuspendLambda(
                         // The title search passes 40 and 10 here, where the post search passes 200
                         // and 50. Everything else between the two branches differs only in the 0/1
                         // and 5/6 variant arguments.
-                        val limit = b44.k(40, 10, 300)
+                        val limit = RangeAndLifecycleCalls.k(40, 10, 300)
                         val source = q50.o(dao.db, arrayOf("posts", "posts_fts"), ws5(titleQuery, limit, dao, 1))
                         val mapped = mt5(source, repository, query, terms, 1)
                         val fallback = nt5(3, null, 1)
@@ -97,7 +97,7 @@ class ResultSuspendLambda(
             }
 
             else -> {
-                val holder = payload as dw3?
+                val holder = payload as NodeHolder?
                 val flow: qy1
                 // A null holder, node or value each produce u20.e(null).
                 if (holder != null) {

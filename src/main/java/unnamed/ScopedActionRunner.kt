@@ -4,7 +4,7 @@ import androidx.compose.foundation.gestures.PressGestureScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-class ScopedActionRunner(private val scope: CoroutineScope, private val callback: z64) {
+class ScopedActionRunner(private val scope: CoroutineScope, private val callback: ComposeMutableState) {
     suspend fun execute(flow: PressGestureScope, timestamp: Long) {
         with(this.scope) {
             launch { callback.onPress(timestamp) }

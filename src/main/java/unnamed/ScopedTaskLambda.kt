@@ -19,7 +19,7 @@ class ScopedTaskLambda(
         }
         ia0.U(scope.a, ox0(scope, key, null))
         if (notify) {
-            registry.cache.update(lw0(key, key?.hashCode() ?: 0, counter.j))
+            registry.cache.update(CollectedResult(key, key?.hashCode() ?: 0, counter.j))
         }
     }
 }

@@ -17,7 +17,7 @@ import org.lanvevel.marxist.android.R
  * A bottom sheet fragment showing Compose content, optionally wrapped in a scrollable container.
  *
  */
-abstract class ScrollableBottomSheetFragment : r20 {
+abstract class ScrollableBottomSheetFragment : BaseBottomSheetFragment {
     private val scrollable: Boolean
 
     /**
@@ -58,7 +58,7 @@ abstract class ScrollableBottomSheetFragment : r20 {
     ): View {
         val context: Context = M()
         val composeView: ComposeView = ComposeView(context)
-        composeView.setContent(ej0(pj0(this, 0), true, 1009233979))
+        composeView.setContent(ej0(BottomSheetContent(this, 0), true, 1009233979))
         // When scrollable, the Compose view sits inside a NestedScrollView so content taller than
         // the sheet can scroll.
         return  if (scrollable) NestedScrollView(context).apply {

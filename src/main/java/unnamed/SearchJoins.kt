@@ -47,8 +47,8 @@ object RangeFactory {
     fun until(start: Int, end: Int) = start until end
 }
 
-/** withContext under its obfuscated name; the block is a compiled suspend lambda. */
-object xw3 {
+/** launch (E, D) and withContext (T); the block is a compiled suspend lambda. */
+object CoroutineBuilders {
     /** launch, with context (1) and start (2) left out as mask marks. */
     @Suppress("UNCHECKED_CAST")
     @JvmStatic fun E(scope: CoroutineScope, context: CoroutineContext?, start: CoroutineStart?, block: Any, mask: Int) =

@@ -46,10 +46,10 @@ object zb6 {
     fun V(text: CharSequence) = text.isBlank()
 }
 
-/** Kotlin's coerceIn under the name the decompiled files use. */
-object b44 {
+/** Kotlin's until (I) and coerceIn (k); repeatOnLifecycle (C) is an extension on it. */
+object RangeAndLifecycleCalls {
     /** start until end. */
-    @JvmStatic fun I(start: Int, end: Int) = ls2(start, end - 1)
+    @JvmStatic fun I(start: Int, end: Int) = IndexRange(start, end - 1)
 
     fun k(value: Int, min: Int, max: Int) = value.coerceIn(min, max)
 }
@@ -128,7 +128,7 @@ object gt4 {
 }
 
 /** A holder of a node whose value n the last kind of ResultSuspendLambda emits. */
-class dw3(@JvmField val a: Node?) {
+class NodeHolder(@JvmField val a: Node?) {
     /** The node: its value n. */
     class Node(@JvmField val n: Any?)
 }

@@ -135,8 +135,8 @@ object ln5 {
     @JvmStatic fun a(radius: Float) = kn5(RoundedCornerShape(radius.dp))
 }
 
-/** Compose's background modifier under the name the decompiled files use. */
-object e07 {
+/** Compose's background modifier (j), and a completed state's value (S). */
+object BackgroundModifier {
     /** A completed state's value (already unboxed here). */
     @JvmStatic fun S(state: Any?) = state
 
@@ -219,7 +219,7 @@ class cz4(@JvmField val value: Any?, @JvmField val defaultValue: Any?, @JvmField
  * The background colour row's content: a swatch of the current colour that opens (expanded) the swatches to pick
  * from; picking one hands its colour to onColorSelected and closes them.
  */
-class fz4(@JvmField val color: Int, @JvmField val enabled: Boolean, @JvmField val expanded: z64, @JvmField val isDefault: Boolean,
+class fz4(@JvmField val color: Int, @JvmField val enabled: Boolean, @JvmField val expanded: ComposeMutableState, @JvmField val isDefault: Boolean,
           @JvmField val onColorSelected: l72) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any = (composer as s92).composable {
         @androidx.compose.runtime.Composable fun swatch(argb: Int, description: String, palette: Boolean, onClick: () -> Unit) =

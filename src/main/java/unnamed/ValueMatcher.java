@@ -29,7 +29,7 @@ public final class ValueMatcher extends bg4 {
                 String substring = phrase.subSequence(startIndex, endIndex).toString();
                 String expected = (String) value;
                 // Null means the span equals text. A mismatch yields wm2.
-                return !au2.n(substring, expected) ? new wm2(expected, 4) : result;
+                return !KotlinIntrinsics.n(substring, expected) ? new wm2(expected, 4) : result;
             }
             default: {
                 int length = endIndex - startIndex;

@@ -18,7 +18,7 @@ object an5 {
 }
 
 /** An effect that clears state when it leaves the composition (kind 10 of a merged lambda class). */
-class le(@JvmField val state: z64, @JvmField val kind: Int) : l72 {
+class le(@JvmField val state: ComposeMutableState, @JvmField val kind: Int) : l72 {
     override fun invoke(scope: Any?): Any = object : DisposableEffectResult {
         override fun dispose() { state.value = null }
     }
@@ -28,7 +28,7 @@ class le(@JvmField val state: z64, @JvmField val kind: Int) : l72 {
 interface i84 : PointerInputEventHandler
 
 /** Pointer input that runs the latest handler (held by handler) in scope, with state beside it. */
-class sk6(@JvmField val scope: CoroutineScope, @JvmField val state: z64, @JvmField val handler: h96) : PointerInputEventHandler {
+class sk6(@JvmField val scope: CoroutineScope, @JvmField val state: ComposeMutableState, @JvmField val handler: h96) : PointerInputEventHandler {
     override suspend fun PointerInputScope.invoke() = with(handler.value as i84) { this@invoke.invoke() }
 }
 

@@ -26,12 +26,12 @@ object yl0 {
 class ss2(@JvmField val a: Long)
 
 /** The centre of a text field's magnifier, from its manager and the magnifier's size in state (kind 24 of a merged lambda class). */
-class nx2(@JvmField val kind: Int, @JvmField val manager: dl6, @JvmField val state: z64) : i72 {
+class nx2(@JvmField val kind: Int, @JvmField val manager: dl6, @JvmField val state: ComposeMutableState) : i72 {
     override fun invoke(): Any = manager.magnifierCenter((state.value as ss2).a)
 }
 
 /** Stores the magnifier's size, turned to pixels by density, in state. */
-class gl6(@JvmField val density: c61, @JvmField val state: z64, @JvmField val kind: Int) : l72 {
+class gl6(@JvmField val density: c61, @JvmField val state: ComposeMutableState, @JvmField val kind: Int) : l72 {
     override fun invoke(size: Any?): Any {
         val dp = size as DpSize
         state.value = with(density) { ss2((dp.width.roundToPx().toLong() shl 32) or (dp.height.roundToPx().toLong() and 0xffffffffL)) }

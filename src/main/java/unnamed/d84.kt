@@ -7,9 +7,9 @@ import androidx.compose.ui.res.stringResource
 object d84 {
     @JvmStatic fun v(id: Int, composer: s92): String = composer.composable { stringResource(id) }
 
-    @JvmStatic fun m(value: Any?): z64 = StateBox(mutableStateOf(value))
+    @JvmStatic fun m(value: Any?): ComposeMutableState = StateBox(mutableStateOf(value))
 
     /** The remembered state, updated to value on every run. */
-    @JvmStatic fun r(value: Any?, composer: s92): z64 =
-        ((composer.L() as? z64) ?: m(value).also(composer::i0)).apply { this.value = value }
+    @JvmStatic fun r(value: Any?, composer: s92): ComposeMutableState =
+        ((composer.L() as? ComposeMutableState) ?: m(value).also(composer::i0)).apply { this.value = value }
 }

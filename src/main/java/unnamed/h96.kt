@@ -7,7 +7,7 @@ import androidx.compose.runtime.State
 interface h96 : State<Any?>
 
 /** Compose's MutableState under the name the decompiled files use. */
-interface z64 : h96, MutableState<Any?>
+interface ComposeMutableState : h96, MutableState<Any?>
 
-/** A z64 over a MutableState of Compose's own. */
-class StateBox(state: MutableState<Any?>) : z64, MutableState<Any?> by state
+/** A ComposeMutableState over a MutableState of Compose's own. */
+class StateBox(state: MutableState<Any?>) : ComposeMutableState, MutableState<Any?> by state

@@ -2,8 +2,8 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 
-/** Kotlin's Intrinsics under its obfuscated name; l caches the Outlined.Link icon. */
-public final class au2 {
+/** Kotlin's Intrinsics; l caches the Outlined.Link icon. */
+public final class KotlinIntrinsics {
     public static vn2 l;
 
     /** Kotlin's throwUninitializedPropertyAccessException: the lateinit property of that name was read unset. */
@@ -17,8 +17,8 @@ public final class au2 {
     }
 
     /** DiffUtil's calculateDiff. */
-    public static ab1 r(androidx.recyclerview.widget.DiffUtil.Callback callback) {
-        return new ab1(androidx.recyclerview.widget.DiffUtil.calculateDiff(callback));
+    public static DiffResultTable r(androidx.recyclerview.widget.DiffUtil.Callback callback) {
+        return new DiffResultTable(androidx.recyclerview.widget.DiffUtil.calculateDiff(callback));
     }
 
     public static boolean n(Object first, Object second) {

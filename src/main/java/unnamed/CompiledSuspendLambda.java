@@ -6,15 +6,15 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Kotlin's SuspendLambda under the name the decompiled Java uses: s is its create (completion first), u its
+ * Kotlin's SuspendLambda as the compiled lambdas in Java extend it: s is its create (completion first), u its
  * invokeSuspend and G its invoke, so that Kotlin runs the lambdas as suspend functions of one argument.
  */
-public abstract class xe6 extends SuspendLambda implements zr0, Function2<Object, Object, Object> {
-    public xe6(int arity, zr0 completion) {
+public abstract class CompiledSuspendLambda extends SuspendLambda implements CompiledContinuation, Function2<Object, Object, Object> {
+    public CompiledSuspendLambda(int arity, CompiledContinuation completion) {
         super(arity, completion);
     }
 
-    public abstract zr0 s(zr0 completion, Object value);
+    public abstract CompiledContinuation s(CompiledContinuation completion, Object value);
 
     public abstract Object u(Object result);
 
@@ -23,7 +23,7 @@ public abstract class xe6 extends SuspendLambda implements zr0, Function2<Object
     @Override
     @SuppressWarnings("unchecked")
     public final Continuation<Unit> create(Object value, Continuation<?> completion) {
-        return (Continuation<Unit>) (Continuation<?>) s(zr0.of(completion), value);
+        return (Continuation<Unit>) (Continuation<?>) s(CompiledContinuation.of(completion), value);
     }
 
     @Override
@@ -33,6 +33,6 @@ public abstract class xe6 extends SuspendLambda implements zr0, Function2<Object
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        return G(value, zr0.of((Continuation<?>) completion));
+        return G(value, CompiledContinuation.of((Continuation<?>) completion));
     }
 }

@@ -3,15 +3,15 @@ package unnamed;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 
-/** Kotlin's Continuation under the name the decompiled Java uses; of() hands on any other continuation as one. */
-public interface zr0 extends Continuation<Object> {
+/** Kotlin's Continuation as the compiled coroutine frames in Java take it; of() hands on any other continuation as one. */
+public interface CompiledContinuation extends Continuation<Object> {
     @SuppressWarnings("unchecked")
-    static zr0 of(Continuation<?> continuation) {
-        if (continuation == null || continuation instanceof zr0) {
-            return (zr0) continuation;
+    static CompiledContinuation of(Continuation<?> continuation) {
+        if (continuation == null || continuation instanceof CompiledContinuation) {
+            return (CompiledContinuation) continuation;
         }
         Continuation<Object> delegate = (Continuation<Object>) continuation;
-        return new zr0() {
+        return new CompiledContinuation() {
             @Override
             public CoroutineContext getContext() {
                 return delegate.getContext();

@@ -7,11 +7,11 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 
 /**
- * androidx's Fragment under its obfuscated name: the decompiled fragments override G (onViewCreated),
+ * androidx's Fragment as the reader's fragments extend it: they override G (onViewCreated),
  * w (onCreate) and x (onCreateView), and call K (requireActivity), L (requireArguments),
  * M (requireContext), O (requireView) and r (isHidden).
  */
-abstract class i52 : Fragment() {
+abstract class BaseFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) = w(savedInstanceState)
 
     open fun w(bundle: Bundle?) = super.onCreate(bundle)

@@ -2,14 +2,16 @@ package unnamed
 
 import android.app.Activity
 import android.content.Context
+import androidx.navigation.NavDestination
+import androidx.navigation.Navigator
 
-@bc4("activity")
-open class r5(context: Context) : dc4<q5>() {
+@Navigator.Name("activity")
+open class HostActivityNavigator(context: Context) : NavigatorBase<HostActivityDestination>() {
     val c: Activity?
 
     init {
         // First Activity found while walking the context chain.
-        val iterator = ay5.z(context, j2(2)).iterator()
+        val iterator = generateSequence(context, OneArgumentLambda(2)).iterator()
         var found: Any? = null
         while (iterator.hasNext()) {
             val next = iterator.next()
@@ -23,11 +25,11 @@ open class r5(context: Context) : dc4<q5>() {
         c = found as Activity?
     }
 
-    final override fun a(): q5 {
-        return q5(this)
+    final override fun a(): HostActivityDestination {
+        return HostActivityDestination(this)
     }
 
-    final override fun c(u: q5): u84 {
+    final override fun c(u: HostActivityDestination): NavDestination {
         // Every destination passed here is rejected, so this method never returns normally.
         throw IllegalStateException("Destination ${u.k.b} does not have an Intent set.")
     }

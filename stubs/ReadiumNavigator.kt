@@ -92,7 +92,7 @@ open class Navigator : BaseFragment() {
         fun onExternalLinkActivated(url: AbsoluteResourceUrl)
 
         /** Whether to go to an internal link; a footnote's link comes with the footnote's text. */
-        fun shouldFollowInternalLink(link: hj3, footnote: CharSequence?): Boolean
+        fun shouldFollowInternalLink(link: PublicationLink, footnote: CharSequence?): Boolean
     }
 
     var listener: Listener? = null
@@ -104,7 +104,7 @@ open class Navigator : BaseFragment() {
         override fun onClick(widget: View) {
             val uri = Uri.parse(href)
             if (uri.scheme != null) return listener?.onExternalLinkActivated(AbsoluteResourceUrl(uri)) ?: Unit
-            val link = hj3(java.net.URI(currentLocator.value.href.toString()).resolve(href).toString(), null, null, emptyList())
+            val link = PublicationLink(java.net.URI(currentLocator.value.href.toString()).resolve(href).toString(), null, null, emptyList())
             val footnote = href.substringAfter('#', "").takeIf { href.startsWith("#") && it.isNotEmpty() }?.let { id ->
                 FOOTNOTE.findAll(shown).map { it.value }.firstOrNull { "id=\"$id\"" in it }?.let { Html.fromHtml(it, Html.FROM_HTML_MODE_LEGACY).trim() }
             }

@@ -20,8 +20,8 @@ class xp3 private constructor(
     private val file: File,
     @JvmField val title: String?,
     @JvmField val author: String?,
-    @JvmField val m: List<hj3>,
-    @JvmField val o: List<hj3>,
+    @JvmField val m: List<PublicationLink>,
+    @JvmField val o: List<PublicationLink>,
     private val coverHref: String?,
 ) : Publication {
     override val manifest = object : Publication.Manifest {
@@ -48,7 +48,7 @@ class xp3 private constructor(
     fun m(url: ResourceUrl) = PublicationResource(this, url.toString())
 
     /** The locator of a link: the start of its resource, or of the part that its fragment names (Publication.locatorFromLink). */
-    fun f(link: hj3) = Locator(RelativeResourceUrl(Uri.parse(link.href.substringBefore('#'))), MediaType.parse(link.type ?: "application/xhtml+xml")!!,
+    fun f(link: PublicationLink) = Locator(RelativeResourceUrl(Uri.parse(link.href.substringBefore('#'))), MediaType.parse(link.type ?: "application/xhtml+xml")!!,
         link.title, Locator.Locations(listOfNotNull(link.href.substringAfter('#', "").ifEmpty { null }), 0.0))
 
     companion object {
@@ -72,11 +72,11 @@ class xp3 private constructor(
             val items = opf.all("item").associateBy { it.getAttribute("id") }
             fun href(item: Element) = resolve(opfPath, item.getAttribute("href"))
             val readingOrder = opf.all("itemref").mapNotNull { items[it.getAttribute("idref")] }
-                .map { hj3(href(it), null, it.getAttribute("media-type"), emptyList()) }
+                .map { PublicationLink(href(it), null, it.getAttribute("media-type"), emptyList()) }
             val nav = items.values.firstOrNull { "nav" in it.getAttribute("properties").split(' ') }?.let(::href)
-            fun entries(list: Element?): List<hj3> = list?.children("li").orEmpty().mapNotNull { li ->
+            fun entries(list: Element?): List<PublicationLink> = list?.children("li").orEmpty().mapNotNull { li ->
                 val a = li.children("a").firstOrNull() ?: return@mapNotNull null
-                hj3(resolve(nav!!, a.getAttribute("href")), a.textContent.trim(), null, entries(li.children("ol").firstOrNull()))
+                PublicationLink(resolve(nav!!, a.getAttribute("href")), a.textContent.trim(), null, entries(li.children("ol").firstOrNull()))
             }
             val toc = nav?.let { parse(read(it)).all("nav").firstOrNull { n -> n.getAttributeNS("*", "type").ifEmpty { n.getAttribute("epub:type") } == "toc" } }
             val coverId = opf.all("meta").firstOrNull { it.getAttribute("name") == "cover" }?.getAttribute("content")
@@ -87,7 +87,7 @@ class xp3 private constructor(
 }
 
 /** A link of a publication: its href (a path in the EPUB with an optional fragment), title, media type and children. */
-class hj3(@JvmField val href: String, @JvmField val title: String?, @JvmField val type: String?, @JvmField val children: List<hj3>) : Parcelable {
+class PublicationLink(@JvmField val href: String, @JvmField val title: String?, @JvmField val type: String?, @JvmField val children: List<PublicationLink>) : Parcelable {
     /** The media type. */
     val k get() = type?.let(MediaType::parse)
 
@@ -100,13 +100,13 @@ class hj3(@JvmField val href: String, @JvmField val title: String?, @JvmField va
         dest.writeTypedList(children)
     }
 
-    companion object CREATOR : Parcelable.Creator<hj3> {
+    companion object CREATOR : Parcelable.Creator<PublicationLink> {
         /** The link's URL, its fragment left out (url$default). */
-        @JvmStatic fun c(link: hj3, base: Any?, mask: Int) = RelativeResourceUrl(Uri.parse(link.href.substringBefore('#')))
+        @JvmStatic fun c(link: PublicationLink, base: Any?, mask: Int) = RelativeResourceUrl(Uri.parse(link.href.substringBefore('#')))
 
         override fun createFromParcel(source: Parcel) =
-            hj3(source.readString()!!, source.readString(), source.readString(), source.createTypedArrayList(CREATOR)!!)
+            PublicationLink(source.readString()!!, source.readString(), source.readString(), source.createTypedArrayList(CREATOR)!!)
 
-        override fun newArray(size: Int) = arrayOfNulls<hj3>(size)
+        override fun newArray(size: Int) = arrayOfNulls<PublicationLink>(size)
     }
 }

@@ -68,6 +68,6 @@ object ReadingOrderPositions {
 }
 
 /** A collection of locators (the search's matches in a resource) and its metadata. */
-class LocatorCollection(@JvmField val metadata: LocatorCollectionMetadata, @JvmField val links: List<hj3>, @JvmField val locators: List<Any?>)
+class LocatorCollection(@JvmField val metadata: LocatorCollectionMetadata, @JvmField val links: List<PublicationLink>, @JvmField val locators: List<Any?>)
 
 class LocatorCollectionMetadata(@JvmField val title: String?, @JvmField val numberOfItems: Int?, @JvmField val other: Map<String, Any?>)

@@ -46,7 +46,7 @@ object RoomAndTocCalls {
     }
 
     /** The title of the table-of-contents entry that points at url, searched depth first. */
-    fun K(toc: List<hj3>, url: ResourceUrl): String? =
+    fun K(toc: List<PublicationLink>, url: ResourceUrl): String? =
         toc.firstNotNullOfOrNull { link -> link.title.takeIf { link.href.substringBefore('#') == url.toString() } ?: K(link.children, url) }
 }
 

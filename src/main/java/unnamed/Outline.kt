@@ -23,7 +23,7 @@ import org.lanvevel.marxist.android.R
 // The outline's list of links (LinksFragment) and what it is made of.
 
 /** A publication's link, as the outline lists it. */
-typealias TabData = hj3
+typealias TabData = PublicationLink
 
 /** What the outline navigates in: the reader's publication. */
 typealias NavState = xp3

@@ -47,7 +47,7 @@ class TabView(private val item: TabItem) {
 }
 
 /** An outline section: its tab's title and its links in the publication, or none for the highlights. */
-class TabEntry(@JvmField val titleResId: Int, @JvmField val links: ((xp3) -> List<hj3>)?)
+class TabEntry(@JvmField val titleResId: Int, @JvmField val links: ((xp3) -> List<PublicationLink>)?)
 
 /** The outline's tabs, one per section (the tab configuration). */
 class OutlineTabs(@JvmField val tabs: List<TabEntry>)

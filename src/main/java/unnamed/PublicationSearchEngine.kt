@@ -31,10 +31,10 @@ public class PublicationSearchEngine(
      *
      * The matching resource is indicated by its position [index] in the reading order.
      */
-    private suspend fun searchInResource(index: Int, link: hj3, query: String): List<Locator> {
+    private suspend fun searchInResource(index: Int, link: PublicationLink, query: String): List<Locator> {
         // An empty text gives no results without resolving a locator.
         if (query != "") {
-            val title = RoomAndTocCalls.K(publication.o, hj3.c(link, null, 3))
+            val title = RoomAndTocCalls.K(publication.o, PublicationLink.c(link, null, 3))
             val locatorRef = Property()
             val locator = publication.f(link)
             if (locator != null) {
@@ -65,14 +65,14 @@ public class PublicationSearchEngine(
                     return Success(null)
                 }
                 currentIndex++
-                val link: hj3 = publication.m[currentIndex]
+                val link: PublicationLink = publication.m[currentIndex]
                 val type = link.k
                 if (type == null) {
                     // Untyped resources are skipped. Each skip recurses, so depth grows with
                     // consecutive skipped resources.
                     return findNextMatch()
                 }
-                val resource = resourceLoader.m(hj3.c(link, null, 3)) as PublicationResource?
+                val resource = resourceLoader.m(PublicationLink.c(link, null, 3)) as PublicationResource?
                 val content: String? = if (resource != null) {
                     // Only resources of these types have a text extractor.
                     val extractor = if (type == SearchedMediaTypes.z || type == SearchedMediaTypes.i0) HtmlResourceContentExtractor() else null

@@ -216,10 +216,10 @@ fun AppUtils.withContext(context: CoroutineContext, block: Any, continuation: Co
     withContext(context, block as suspend CoroutineScope.() -> Any?, continuation)
 
 /** A publication's link as the navigator resolves it. */
-typealias ResourceLink = hj3
+typealias ResourceLink = PublicationLink
 
 /** The link's URL (url$default). */
-fun hj3.CREATOR.urlOf(link: hj3, base: Any?, mask: Int): ResourceUrl = hj3.c(link, base, mask)
+fun PublicationLink.CREATOR.urlOf(link: PublicationLink, base: Any?, mask: Int): ResourceUrl = PublicationLink.c(link, base, mask)
 
 /** The publication that the reader shows, with the navigator's configuration. */
 class PublicationBundle(@JvmField val book: xp3, @JvmField val configuration: NavigatorConfig) : Publication {

@@ -4,7 +4,7 @@ public final class ResumableState extends as0 {
     public int label;
     public final ao1 owner;
     public Object result;
-    public hj3 source;
+    public PublicationLink source;
 
     public ResumableState(ao1 owner, as0 continuation) {
         super(continuation);

@@ -486,7 +486,7 @@ public final class SwitchTask implements UnaryFunction {
                 return host;
             case 24:
                 LinksFragment outlineFragment = (LinksFragment) target;
-                hj3 link = (hj3) arg;
+                PublicationLink link = (PublicationLink) arg;
                 xp3 publication = outlineFragment.navState;
                 // The publication must be initialized before any link can be located.
                 if (publication == null) {

@@ -11,7 +11,7 @@ import unnamed.AbsoluteResourceUrl
 import unnamed.CoroutineTask
 import unnamed.LinkEvent
 import unnamed.LinkTarget
-import unnamed.hj3
+import unnamed.PublicationLink
 import unnamed.Navigator
 import unnamed.ReaderFragment
 import unnamed.SwitchTask
@@ -40,7 +40,7 @@ class EpubReaderFragment : ReaderFragment(), Navigator.Listener {
     }
 
     /** A footnote's link shows the footnote in a popup (CoroutineTask's default kind) instead of going to it. */
-    override fun shouldFollowInternalLink(link: hj3, footnote: CharSequence?): Boolean {
+    override fun shouldFollowInternalLink(link: PublicationLink, footnote: CharSequence?): Boolean {
         footnote ?: return true
         @Suppress("UNCHECKED_CAST")
         viewLifecycleOwner.lifecycleScope.launch(block = CoroutineTask(this, footnote, null, 21) as suspend CoroutineScope.() -> Unit)

@@ -41,7 +41,7 @@ import unnamed.TtsConfig
 import unnamed.TtsServiceInitializer
 import unnamed.UnaryFunction
 import unnamed.UrlResolver
-import unnamed.hj3
+import unnamed.PublicationLink
 import unnamed.receive
 import unnamed.xp3
 
@@ -93,7 +93,7 @@ class ReaderActivity : AppCompatActivity() {
                 }, 0), SessionStore(lifecycleScope), ConnectionSettings())
             val reader = EpubReaderFragment().also { readerFragment = it }
             supportFragmentManager.beginTransaction().replace(R.id.activity_container, reader, "reader").commitNow()
-            at?.path?.let { reader.go(publication.f(hj3(it.removePrefix("/"), null, null, emptyList()))) }
+            at?.path?.let { reader.go(publication.f(PublicationLink(it.removePrefix("/"), null, null, emptyList()))) }
         }
     }
 

@@ -33,7 +33,7 @@ typealias ReaderNavigator = Navigator
 
 /** The navigator (EpubNavigatorFragment): its publication, configuration, input listeners (C0) and decorations. */
 open class Navigator : BaseFragment() {
-    lateinit var publication: xp3
+    lateinit var publication: EpubPublication
 
     /** The configuration that the reader set up before the navigator was made. */
     var config = NavigatorConfig()

@@ -16,7 +16,7 @@ import kotlin.reflect.KClass
 import org.w3c.dom.Element
 
 /** A publication opened from an EPUB file: its title, author, reading order (m), table of contents (o) and cover. */
-class xp3 private constructor(
+class EpubPublication private constructor(
     private val file: File,
     @JvmField val title: String?,
     @JvmField val author: String?,
@@ -64,7 +64,7 @@ class xp3 private constructor(
             (href.substringAfter('#', "").takeIf { it.isNotEmpty() }?.let { "#$it" } ?: "")
 
         /** Opens the EPUB file; fails when it holds no container file or package document. */
-        fun open(file: File): xp3 {
+        fun open(file: File): EpubPublication {
             fun read(path: String) = ZipFile(file).use { zip -> zip.getInputStream(zip.getEntry(path) ?: error("No $path in ${file.name}")).readBytes() }
             val opfPath = parse(read("META-INF/container.xml")).all("rootfile").first().getAttribute("full-path")
             val opf = parse(read(opfPath))
@@ -81,7 +81,7 @@ class xp3 private constructor(
             val toc = nav?.let { parse(read(it)).all("nav").firstOrNull { n -> n.getAttributeNS("*", "type").ifEmpty { n.getAttribute("epub:type") } == "toc" } }
             val coverId = opf.all("meta").firstOrNull { it.getAttribute("name") == "cover" }?.getAttribute("content")
             val cover = items.values.firstOrNull { "cover-image" in it.getAttribute("properties").split(' ') } ?: items[coverId]
-            return xp3(file, text("title"), text("creator"), readingOrder, entries(toc?.children("ol")?.firstOrNull()), cover?.let(::href))
+            return EpubPublication(file, text("title"), text("creator"), readingOrder, entries(toc?.children("ol")?.firstOrNull()), cover?.let(::href))
         }
     }
 }

@@ -8,7 +8,7 @@ import android.util.Log
 import kotlinx.coroutines.CoroutineScope
 
 /** The string search service: the publication (l) whose positions locate matches, and the snippet length (m). */
-class StringSearchService(@JvmField val l: xp3, @JvmField val m: Int)
+class StringSearchService(@JvmField val l: EpubPublication, @JvmField val m: Int)
 
 typealias MatchProcessor = StringSearchService
 
@@ -28,7 +28,7 @@ interface PublicationSearchIterator {
 }
 
 /** A resource of a publication. */
-class PublicationResource(@JvmField val publication: xp3, @JvmField val href: String)
+class PublicationResource(@JvmField val publication: EpubPublication, @JvmField val href: String)
 
 /** Media types the search extracts text from: HTML (z) and XHTML (i0). */
 object SearchedMediaTypes {
@@ -62,7 +62,7 @@ object SearchLog {
 
 /** The publication's positions by reading order: one at each resource's start, its total progression its share before it. */
 object ReadingOrderPositions {
-    fun b(publication: xp3) = publication.m.mapIndexed { i, link ->
+    fun b(publication: EpubPublication) = publication.m.mapIndexed { i, link ->
         listOf(publication.f(link).let { it.copy(locations = it.locations.copy(totalProgression = i.toDouble() / publication.m.size)) })
     }
 }

@@ -109,7 +109,7 @@ class EBookReaderRepository(context: Context) {
     private val covers = CoverStorage(context.filesDir)
 
     /** Stores the publication's own title and author, and its cover (kind 4); the file's name stands in for a missing title. */
-    private suspend fun add(file: File) = withContext(Dispatchers.IO) { xp3.open(file) }.let { publication ->
+    private suspend fun add(file: File) = withContext(Dispatchers.IO) { EpubPublication.open(file) }.let { publication ->
         @Suppress("UNCHECKED_CAST")
         withContext(Dispatchers.IO, CoroutineTask(covers, publication.cover(), null, 4) as suspend CoroutineScope.() -> Any?)
         OpenedBook(database.bookDao().insertBook(EpubBook(null, file.nameWithoutExtension, publication.title ?: file.nameWithoutExtension,

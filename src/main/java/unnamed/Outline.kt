@@ -26,7 +26,7 @@ import org.lanvevel.marxist.android.R
 typealias TabData = PublicationLink
 
 /** What the outline navigates in: the reader's publication. */
-typealias NavState = xp3
+typealias NavState = EpubPublication
 
 /** The reader activity's view model that holds its publication (state) for the outline. */
 class NavViewModel : ViewModel() {

@@ -47,7 +47,7 @@ class TabView(private val item: TabItem) {
 }
 
 /** An outline section: its tab's title and its links in the publication, or none for the highlights. */
-class TabEntry(@JvmField val titleResId: Int, @JvmField val links: ((xp3) -> List<PublicationLink>)?)
+class TabEntry(@JvmField val titleResId: Int, @JvmField val links: ((EpubPublication) -> List<PublicationLink>)?)
 
 /** The outline's tabs, one per section (the tab configuration). */
 class OutlineTabs(@JvmField val tabs: List<TabEntry>)
@@ -57,7 +57,7 @@ interface TabCountSource {
 }
 
 /** A page per section: the section's links (LinksFragment), or the book's highlights (HighlightState). */
-class OutlinePagerAdapter(fragment: Fragment, private val sections: List<TabEntry>, private val publication: xp3) :
+class OutlinePagerAdapter(fragment: Fragment, private val sections: List<TabEntry>, private val publication: EpubPublication) :
     FragmentStateAdapter(fragment), TabCountSource {
     override fun getItemCount() = sections.size
 

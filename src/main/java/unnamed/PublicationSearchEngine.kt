@@ -10,8 +10,8 @@ import kotlinx.coroutines.Dispatchers
  */
 public class PublicationSearchEngine(
     val service: StringSearchService,
-    val publication: xp3,
-    val resourceLoader: xp3,
+    val publication: EpubPublication,
+    val resourceLoader: EpubPublication,
     val query: String,
     val searchConfig: SearchOptions?,
     val locale: Locale,

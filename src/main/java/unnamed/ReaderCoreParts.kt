@@ -222,7 +222,7 @@ typealias ResourceLink = PublicationLink
 fun PublicationLink.CREATOR.urlOf(link: PublicationLink, base: Any?, mask: Int): ResourceUrl = PublicationLink.c(link, base, mask)
 
 /** The publication that the reader shows, with the navigator's configuration. */
-class PublicationBundle(@JvmField val book: xp3, @JvmField val configuration: NavigatorConfig) : Publication {
+class PublicationBundle(@JvmField val book: EpubPublication, @JvmField val configuration: NavigatorConfig) : Publication {
     val metadata get() = listOfNotNull(book.title, book.author)
     val resources get() = book.m
     val defaults = PreferenceDefaults()

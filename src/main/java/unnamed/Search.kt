@@ -24,7 +24,7 @@ class SearchResult(@JvmField val locator: Locator, @JvmField val uri: Uri)
 
 /** The reader's search: the results of the last query (results; noResults null before any), and its error messages. */
 class SearchViewModel : ViewModel() {
-    lateinit var publication: xp3
+    lateinit var publication: EpubPublication
     var bookId = 0L
     val results = MutableStateFlow(emptyList<SearchResult>())
     val noResults = MutableStateFlow<List<SearchResult>?>(null)

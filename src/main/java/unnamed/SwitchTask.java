@@ -487,7 +487,7 @@ public final class SwitchTask implements UnaryFunction {
             case 24:
                 LinksFragment outlineFragment = (LinksFragment) target;
                 PublicationLink link = (PublicationLink) arg;
-                xp3 publication = outlineFragment.navState;
+                EpubPublication publication = outlineFragment.navState;
                 // The publication must be initialized before any link can be located.
                 if (publication == null) {
                     Checks.throwUninitialized("publication");

@@ -19,7 +19,7 @@ class PublicationSearchTest {
         val standIn = WordPressStandIn().start()
         val file = File.createTempFile("manifesto", ".epub").apply { writeBytes(URL(standIn.url.substringBefore("wp-json") + "books/manifesto.epub").readBytes()) }
         standIn.stop()
-        val publication = xp3.open(file)
+        val publication = EpubPublication.open(file)
         return PublicationSearchEngine(StringSearchService(publication, 10), publication, publication, query, null, Locale.ENGLISH)
     }
 

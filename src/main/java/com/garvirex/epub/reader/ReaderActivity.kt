@@ -43,14 +43,14 @@ import unnamed.UnaryFunction
 import unnamed.UrlResolver
 import unnamed.PublicationLink
 import unnamed.receive
-import unnamed.xp3
+import unnamed.EpubPublication
 
 /**
  * Hosts the reader: opens the book of the reader's library named by the intent's "bookId" and shows it in
  * activity_container, at its start or, for an INTENT_URI_KEY of book://bookId/href, at that resource.
  */
 class ReaderActivity : AppCompatActivity() {
-    private lateinit var publication: xp3
+    private lateinit var publication: EpubPublication
     private var bookId = -1L
 
     /** The navigator's configuration, which the reader fragment sets up before the reader's view model is made. */
@@ -80,7 +80,7 @@ class ReaderActivity : AppCompatActivity() {
             val book = library.database.bookDao().getBook(bookId) ?: return@launch finish()
             val refusal = (application as ReaderApplication).readium.licenceRefusal(File(book.href), this@ReaderActivity)
             if (refusal != null) return@launch AlertDialog.Builder(this@ReaderActivity).setMessage(refusal).setOnDismissListener { finish() }.show().let {}
-            publication = withContext(Dispatchers.IO) { xp3.open(File(book.href)) }
+            publication = withContext(Dispatchers.IO) { EpubPublication.open(File(book.href)) }
             val models = ViewModelProvider(this@ReaderActivity)
             models[NavViewModel::class.java].state = publication
             models[SearchViewModel::class.java].also { it.publication = publication; it.bookId = bookId }

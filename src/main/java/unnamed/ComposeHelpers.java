@@ -842,7 +842,7 @@ public abstract class ComposeHelpers {
             x24 base = x24.b;
             a34 clipped = KotlinIntrinsics.v(q36.b(base, 1.0F), ln5.a(18.0F));
             oh1 colorScheme = sg0.a;
-            a34 cardModifier = ln0.X(BackgroundModifier.j(clipped, ((qg0) composer.j(colorScheme)).r, yl7.d), 14.0F);
+            a34 cardModifier = ln0.X(BackgroundAndStateValue.j(clipped, ((qg0) composer.j(colorScheme)).r, yl7.d), 14.0F);
             eh0 columnPolicy = ch0.a(bp.c, wf0.w, composer, 0);
             int compositeKeyHash = Long.hashCode(composer.T);
             ss4 localMap = composer.l();

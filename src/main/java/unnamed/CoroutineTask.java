@@ -333,7 +333,7 @@ public final class CoroutineTask extends CompiledSuspendLambda implements Contin
                     // A null value skips the call to ScriptEvaluator.a.
                     String it = (String) ((ComposeMutableState) this.value).getValue();
                     if (it != null) {
-                        ((ScriptEvaluator) obj3).a(it, new OneArgumentLambda(20));
+                        ((ScriptEvaluator) obj3).a(it, new BaseContextStep(20));
                     }
                     return unit;
                 }
@@ -438,9 +438,9 @@ public final class CoroutineTask extends CompiledSuspendLambda implements Contin
                 case 6: {
                     ResultKt.throwOnFailure(obj);
                     DataStoreState current = (DataStoreState) this.value;
-                    // True only when current is an CollectedResult whose a is at most the argument's a: 3
+                    // True only when current is a CollectedResult whose a is at most the argument's a: 3
                     // against 5 gives true, 5 against 3 gives false. The argument is cast only
-                    // after current passes the instanceof test, so it must then be an CollectedResult as well.
+                    // after current passes the instanceof test, so it must then be a CollectedResult as well.
                     return current instanceof CollectedResult && ((CollectedResult) current).version <= ((CollectedResult) (DataStoreState) obj3).version ? true : z;
                 }
                 case 7: {
@@ -718,14 +718,14 @@ public final class CoroutineTask extends CompiledSuspendLambda implements Contin
                         }
                         return outcome;
                     }
-                    // Reached only when deferred.X() was already true. A IncompleteState state goes to v8.h, a
-                    // CompletedExceptionally rethrows its a, and anything else is unwrapped by BackgroundModifier.S.
+                    // Reached only when deferred.X() was already true. An IncompleteState state goes to v8.h, a
+                    // CompletedExceptionally rethrows its a, and anything else is unwrapped by BackgroundAndStateValue.S.
                     Object state = deferred.S();
                     if (!(state instanceof IncompleteState)) {
                         if (state instanceof CompletedExceptionally) {
                             throw ((CompletedExceptionally) state).a;
                         }
-                        outcome = BackgroundModifier.S(state);
+                        outcome = BackgroundAndStateValue.S(state);
                     } else {
                         v8.h("This job has not completed yet");
                     }

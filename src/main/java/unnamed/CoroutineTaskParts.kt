@@ -298,5 +298,5 @@ class PopupCloseListener(private val kind: Int, private val popup: PopupWindow) 
 // Kind 0: a script whose result goes to a callback.
 
 fun interface ScriptEvaluator {
-    fun a(script: String, callback: OneArgumentLambda)
+    fun a(script: String, callback: BaseContextStep)
 }

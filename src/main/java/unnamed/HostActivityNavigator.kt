@@ -11,7 +11,7 @@ open class HostActivityNavigator(context: Context) : NavigatorBase<HostActivityD
 
     init {
         // First Activity found while walking the context chain.
-        val iterator = generateSequence(context, OneArgumentLambda(2)).iterator()
+        val iterator = generateSequence(context, BaseContextStep(2)).iterator()
         var found: Any? = null
         while (iterator.hasNext()) {
             val next = iterator.next()

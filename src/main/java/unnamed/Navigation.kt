@@ -32,6 +32,6 @@ class HostActivityDestination(navigator: HostActivityNavigator) : ActivityNaviga
 }
 
 /** A merged one-argument lambda: kind 2 steps from a context to the context it wraps. */
-class OneArgumentLambda(private val kind: Int) : (Any) -> Any? {
+class BaseContextStep(private val kind: Int) : (Any) -> Any? {
     override fun invoke(context: Any) = (context as? ContextWrapper)?.baseContext
 }

@@ -136,7 +136,7 @@ object ln5 {
 }
 
 /** Compose's background modifier (j), and a completed state's value (S). */
-object BackgroundModifier {
+object BackgroundAndStateValue {
     /** A completed state's value (already unboxed here). */
     @JvmStatic fun S(state: Any?) = state
 

@@ -15,10 +15,10 @@ import org.readium.r2.lcp.persistence.LcpDatabase
 typealias dn1 = android.app.Application
 
 /** Readium's DefaultHttpClient (kind of its merged class). */
-class zp3(@JvmField val kind: Int)
+class DefaultHttpClient(@JvmField val kind: Int)
 
 /** Readium's AssetRetriever: the content resolver and HTTP client it reads assets through. */
-class AssetRetriever(@JvmField val contentResolver: ContentResolver, @JvmField val httpClient: zp3)
+class AssetRetriever(@JvmField val contentResolver: ContentResolver, @JvmField val httpClient: DefaultHttpClient)
 
 /** Readium's LcpClient: b loads liblcp, failing when it is not on the class path (a is the object itself). */
 object te3 {
@@ -95,7 +95,7 @@ class ze3(@JvmField val service: jh3, @JvmField val authentication: d63, @JvmFie
 class pf3(cause: ErrorInfo?) : ReadError("An unknown error occurred.", cause), qf3
 
 /** Readium's DefaultPublicationParser. */
-class jl0(@JvmField val context: dn1, @JvmField val httpClient: zp3, @JvmField val assetRetriever: AssetRetriever)
+class DefaultPublicationParser(@JvmField val context: dn1, @JvmField val httpClient: DefaultHttpClient, @JvmField val assetRetriever: AssetRetriever)
 
 /** Readium's PublicationOpener: the parser and the content protections it opens publications with. */
-class nk2(@JvmField val parser: jl0, @JvmField val contentProtections: List<Any?>)
+class nk2(@JvmField val parser: DefaultPublicationParser, @JvmField val contentProtections: List<Any?>)

@@ -14,6 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.datastore.preferences.core.MutablePreferences;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
@@ -102,9 +103,9 @@ public final class CoroutineTask extends CompiledSuspendLambda implements Contin
         // A key with no list yet starts from yk1.j.
         List current = (List) map.get(entry.href);
         List list = current == null ? yk1.j : current;
-        // The result of zf0.G0 replaces the stored list under the same key. The map keeps one
+        // The result of CollectionFunctions.G0 replaces the stored list under the same key. The map keeps one
         // entry per key, in first-insertion order.
-        map.put(entry.href, zf0.G0(list, item));
+        map.put(entry.href, CollectionFunctions.G0(list, item));
     }
 
     /**
@@ -593,7 +594,7 @@ public final class CoroutineTask extends CompiledSuspendLambda implements Contin
                     ResultKt.throwOnFailure(obj);
                     CoroutineScope scope = (CoroutineScope) this.value;
                     LifecycleScopeObserver observer = (LifecycleScopeObserver) obj3;
-                    zh3 lifecycle = observer.j;
+                    LifecycleRegistry lifecycle = observer.j;
                     // Enum states compare by declaration order. At INITIALIZED or later the
                     // observer is added. Otherwise it is never added, and JobCalls.k is applied to the
                     // scope's context.

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Activity
+import androidx.lifecycle.LifecycleRegistry
 import android.content.Intent
 import android.graphics.PointF
 import android.net.Uri
@@ -196,7 +197,7 @@ class nf3(exception: Exception) : ThrowableError("The network failed.", exceptio
 
 // Kind 12: a lifecycle's coroutine scope, observing the lifecycle (j).
 
-class LifecycleScopeObserver(@JvmField val j: zh3, private val context: CoroutineContext) : LifecycleEventObserver {
+class LifecycleScopeObserver(@JvmField val j: LifecycleRegistry, private val context: CoroutineContext) : LifecycleEventObserver {
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         if (j.currentState <= Lifecycle.State.DESTROYED) {
             j.removeObserver(this)

@@ -31,7 +31,7 @@ import retrofit2.Converter
 interface b85
 
 /** Retrofit's Converter: h is its convert (the request-body converter's). */
-interface is0 : Converter<Any?, Any?> {
+interface RequestBodyConverter : Converter<Any?, Any?> {
     fun h(value: Any?): Any?
 
     override fun convert(value: Any?): Any? = h(value)
@@ -72,7 +72,7 @@ class vl private constructor() {
 }
 
 /** core's ResourcesCompat font loading (a is the object itself, as R8 names it). */
-object vk5 {
+object ResourcesCompatFonts {
     val a get() = this
 
     /** The flags (from a layout inflater, cached only) are the ones getFont passes itself. */
@@ -89,12 +89,12 @@ class id {
 }
 
 /** appcompat's PopupMenu menu; e is the callback it is given. */
-class b04(context: Context) : MenuBuilder(context) {
+class PopupMenuBuilder(context: Context) : MenuBuilder(context) {
     @JvmField var e: Any? = null
 }
 
 /** appcompat's PopupMenu helper: f is its gravity, j its dismiss listener. */
-class m04(context: Context, menu: b04, anchor: android.view.View, overflowOnly: Boolean, styleAttr: Int, styleRes: Int) :
+class PopupMenuHelper(context: Context, menu: PopupMenuBuilder, anchor: android.view.View, overflowOnly: Boolean, styleAttr: Int, styleRes: Int) :
     MenuPopupHelper(context, menu, anchor, overflowOnly, styleAttr, styleRes) {
     var f: Int
         get() = gravity
@@ -105,7 +105,7 @@ class m04(context: Context, menu: b04, anchor: android.view.View, overflowOnly: 
 }
 
 /** PopupMenu's dismiss listener, which has no listener of its own to tell here. */
-class ax4 : PopupWindow.OnDismissListener {
+class PopupMenuDismissListener : PopupWindow.OnDismissListener {
     override fun onDismiss() = Unit
 }
 
@@ -113,16 +113,16 @@ class ax4 : PopupWindow.OnDismissListener {
 
 /** Compose's emptyThreadMap. */
 object ea {
-    @JvmField val e = hn6(LongArray(0), arrayOfNulls(0))
+    @JvmField val e = ThreadMap(LongArray(0), arrayOfNulls(0))
 }
 
 /** Compose's ThreadMap: thread ids in order (keys), their values in c; b gives a copy with the id's value set. */
-class hn6(private val keys: LongArray, @JvmField val c: Array<Any?>) {
+class ThreadMap(private val keys: LongArray, @JvmField val c: Array<Any?>) {
     fun a(threadId: Long): Int = keys.binarySearch(threadId).coerceAtLeast(-1)
 
-    fun b(threadId: Long, value: Any?): hn6 {
+    fun b(threadId: Long, value: Any?): ThreadMap {
         val at = keys.binarySearch(threadId)
-        if (at >= 0) return hn6(keys, c.copyOf().also { it[at] = value })
+        if (at >= 0) return ThreadMap(keys, c.copyOf().also { it[at] = value })
         val index = -at - 1
         val newKeys = LongArray(keys.size + 1)
         val newValues = arrayOfNulls<Any?>(keys.size + 1)
@@ -132,21 +132,21 @@ class hn6(private val keys: LongArray, @JvmField val c: Array<Any?>) {
         c.copyInto(newValues, index + 1, index)
         newKeys[index] = threadId
         newValues[index] = value
-        return hn6(newKeys, newValues)
+        return ThreadMap(newKeys, newValues)
     }
 }
 
-object u24 {
+object CurrentThreadId {
     @JvmStatic fun p(): Long = Thread.currentThread().id
 }
 
 /** The main thread's id. */
-object mn6 {
+object MainThreadId {
     @JvmField val a: Long = Looper.getMainLooper().thread.id
 }
 
 /** androidx.collection's MutableScatterMap: k removes a key, m sets it. */
-class t64 {
+class ScatterMapRegistry {
     private val map = MutableScatterMap<Any?, Any?>()
 
     fun k(key: Any?): Any? = map.remove(key)
@@ -159,21 +159,14 @@ class t64 {
 }
 
 /** The scatter map's file class (a is the object itself, as R8 names it). */
-object br5 {
+object ScatterMapKt {
     val a get() = this
 }
 
-/** Compose's State, as Compose's font resolver hands its results to the typeface tracker. */
-typealias o17 = h96
-
 // lifecycle's ServiceLifecycleDispatcher.
 
-typealias ei3 = LifecycleOwner
-
-typealias mh3 = Lifecycle.Event
-
 /** lifecycle's ServiceLifecycleDispatcher.DispatchRunnable: hands the event to the registry, once. */
-class py5(private val registry: LifecycleRegistry, @JvmField val event: Lifecycle.Event) : Runnable {
+class DispatchRunnable(private val registry: LifecycleRegistry, @JvmField val event: Lifecycle.Event) : Runnable {
     private var wasExecuted = false
 
     override fun run() {
@@ -184,39 +177,26 @@ class py5(private val registry: LifecycleRegistry, @JvmField val event: Lifecycl
     }
 }
 
-/** lifecycle's LifecycleRegistry; the tree builds it with enforceMainThread true, which is its public constructor. */
-open class zh3(owner: ei3, enforceMainThread: Boolean) : LifecycleRegistry(owner)
-
 // Retrofit's kotlinx-serialization request-body converter.
 
 /** The converter's serializer: k is its string format. */
 class rc5(@JvmField val k: Any?)
 
-typealias sw2 = StringFormat
-
-fun StringFormat.b(serializer: n23, value: Any?): String = encodeToString(serializer, value)
-
-typealias n23 = SerializationStrategy<Any?>
-
-typealias hz3 = MediaType
+fun StringFormat.b(serializer: SerializationStrategy<Any?>, value: Any?): String = encodeToString(serializer, value)
 
 fun MediaType.Companion.a(mediaType: MediaType): Charset? = mediaType.charset()
 
 /** OkHttp's RequestBody companion (a is the object itself, as R8 names it). */
-object uj5 {
+object RequestBodyCompanion {
     val a get() = RequestBody
 }
 
-object nh5 {
+object MediaTypeParser {
     fun m(value: String): MediaType = value.toMediaType()
 }
 
-object vc0 {
-    @JvmField val a: Charset = Charsets.UTF_8
-}
-
 /** Okio's checkOffsetAndCount. */
-object bm7 {
+object OffsetCountCheck {
     fun a(size: Long, offset: Long, byteCount: Long) {
         if (offset or byteCount < 0 || offset > size || size - offset < byteCount) {
             throw ArrayIndexOutOfBoundsException("size=$size offset=$offset byteCount=$byteCount")
@@ -228,34 +208,30 @@ fun tj5(contentType: MediaType?, byteCount: Int, content: ByteArray): RequestBod
 
 // Compose foundation's lazy-layout item-count and layout-info helper.
 
-typealias q23 = i72
-
 /**
- * The lazy layout's measured layout: a the visible items (ps3), b the last item's size, c the spacing after it,
+ * The lazy layout's measured layout: a the visible items (MeasuredLazyItem), b the last item's size, c the spacing after it,
  * f the viewport's start offset, g its end offset, h how many items beyond the visible ones are kept.
  */
-class sn4(@JvmField val a: List<Any?>, @JvmField val b: Int, @JvmField val c: Int, @JvmField val f: Int, @JvmField val g: Int, @JvmField val h: Int)
+class MeasuredLazyLayout(@JvmField val a: List<Any?>, @JvmField val b: Int, @JvmField val c: Int, @JvmField val f: Int, @JvmField val g: Int, @JvmField val h: Int)
 
 /** A measured item of the lazy layout: a its index, j its offset. */
-class ps3(@JvmField val a: Int, @JvmField val j: Int)
+class MeasuredLazyItem(@JvmField val a: Int, @JvmField val j: Int)
 
-fun zf0.q0(items: List<*>): Any? = items.first()
+fun CollectionFunctions.q0(items: List<*>): Any? = items.first()
 
-fun zf0.z0(items: List<*>): Any? = items.last()
+fun CollectionFunctions.z0(items: List<*>): Any? = items.last()
 
 // The mutex-guarded current job.
-
-typealias hw2 = Job
 
 /** Whether the job is active; the holder reads it and goes on either way. */
 fun Job.b() = isActive
 
-fun Job.h(cause: b36) = cancel(cause)
+fun Job.h(cause: JobReplacedException) = cancel(cause)
 
 suspend fun Job.P() = join()
 
 /** The cancellation a job gets when a newer one of its owner replaces it. */
-class b36(@JvmField val owner: rc5) : kotlinx.coroutines.CancellationException("Replaced by a newer job")
+class JobReplacedException(@JvmField val owner: rc5) : kotlinx.coroutines.CancellationException("Replaced by a newer job")
 
 fun m77.J(element: Any?): List<Any?> = listOfNotNull(element)
 

@@ -11,10 +11,17 @@ import android.os.Looper
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.View
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
 import java.lang.reflect.Method
 import java.util.WeakHashMap
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.Job
+import kotlinx.serialization.SerializationStrategy
+import kotlinx.serialization.StringFormat
+import okhttp3.MediaType
 import org.lanvevel.marxist.android.R
 import org.readium.r2.lcp.persistence.LcpDatabase
 import org.readium.r2.navigator.R2BasicWebView
@@ -25,7 +32,7 @@ import org.readium.r2.navigator.epub.fxl.R2FXLLayout
  * method casts them to the types that one constructor stored, so calling a method on an instance
  * built another way throws ClassCastException.
  */
-class JsonTypedArrayHolder : b85, is0 {
+class JsonTypedArrayHolder : b85, RequestBodyConverter {
     @JvmField val context: Any?
     @JvmField var layoutInfo: Any? = null
     @JvmField var value: Any? = null
@@ -48,8 +55,8 @@ class JsonTypedArrayHolder : b85, is0 {
         value = tertiary
     }
 
-    constructor(owner: ei3) {
-        context = zh3(owner, true)
+    constructor(owner: LifecycleOwner) {
+        context = LifecycleRegistry(owner)
         layoutInfo = Handler(Looper.getMainLooper())
     }
 
@@ -65,7 +72,7 @@ class JsonTypedArrayHolder : b85, is0 {
         value = method
     }
 
-    constructor(countSource: q23) {
+    constructor(countSource: i72) {
         this.context = countSource
     }
 
@@ -92,20 +99,20 @@ class JsonTypedArrayHolder : b85, is0 {
     }
 
     constructor(context: Context, view: View) {
-        val b04 = b04(context)
-        this.context = b04
-        b04.e = d63(23, this)
-        val m04 = m04(context, b04, view, false, R.attr.popupMenuStyle, 0)
-        layoutInfo = m04
-        m04.f = 0
-        m04.j = ax4()
+        val menu = PopupMenuBuilder(context)
+        this.context = menu
+        menu.e = d63(23, this)
+        val helper = PopupMenuHelper(context, menu, view, false, R.attr.popupMenuStyle, 0)
+        layoutInfo = helper
+        helper.f = 0
+        helper.j = PopupMenuDismissListener()
     }
 
     /**
      * The value slot keeps state.value as it was at construction. isComplete later compares it to
      * the state's current value by identity.
      */
-    constructor(state: o17, parent: JsonTypedArrayHolder?) {
+    constructor(state: h96, parent: JsonTypedArrayHolder?) {
         this.context = state
         layoutInfo = parent
         value = state.value
@@ -113,7 +120,7 @@ class JsonTypedArrayHolder : b85, is0 {
 
     /**
      * 13 sets up the atomic snapshot and lock object used by current and setCurrent. 17 sets up
-     * three weak maps. Any other number builds a t64 registry, as removeListener expects.
+     * three weak maps. Any other number builds a ScatterMapRegistry, as removeListener expects.
      */
     constructor(i: Int) {
         when (i) {
@@ -127,16 +134,16 @@ class JsonTypedArrayHolder : b85, is0 {
                 value = WeakHashMap<Any, Any>()
             }
             else -> {
-                // initialises br5 before the map is built
-                br5.a
-                context = t64()
+                // initialises ScatterMapKt before the map is built
+                ScatterMapKt.a
+                context = ScatterMapRegistry()
             }
         }
     }
 
     constructor(host: dn1) {
-        this.context = zp3(29)
-        val contentSource = AssetRetriever(host.contentResolver, this.context as zp3)
+        this.context = DefaultHttpClient(29)
+        val contentSource = AssetRetriever(host.contentResolver, this.context as DefaultHttpClient)
         this.layoutInfo = contentSource
         te3.a
         var lcpEntry: ze3? = null
@@ -195,22 +202,22 @@ class JsonTypedArrayHolder : b85, is0 {
         }
         val list = m77.J(lcpEntry)
         val source = this.layoutInfo as AssetRetriever
-        val store = this.context as zp3
-        val jl = jl0(host, store, source)
+        val store = this.context as DefaultHttpClient
+        val jl = DefaultPublicationParser(host, store, source)
         this.value = nk2(jl, list)
     }
 
     /** Value stored for the calling thread's id. */
     val current: Any?
         get() {
-            val threadId = u24.p()
-            // The thread whose id equals mn6.a keeps its value in the plain field. Other threads
+            val threadId = CurrentThreadId.p()
+            // The thread whose id equals MainThreadId.a keeps its value in the plain field. Other threads
             // read a snapshot without locking, and a negative index means the thread has no entry
             // yet.
-            if (threadId == mn6.a) {
+            if (threadId == MainThreadId.a) {
                 return value
             }
-            val l = (context as AtomicReference<*>).get() as hn6
+            val l = (context as AtomicReference<*>).get() as ThreadMap
             val index = l.a(threadId)
 
             return if (index >= 0) l.c[index] else null
@@ -288,7 +295,7 @@ class JsonTypedArrayHolder : b85, is0 {
                 -1
             } else {
                 val coerceAtLeast =
-                        ((zf0.q0(getLayoutInfo().a) as ps3).a.toLong() -
+                        ((CollectionFunctions.q0(getLayoutInfo().a) as MeasuredLazyItem).a.toLong() -
                                         getLayoutInfo().h)
                                 .coerceAtLeast(
                                         0L
@@ -311,9 +318,9 @@ class JsonTypedArrayHolder : b85, is0 {
                 value = tv
             }
             val context2 = context as Context
-            vk5.a
+            ResourcesCompatFonts.a
             if (!context2.isRestricted) {
-                return vk5.b(context2, resourceId, tv, style, callback, true, false)
+                return ResourcesCompatFonts.b(context2, resourceId, tv, style, callback, true, false)
             }
         }
         return null
@@ -324,22 +331,22 @@ class JsonTypedArrayHolder : b85, is0 {
     /**
      * A media type without a charset is re-parsed with "; charset=utf-8" appended. If that parse
      * fails the body has a null media type. Encoding uses the declared charset or falls back to
-     * vc0.a.
+     * Charsets.UTF_8.
      */
     override fun h(body: Any?): Any? {
         val factory = value as rc5
-        val mediaType = context as hz3
-        val serializer = layoutInfo as n23
-        val encoded = (factory.k as sw2).b(serializer, body)
-        uj5.a
-        val defaultCharset = hz3.a(mediaType)
+        val mediaType = context as MediaType
+        val serializer = layoutInfo as SerializationStrategy<Any?>
+        val encoded = (factory.k as StringFormat).b(serializer, body)
+        RequestBodyCompanion.a
+        val defaultCharset = MediaType.a(mediaType)
 
-        val defaultMediaType: hz3? =
+        val defaultMediaType: MediaType? =
                     if (defaultCharset == null) {
                         val withCharset = "$mediaType; charset=utf-8"
 
                         try {
-                            nh5.m(withCharset)
+                            MediaTypeParser.m(withCharset)
                         } catch (e: IllegalArgumentException) {
                             null
                         }
@@ -347,12 +354,12 @@ class JsonTypedArrayHolder : b85, is0 {
                         mediaType
                     }
 
-        val bytes = encoded.toByteArray(defaultCharset ?: vc0.a)
+        val bytes = encoded.toByteArray(defaultCharset ?: Charsets.UTF_8)
         val length = bytes.size
 
         // Bounds check on offset 0 and length equal to the array size, so the whole array is
         // passed on.
-        bm7.a(bytes.size.toLong(), 0L, length.toLong())
+        OffsetCountCheck.a(bytes.size.toLong(), 0L, length.toLong())
 
         return tj5(defaultMediaType, length, bytes)
     }
@@ -368,7 +375,7 @@ class JsonTypedArrayHolder : b85, is0 {
             -1
         } else {
             val coerceAtMost =
-                    ((zf0.z0(getLayoutInfo().a) as ps3).a.toLong() +
+                    ((CollectionFunctions.z0(getLayoutInfo().a) as MeasuredLazyItem).a.toLong() +
                                     getLayoutInfo().h)
                             .coerceAtMost(
                                     getItemCount() -
@@ -383,8 +390,8 @@ class JsonTypedArrayHolder : b85, is0 {
      * layoutInfo must be set before any scroll or item query. Otherwise this reports the name and
      * throws NullPointerException.
      */
-    fun getLayoutInfo(): sn4 {
-        val layoutInfo = layoutInfo as sn4?
+    fun getLayoutInfo(): MeasuredLazyLayout {
+        val layoutInfo = layoutInfo as MeasuredLazyLayout?
         if (layoutInfo == null) {
             KotlinIntrinsics.i0("layoutInfo")
             throw NullPointerException()
@@ -403,7 +410,7 @@ class JsonTypedArrayHolder : b85, is0 {
         } else {
             val abs =
                     Math.abs(
-                            (zf0.z0(getLayoutInfo().a) as ps3)
+                            (CollectionFunctions.z0(getLayoutInfo().a) as MeasuredLazyItem)
                                             .j +
                                     getLayoutInfo().b +
                                     getLayoutInfo().c -
@@ -424,7 +431,7 @@ class JsonTypedArrayHolder : b85, is0 {
             0
         } else {
             val offset =
-                    (zf0.q0(getLayoutInfo().a) as ps3).j +
+                    (CollectionFunctions.q0(getLayoutInfo().a) as MeasuredLazyItem).j +
                             -getLayoutInfo().f
             val abs =
                     Math.abs(
@@ -435,7 +442,7 @@ class JsonTypedArrayHolder : b85, is0 {
         }
     }
 
-    fun getItemCount(): Int = ((context as q23).a() as Number).toInt()
+    fun getItemCount(): Int = ((context as i72).a() as Number).toInt()
 
     /**
      * Recurses through the parent held in layoutInfo. While the state still holds the captured
@@ -452,13 +459,13 @@ class JsonTypedArrayHolder : b85, is0 {
         return true
     }
 
-    suspend fun runSuspend(job: hw2): Any? {
+    suspend fun runSuspend(job: Job): Any? {
         val mutex = layoutInfo as o74
         mutex.b()
         try {
             // Cleared by identity only, so a newer job stored by resetAndAwait under the same
             // mutex is left in place.
-            if (job === value as hw2?) {
+            if (job === value as Job?) {
                 value = null
             }
         } finally {
@@ -469,12 +476,12 @@ class JsonTypedArrayHolder : b85, is0 {
         return Unit
     }
 
-    fun postFrame(frame: mh3) {
+    fun postFrame(frame: Lifecycle.Event) {
         // The previous frame runs synchronously before the new one is posted to the front of the
         // main-looper queue.
-        val previous = value as py5?
+        val previous = value as DispatchRunnable?
         previous?.run()
-        val x = py5(context as zh3, frame)
+        val x = DispatchRunnable(context as LifecycleRegistry, frame)
         value = x
         (layoutInfo as Handler).postAtFrontOfQueue(x)
     }
@@ -483,22 +490,22 @@ class JsonTypedArrayHolder : b85, is0 {
 
     @Suppress("UNCHECKED_CAST")
     fun setCurrent(newValue: Any?) {
-        val threadId = u24.p()
+        val threadId = CurrentThreadId.p()
 
-        if (threadId == mn6.a) {
+        if (threadId == MainThreadId.a) {
             value = newValue
             return
         }
 
         synchronized(layoutInfo as Any) {
-            val read = (context as AtomicReference<hn6>).get()
+            val read = (context as AtomicReference<ThreadMap>).get()
             val index = read.a(threadId)
             if (index >= 0) {
                 read.c[index] = newValue
                 return
             }
 
-            (context as AtomicReference<hn6>).set(read.b(threadId, newValue))
+            (context as AtomicReference<ThreadMap>).set(read.b(threadId, newValue))
         }
     }
 
@@ -506,15 +513,15 @@ class JsonTypedArrayHolder : b85, is0 {
      * The previous job gets b, h and P called before the new job replaces it, all under the mutex
      * that runSuspend also takes.
      */
-    suspend fun resetAndAwait(job: hw2): Any? {
+    suspend fun resetAndAwait(job: Job): Any? {
         val mutex = layoutInfo as o74
         mutex.b()
 
         try {
-            val previous = value as hw2?
+            val previous = value as Job?
 
             previous?.b()
-            previous?.h(b36(context as rc5))
+            previous?.h(JobReplacedException(context as rc5))
             if (previous != null) {
                 previous.P()
             }
@@ -528,7 +535,7 @@ class JsonTypedArrayHolder : b85, is0 {
 
     @Suppress("UNCHECKED_CAST")
     fun removeListener() {
-        val registry = context as t64
+        val registry = context as ScatterMapRegistry
         val key = layoutInfo as String?
 
         val listeners = registry.k(key) as MutableList<Any?>?

@@ -153,10 +153,10 @@ class PipelineCoroutine : RestrictedSuspendFrame, ContinuationBlock {
         val coroutineScope = scope as CoroutineScope
         val handle = input as PressGestureScope
         val state = i
-        val job: hw2
+        val job: Job
         val released: Any?
         if (state == 2) {
-            job = result as hw2
+            job = result as Job
             ResultChecks.throwOnFailure(outcome)
             released = outcome
         } else {

@@ -33,7 +33,7 @@ class ResultSuspendLambda(
                     val useCase = arg as SearchPostsUseCase
                     val repository = useCase.repository
                     val terms = PostsRepository.tokenize(query)
-                    val joined = zf0.x0(terms, " ", null, null, yr5(2), 30)
+                    val joined = CollectionFunctions.x0(terms, " ", null, null, yr5(2), 30)
                     val results: qy1
                     // The database is not queried when tokenizing leaves nothing but blank text.
                     if (zb6.V(joined)) {
@@ -68,7 +68,7 @@ class ResultSuspendLambda(
                     val useCase = arg as SearchTitlesUseCase
                     val repository = useCase.repository
                     val terms = PostsRepository.tokenize(query)
-                    val joined = zf0.x0(terms, " ", null, null, yr5(2), 30)
+                    val joined = CollectionFunctions.x0(terms, " ", null, null, yr5(2), 30)
                     val results: qy1
                     if (zb6.V(joined)) {
                         results = q70(5, empty)

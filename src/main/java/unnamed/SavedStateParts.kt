@@ -38,12 +38,12 @@ interface RestorableRegistry : SaveableStateRegistry {
 interface BackingRegistry : RestorableRegistry
 
 /**
- * Compose's SaveableStateRegistryImpl: the values restored by key, and the providers by key in a t64. An entry is
+ * Compose's SaveableStateRegistryImpl: the values restored by key, and the providers by key in a ScatterMapRegistry. An entry is
  * JsonTypedArrayHolder(providers, key, provider), whose removeListener unregisters the provider.
  */
 class SaveableRegistry(restored: Map<String, List<Any?>>?, private val saveable: (Any) -> Boolean) : BackingRegistry {
     private val restored = restored.orEmpty().toMutableMap()
-    private val providers = t64()
+    private val providers = ScatterMapRegistry()
 
     override fun canSave(value: Any?) = value == null || saveable(value)
 

@@ -27,7 +27,7 @@ object yk1 : List<Any?> by emptyList() {
 }
 
 /** Kotlin's joinToString under the name the decompiled files use; mask marks prefix (2) and postfix (4) as left out. */
-object zf0 {
+object CollectionFunctions {
     /** The list plus the item. */
     @JvmStatic fun G0(list: List<*>, item: Any?) = list + item
 

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.launch
@@ -47,12 +48,12 @@ class JsonTypedArrayHolderTest {
         val holder = JsonTypedArrayHolder(object : i72 {
             override fun invoke(): Any = 10
         })
-        holder.layoutInfo = sn4(listOf(ps3(12, 10), ps3(8, 30)), 4, 2, 25, 50, 5)
+        holder.layoutInfo = MeasuredLazyLayout(listOf(MeasuredLazyItem(12, 10), MeasuredLazyItem(8, 30)), 4, 2, 25, 50, 5)
         assertEquals(7, holder.scrollOffsetStart)
         assertEquals(9, holder.getNextPageOffset())
         assertEquals(15, holder.getStartOffset())
         assertEquals(14, holder.getScrollRange())
-        holder.layoutInfo = sn4(emptyList(), 0, 0, 0, 0, 5)
+        holder.layoutInfo = MeasuredLazyLayout(emptyList(), 0, 0, 0, 0, 5)
         assertEquals(-1, holder.scrollOffsetStart)
         assertFalse(holder.hasVisibleItems())
     }
@@ -73,7 +74,7 @@ class JsonTypedArrayHolderTest {
             override val lifecycle get() = registry!!
         }
         val dispatcher = JsonTypedArrayHolder(owner)
-        registry = dispatcher.context as zh3
+        registry = dispatcher.context as LifecycleRegistry
         dispatcher.postFrame(Lifecycle.Event.ON_CREATE)
         dispatcher.postFrame(Lifecycle.Event.ON_START)
         assertEquals(Lifecycle.State.CREATED, registry!!.currentState)
@@ -81,7 +82,7 @@ class JsonTypedArrayHolderTest {
         assertEquals(Lifecycle.State.STARTED, registry!!.currentState)
     }
 
-    private var registry: zh3? = null
+    private var registry: LifecycleRegistry? = null
 
     /** The current-job holder: a new job cancels and awaits the previous one; only the current job clears the slot. */
     @Test

@@ -65,7 +65,7 @@ class LicensedPublicationTest {
         }
         val repository = ea1(database.r())
         val network = xr3(16)
-        return jh3(repository, CrlService(network, app), TaskHub(repository, network, app), network, yq4(repository), app, AssetRetriever(app.contentResolver, zp3(29)))
+        return jh3(repository, CrlService(network, app), TaskHub(repository, network, app), network, yq4(repository), app, AssetRetriever(app.contentResolver, DefaultHttpClient(29)))
     }
 
     @Test

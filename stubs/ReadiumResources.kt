@@ -252,7 +252,7 @@ class PageLoadTask(private val iterator: PageIterator, completion: Any?) : suspe
 }
 
 /** Readium's LocalizedString: translations by language. */
-data class fn3(@JvmField val j: Map<String?, String>)
+data class LocalizedString(@JvmField val j: Map<String?, String>)
 
 /** The contract AbstractSource leaves to its subclasses. */
 interface SourceContract

@@ -1,11 +1,11 @@
 package unnamed;
 
 public final class LocalizedResult {
-   public final fn3 title;
-   public final fn3 sortAs;
-   public final fn3 subtitle;
+   public final LocalizedString title;
+   public final LocalizedString sortAs;
+   public final LocalizedString subtitle;
 
-   public LocalizedResult(fn3 title, fn3 sortAs, fn3 subtitle) {
+   public LocalizedResult(LocalizedString title, LocalizedString sortAs, LocalizedString subtitle) {
       this.title = title;
       this.sortAs = sortAs;
       this.subtitle = subtitle;
@@ -32,12 +32,9 @@ public final class LocalizedResult {
    @Override
    public final int hashCode() {
       // Hashes the j field of each part rather than the part itself. A null part counts as 0.
-      fn3 title = this.title;
-      int titleHash = title == null ? 0 : title.j.hashCode();
-      fn3 sortAs = this.sortAs;
-      int sortAsHash = sortAs == null ? 0 : sortAs.j.hashCode();
-      fn3 subtitle = this.subtitle;
-      int subtitleHash = subtitle != null ? subtitle.j.hashCode() : 0;
+      int titleHash = this.title == null ? 0 : this.title.j.hashCode();
+      int sortAsHash = this.sortAs == null ? 0 : this.sortAs.j.hashCode();
+      int subtitleHash = this.subtitle != null ? this.subtitle.j.hashCode() : 0;
       // For part hashes 1, 2 and 3 this gives (1 * 31 + 2) * 31 + 3 = 1026.
       return (titleHash * 31 + sortAsHash) * 31 + subtitleHash;
    }

@@ -2,12 +2,12 @@ package unnamed
 
 // The states, handler and item of EnumStepRunner.
 
-enum class lg4 { a, b, c }
+enum class EnumStepState { a, b, c }
 
-interface sv6 {
-    fun d(item: yt6, index: Int)
+interface EnumStepHandler {
+    fun d(item: EnumStepItem, index: Int)
 
-    fun e(item: yt6, index: Int)
+    fun e(item: EnumStepItem, index: Int)
 }
 
-interface yt6
+interface EnumStepItem

@@ -1,21 +1,19 @@
 package unnamed
 
 class EnumStepRunner(
-    private val initialStates: Array<lg4>,
-    private val initialHandler: sv6,
-    private val initialItem: yt6,
+    private val initialStates: Array<EnumStepState>,
+    private val initialHandler: EnumStepHandler,
+    private val initialItem: EnumStepItem,
 ) {
     /**
-     * Each handler call gets the state's position; lg4.a does nothing but still uses up its index.
+     * Each handler call gets the state's position; EnumStepState.a does nothing but still uses up its index.
      */
     suspend fun run() =
         initialStates.forEachIndexed { i, state ->
-            val item = initialItem
-            val handler = initialHandler
             when (state) {
-                lg4.a -> Unit
-                lg4.b -> handler.d(item, i)
-                lg4.c -> handler.e(item, i)
+                EnumStepState.a -> Unit
+                EnumStepState.b -> initialHandler.d(initialItem, i)
+                EnumStepState.c -> initialHandler.e(initialItem, i)
             }
         }
 }

@@ -1,12 +1,12 @@
 package unnamed;
 
-public final class ResumableState extends as0 {
+public final class ResumableState extends SuspendFrame {
     public int label;
-    public final ao1 owner;
+    public final ResumableStateOwner owner;
     public Object result;
     public PublicationLink source;
 
-    public ResumableState(ao1 owner, as0 continuation) {
+    public ResumableState(ResumableStateOwner owner, SuspendFrame continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -2,9 +2,9 @@ package unnamed;
 
 import kotlin.coroutines.Continuation;
 
-/** The base of decompiled coroutine frames whose invokeSuspend is named u. */
-public abstract class as0 extends ContinuationFrame {
-    public as0(Continuation<Object> completion) {
+/** The base of coroutine frames whose invokeSuspend is named u. */
+public abstract class SuspendFrame extends ContinuationFrame {
+    public SuspendFrame(Continuation<Object> completion) {
         super(completion);
     }
 

@@ -28,25 +28,25 @@ interface ParseTree
 interface PrintTree
 
 /** kotlinx-datetime's NumberConsumer: reads one field from a span of digits; length is the fixed count or null for any. */
-abstract class bg4(@JvmField val length: Int?, @JvmField val whatThisExpects: String) {
+abstract class NumberConsumer(@JvmField val length: Int?, @JvmField val whatThisExpects: String) {
     /** Null when the span fits, else why not. */
-    abstract fun a(receiver: Any?, input: CharSequence, start: Int, end: Int): cg4?
+    abstract fun a(receiver: Any?, input: CharSequence, start: Int, end: Int): NumberConsumptionError?
 }
 
 /** Why a span of digits was refused (kotlinx-datetime's NumberConsumptionError). */
-interface cg4
+interface NumberConsumptionError
 
 /** Not the expected constant. */
-class wm2(@JvmField val expected: String, @JvmField val kind: Int) : cg4
+class WrongConstantError(@JvmField val expected: String, @JvmField val kind: Int) : NumberConsumptionError
 
 /** Too few (kind 2) or too many (kind 3) digits. */
-class ao3(@JvmField val digits: Int, @JvmField val kind: Int) : cg4
+class DigitCountError(@JvmField val digits: Int, @JvmField val kind: Int) : NumberConsumptionError
 
 /** The field already holds another value. */
-class h4(@JvmField val conflicting: Any?) : cg4
+class ConflictingValueError(@JvmField val conflicting: Any?) : NumberConsumptionError
 
 /** kotlinx-datetime's DecimalFraction: fractionalPart / 10^digits. */
-data class j01(val fractionalPart: Int, val digits: Int)
+data class DecimalFraction(val fractionalPart: Int, val digits: Int)
 
 /** A field that a parse sets (kotlinx-datetime's AssignableField): a returns the value it already held, or null once set. */
 fun interface b25 {

@@ -28,14 +28,14 @@ class eg4(@JvmField val consumers: List<*>)
 
 /** kotlinx-datetime's UnsignedIntConsumer: minLength to maxLength digits, set through setter (negated when negative). */
 class j47(@JvmField val minLength: Int?, @JvmField val maxLength: Int?, @JvmField val setter: b25, name: String,
-          @JvmField val negative: Boolean) : bg4(if (minLength == maxLength) minLength else null, name) {
-    override fun a(receiver: Any?, input: CharSequence, start: Int, end: Int): cg4? {
+          @JvmField val negative: Boolean) : NumberConsumer(if (minLength == maxLength) minLength else null, name) {
+    override fun a(receiver: Any?, input: CharSequence, start: Int, end: Int): NumberConsumptionError? {
         val digits = end - start
-        if (minLength != null && digits < minLength) return ao3(minLength, 2)
-        if (maxLength != null && digits > maxLength) return ao3(maxLength, 3)
+        if (minLength != null && digits < minLength) return DigitCountError(minLength, 2)
+        if (maxLength != null && digits > maxLength) return DigitCountError(maxLength, 3)
         var value = 0
         for (i in start until end) value = value * 10 + (input[i] - '0')
-        return setter.a(receiver, if (negative) -value else value)?.let(::h4)
+        return setter.a(receiver, if (negative) -value else value)?.let(::ConflictingValueError)
     }
 }
 

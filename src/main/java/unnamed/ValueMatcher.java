@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ValueMatcher extends bg4 {
+public final class ValueMatcher extends NumberConsumer {
     public final int kind;
     public final Object value;
 
@@ -20,25 +20,25 @@ public final class ValueMatcher extends bg4 {
     }
 
     @Override
-    public final cg4 a(Object reference, CharSequence phrase, int startIndex, int endIndex) {
+    public final NumberConsumptionError a(Object reference, CharSequence phrase, int startIndex, int endIndex) {
         int kind = this.kind;
-        cg4 result = null;
+        NumberConsumptionError result = null;
         Object value = this.value;
         switch (kind) {
             case 0: {
                 String substring = phrase.subSequence(startIndex, endIndex).toString();
                 String expected = (String) value;
-                // Null means the span equals text. A mismatch yields wm2.
-                return !KotlinIntrinsics.n(substring, expected) ? new wm2(expected, 4) : result;
+                // Null means the span equals text. A mismatch yields WrongConstantError.
+                return !KotlinIntrinsics.n(substring, expected) ? new WrongConstantError(expected, 4) : result;
             }
             default: {
                 int length = endIndex - startIndex;
                 // Span length must be 1 to 9. Nine digits top out at 999,999,999, below
                 // 2,147,483,647, so acc cannot overflow.
                 if (length < 1) {
-                    result = new ao3(1, 2);
+                    result = new DigitCountError(1, 2);
                 } else if (length > 9) {
-                    result = new ao3(9, 3);
+                    result = new DigitCountError(9, 3);
                 } else {
                     b25 invoker = (b25) value;
                     int acc = 0;
@@ -47,9 +47,9 @@ public final class ValueMatcher extends bg4 {
                         // Subtracts 48, the code of '0': "407" gives 4, then 40, then 407.
                         acc = acc * 10 + (phrase.charAt(startIndex) - 48);
                     }
-                    Object found = invoker.a(reference, new j01(acc, length));
+                    Object found = invoker.a(reference, new DecimalFraction(acc, length));
                     if (found != null) {
-                        result = new h4(found);
+                        result = new ConflictingValueError(found);
                     }
                 }
                 return result;

@@ -55,15 +55,15 @@ class DateTimeTextTest {
     @Test
     fun formatPiecesParseTheirFields() {
         assertNull(ValueMatcher("T").a(null, "2024T08", 4, 5))
-        assertEquals("T", (ValueMatcher("T").a(null, "2024t08", 4, 5) as wm2).expected)
+        assertEquals("T", (ValueMatcher("T").a(null, "2024t08", 4, 5) as WrongConstantError).expected)
 
         val fields = HashMap<String, Any?>()
         val fraction = ValueMatcher(b25 { target, value -> (target as HashMap<String, Any?>).putIfAbsent("fraction", value) }, "fraction")
         assertNull(fraction.a(fields, "15.407Z", 3, 6))
-        assertEquals(j01(407, 3), fields["fraction"])
-        assertEquals(j01(407, 3), (fraction.a(fields, "15.5Z", 3, 4) as h4).conflicting)
-        assertEquals(3, (fraction.a(fields, "15.1234567890", 3, 13) as ao3).kind)
-        assertEquals(2, (fraction.a(fields, "15.", 3, 3) as ao3).kind)
+        assertEquals(DecimalFraction(407, 3), fields["fraction"])
+        assertEquals(DecimalFraction(407, 3), (fraction.a(fields, "15.5Z", 3, 4) as ConflictingValueError).conflicting)
+        assertEquals(3, (fraction.a(fields, "15.1234567890", 3, 13) as DigitCountError).kind)
+        assertEquals(2, (fraction.a(fields, "15.", 3, 3) as DigitCountError).kind)
     }
 
     @Test

@@ -31,27 +31,27 @@ public final class SavedStateHolder implements RestorableRegistry, SavedStateHos
         owner.registerProvider("androidx.savedstate.SavedStateRegistry", new HolderCallback(8, this));
     }
 
-    @Override // unnamed.RestorableRegistry
+    @Override
     public final JsonTypedArrayHolder registerProvider(String key, Supplier provider) {
         return this.owner.registerProvider(key, provider);
     }
 
-    @Override // unnamed.RestorableRegistry
+    @Override
     public final boolean canSave(Object obj) {
         return this.owner.canSave(obj);
     }
 
-    @Override // unnamed.RestorableRegistry
+    @Override
     public final Map saveAll() {
         return this.owner.saveAll();
     }
 
-    @Override // unnamed.RestorableRegistry
+    @Override
     public final Object consumeRestored(String key) {
         return this.owner.consumeRestored(key);
     }
 
-    @Override // unnamed.SavedStateHost
+    @Override
     public final SavedStateRegistry getSavedStateStore() {
         StateController pool = this.registry;
         // With no restored Bundle, the pool is created here on first access and restored from
@@ -65,7 +65,7 @@ public final class SavedStateHolder implements RestorableRegistry, SavedStateHos
         return (SavedStateRegistry) pool.store;
     }
 
-    @Override // unnamed.SavedStateHost
+    @Override
     public final LifecycleTracker getLifecycleTracker() {
         LifecycleTracker controller = this.controller;
         // Created lazily and without synchronization, so first access belongs on one thread.

@@ -15,7 +15,7 @@ public final class ResumableState extends SuspendFrame {
     public final Object u(Object result) {
         this.result = result;
         // Sets the top bit of label, then re-enters owner.V with this state.
-        this.label |= 0x80000000;
+        this.label |= Integer.MIN_VALUE;
         return this.owner.V(this);
     }
 }

@@ -17,7 +17,7 @@ public final class ResumingContinuation extends ContinuationFrame {
 		this.result = value;
 		// Sets the sign bit of suspendState and stores the result, then re-enters owner.resume
 		// with this continuation. The other arguments are passed as null.
-		this.suspendState |= -2147483648;
+		this.suspendState |= Integer.MIN_VALUE;
 		return this.owner.resume((StateHolder) null, (Collector) null, (Collector) null, this);
 	}
 

@@ -19,7 +19,7 @@ public final class SuspendContinuation2 extends SuspendStep {
     public final Object invokeStep(Object result) {
         this.result = result;
         // The sign bit marks the call as resumed.
-        this.label |= 0x80000000;
+        this.label |= Integer.MIN_VALUE;
         return this.owner.emit(null, this);
     }
 }

@@ -8,7 +8,7 @@ public final class SpaceMarker extends BaseMarker {
         // ZERO passes 2 as the second argument and every other type passes 1. Only SPACE passes 2
         // as the third argument, and the rest pass null.
         super(MarkerType.INLINE, spaceType == SpaceType.ZERO ? 2 : 1,
-                spaceType == SpaceType.SPACE ? Integer.valueOf(2) : null);
+                spaceType == SpaceType.SPACE ? 2 : null);
         this.spaceType = spaceType;
     }
 

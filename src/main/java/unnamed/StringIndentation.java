@@ -47,7 +47,7 @@ public abstract class StringIndentation extends StringUtilsBase {
 			if (indent == -1) {
 				indent = line.length();
 			}
-			indents.add(Integer.valueOf(indent));
+			indents.add(indent);
 		}
 
 		// smallest indent among the non-blank lines

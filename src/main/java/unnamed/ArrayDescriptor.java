@@ -1,6 +1,5 @@
 package unnamed;
 
-// kt array metadata
 public final class ArrayDescriptor {
 	/**
 	 * Describes an element type wrapped in a number of array levels. Equality and hash use both
@@ -23,10 +22,8 @@ public final class ArrayDescriptor {
 
 	@Override
 	public final int hashCode() {
-		int hash = this.elementType.hashCode();
-		int scaled = hash * 31;
 		// The hash is elementType.hashCode() * 31 + dimensions. Example: 5 and 2 give 157.
-		return scaled + Integer.hashCode(this.dimensions);
+		return this.elementType.hashCode() * 31 + Integer.hashCode(this.dimensions);
 	}
 
 	@Override

@@ -14,7 +14,7 @@ public final class FlagsProperty2 extends MutablePropertyRef {
 
     @Override
     public final Object get(Object obj) {
-        return Integer.valueOf(((FlagsHolder) obj).flags);
+        return ((FlagsHolder) obj).flags;
     }
 
     public FlagsProperty2(Class cls, String str, String str2, int i) {

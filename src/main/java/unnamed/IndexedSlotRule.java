@@ -21,12 +21,12 @@ public final class IndexedSlotRule extends SlotSubstitution {
         this.allowNull = z;
     }
 
-    @Override // unnamed.SlotSubstitution
+    @Override
     public final boolean approximatesCaptured() {
         return this.allowNull;
     }
 
-    @Override // unnamed.SlotSubstitution
+    @Override
     public final SlotValue get(TypeRef typeRef) {
         // Only declarations that are slot parameters can be substituted. For every other type this
         // returns null, meaning no substitution.
@@ -44,7 +44,7 @@ public final class IndexedSlotRule extends SlotSubstitution {
         return null;
     }
 
-    @Override // unnamed.SlotSubstitution
+    @Override
     public final boolean isEmpty() {
         return this.values.length == 0;
     }

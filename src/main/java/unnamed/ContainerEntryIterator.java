@@ -21,7 +21,7 @@ public final class ContainerEntryIterator implements Iterator, Map.Entry {
         this.size = map.size - 1;
     }
 
-    @Override // java.util.Map.Entry
+    @Override
     public final boolean equals(Object obj) {
         if (!this.entryValid) {
             ErrorHelper.throwUnsupported("This container does not support retaining Map.Entry objects");
@@ -38,7 +38,7 @@ public final class ContainerEntryIterator implements Iterator, Map.Entry {
         return false;
     }
 
-    @Override // java.util.Map.Entry
+    @Override
     public final Object getKey() {
         if (this.entryValid) {
             return this.container.keyAt(this.index);
@@ -47,7 +47,7 @@ public final class ContainerEntryIterator implements Iterator, Map.Entry {
         return null;
     }
 
-    @Override // java.util.Map.Entry
+    @Override
     public final Object getValue() {
         if (this.entryValid) {
             return this.container.valueAt(this.index);
@@ -56,12 +56,12 @@ public final class ContainerEntryIterator implements Iterator, Map.Entry {
         return null;
     }
 
-    @Override // java.util.Iterator
+    @Override
     public final boolean hasNext() {
         return this.index < this.size;
     }
 
-    @Override // java.util.Map.Entry
+    @Override
     public final int hashCode() {
         if (this.entryValid) {
             Object key = this.container.keyAt(this.index);
@@ -78,7 +78,7 @@ public final class ContainerEntryIterator implements Iterator, Map.Entry {
         return 0;
     }
 
-    @Override // java.util.Iterator
+    @Override
     public final Object next() {
         if (!hasNext()) {
             IterationErrors.throwNoSuchElement();
@@ -90,7 +90,7 @@ public final class ContainerEntryIterator implements Iterator, Map.Entry {
         return this;
     }
 
-    @Override // java.util.Iterator
+    @Override
     public final void remove() {
         // A second remove() without a next() in between throws IllegalStateException.
         if (!this.entryValid) {
@@ -105,7 +105,7 @@ public final class ContainerEntryIterator implements Iterator, Map.Entry {
         this.entryValid = false;
     }
 
-    @Override // java.util.Map.Entry
+    @Override
     public final Object setValue(Object obj) {
         if (this.entryValid) {
             return this.container.setValueAt(this.index, obj);

@@ -8,22 +8,22 @@ class LineOffsetCache {
     private var cachedOffset = 0f
     private val source: Any
 
-    constructor(cachedKey: Int, source: ek0) {
+    constructor(cachedKey: Int, source: ScrollDeltaConsumer) {
         this.cachedKey = cachedKey
         this.source = source
     }
 
-    constructor(source: xl6) {
+    constructor(source: PlatformTextLayout) {
         this.source = source
         // Starts at -1, which matches no key for a non-negative offset.
         cachedKey = -1
     }
 
     /**
-     * Works only for an xl6 source; an ek0 source makes the cast fail.
+     * Works only for a PlatformTextLayout source; a ScrollDeltaConsumer source makes the cast fail.
      */
     fun measureOffset(offset: Int, upstream: Boolean, cache: Boolean, primary: Boolean): Float {
-        val layout = source as xl6
+        val layout = source as PlatformTextLayout
         var variant = 1
         // The line boundary is checked only when upstream; otherwise it counts as not on a
         // boundary.
@@ -51,10 +51,10 @@ class LineOffsetCache {
     }
 
     /**
-     * Works only for an ek0 source.
+     * Works only for a ScrollDeltaConsumer source.
      */
     suspend fun accumulateOffset(delta: Float) {
-        val consumed = ((source as ek0).G(delta) as Number).toFloat()
+        val consumed = ((source as ScrollDeltaConsumer).G(delta) as Number).toFloat()
         cachedOffset += consumed
     }
 }

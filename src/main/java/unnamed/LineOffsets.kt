@@ -7,7 +7,7 @@ import android.text.Layout
  * secondary horizontal positions of an offset, where upstream puts an offset on a line break at the
  * end of the line before.
  */
-class xl6(@JvmField val f: Layout) {
+class PlatformTextLayout(@JvmField val f: Layout) {
     fun e(line: Int): Int = f.getLineEnd(line)
 
     fun i(offset: Int, upstream: Boolean): Float = horizontal(offset, upstream, f.getPrimaryHorizontal(offset))
@@ -28,6 +28,6 @@ fun m77.C(layout: Layout, offset: Int, upstream: Boolean): Int {
 }
 
 /** A scroll step: scrolls by delta and answers the distance consumed. */
-fun interface ek0 {
+fun interface ScrollDeltaConsumer {
     fun G(delta: Float): Any
 }

@@ -9,7 +9,7 @@ public final class ResetState extends ParserState {
         super(7);
     }
 
-    @Override // unnamed.ParserState
+    @Override
     public final void reset() {
         start = -1;
         end = -1;

@@ -14,7 +14,7 @@ import org.readium.r2.lcp.persistence.LcpDatabase
 
 typealias dn1 = android.app.Application
 
-/** Readium's DefaultHttpClient (kind of its merged class). */
+/** Readium's DefaultHttpClient; kind tells its users apart. */
 class DefaultHttpClient(@JvmField val kind: Int)
 
 /** Readium's AssetRetriever: the content resolver and HTTP client it reads assets through. */

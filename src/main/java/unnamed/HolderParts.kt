@@ -13,7 +13,6 @@ import androidx.appcompat.widget.DrawableLookup
 import androidx.collection.MutableScatterMap
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import java.nio.charset.Charset
 import kotlinx.coroutines.Job
@@ -71,7 +70,7 @@ class vl private constructor() {
     }
 }
 
-/** core's ResourcesCompat font loading (a is the object itself, as R8 names it). */
+/** core's ResourcesCompat font loading (a is the object itself). */
 object ResourcesCompatFonts {
     val a get() = this
 
@@ -158,7 +157,7 @@ class ScatterMapRegistry {
     fun forEach(block: (Any?, Any?) -> Unit) = map.forEach(block)
 }
 
-/** The scatter map's file class (a is the object itself, as R8 names it). */
+/** The scatter map's file class (a is the object itself). */
 object ScatterMapKt {
     val a get() = this
 }
@@ -186,7 +185,7 @@ fun StringFormat.b(serializer: SerializationStrategy<Any?>, value: Any?): String
 
 fun MediaType.Companion.a(mediaType: MediaType): Charset? = mediaType.charset()
 
-/** OkHttp's RequestBody companion (a is the object itself, as R8 names it). */
+/** OkHttp's RequestBody companion (a is the object itself). */
 object RequestBodyCompanion {
     val a get() = RequestBody
 }

@@ -26,7 +26,7 @@ object yk1 : List<Any?> by emptyList() {
     @JvmField val j = this
 }
 
-/** Kotlin's joinToString under the name the decompiled files use; mask marks prefix (2) and postfix (4) as left out. */
+/** Kotlin's collection functions: plus (G0) and joinToString (x0), whose mask marks prefix (2) and postfix (4) as left out. */
 object CollectionFunctions {
     /** The list plus the item. */
     @JvmStatic fun G0(list: List<*>, item: Any?) = list + item

@@ -9,23 +9,21 @@ public final class ActivityProvider implements Supplier {
     public final int kind;
     public final MainActivity activity;
 
-    public ActivityProvider(MainActivity mainActivity, int i) {
-        this.kind = i;
-        this.activity = mainActivity;
+    public ActivityProvider(MainActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override // unnamed.Supplier
     public final Object get() {
-        int i = this.kind;
-        MainActivity mainActivity = this.activity;
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                return mainActivity.supplyPrimary();
+                return activity.supplyPrimary();
             case 1:
-                return mainActivity.supplySecondary();
+                return activity.supplySecondary();
             // Any kind other than 0 or 1 falls through to supplyDefault.
             default:
-                return mainActivity.supplyDefault();
+                return activity.supplyDefault();
         }
     }
 }

@@ -3,9 +3,9 @@
 package org.readium.r2.lcp.persistence
 
 import unnamed.LcpDao
-import unnamed.zm5
+import unnamed.RoomDatabaseBase
 
-abstract class LcpDatabase : zm5() {
+abstract class LcpDatabase : RoomDatabaseBase() {
     fun r() = LcpDao(this)
 
     companion object {
@@ -19,9 +19,9 @@ abstract class LcpDatabase : zm5() {
 class LcpDatabase_Impl : LcpDatabase() {
     override fun c(map: java.util.LinkedHashMap<kotlin.reflect.KClass<*>, Any>): List<Any> = mutableListOf()
 
-    override fun d() = unnamed.ou2(this, java.util.LinkedHashMap(), java.util.LinkedHashMap())
+    override fun d() = androidx.room.InvalidationTracker(this, java.util.LinkedHashMap(), java.util.LinkedHashMap())
 
-    override fun e(): unnamed.rj1 = unnamed.DatabaseOpenDelegate(this)
+    override fun e(): androidx.room.RoomOpenDelegate = unnamed.DatabaseOpenDelegate(this)
 
     override fun h(): Set<kotlin.reflect.KClass<*>> = mutableSetOf()
 

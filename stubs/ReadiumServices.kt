@@ -51,7 +51,7 @@ object RoomAndTocCalls {
 }
 
 /** The LCP database's DAO; db is the database it reads. */
-class LcpDao(@JvmField val db: zm5)
+class LcpDao(@JvmField val db: RoomDatabaseBase)
 
 /** Readium LCP's repositories over the DAO: licences (dao), transactions and passphrases (dao, false); the devices registered per licence. */
 class ea1(@JvmField val dao: LcpDao, @JvmField val licenses: Boolean = true) : DeviceRepository {

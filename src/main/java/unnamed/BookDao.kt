@@ -5,13 +5,13 @@ import org.lanvevel.marxist.network.model.BookDTO
 /** The books of the catalogue. */
 interface BookDao {
     /** The database that the DAO's queries run on. */
-    val database: zm5
+    val database: RoomDatabaseBase
 
     /** Inserts the books, replacing those with the same bookid. */
     suspend fun upsert(books: List<BookDTO>)
 }
 
-class BookDao_Impl(val db: zm5) : BookDao {
+class BookDao_Impl(val db: RoomDatabaseBase) : BookDao {
     override val database get() = db
 
     override suspend fun upsert(books: List<BookDTO>) = db.perform(false, true) { connection ->

@@ -65,7 +65,7 @@ object AppUtils {
 
 /** Room's performSuspending in compiled form under the name BookIdResolver uses. */
 object AsyncCalls {
-    fun perform(continuation: Continuation<Any?>, db: zm5, readOnly: Boolean, inTransaction: Boolean, block: (SQLiteConnection) -> Any?) =
+    fun perform(continuation: Continuation<Any?>, db: RoomDatabaseBase, readOnly: Boolean, inTransaction: Boolean, block: (SQLiteConnection) -> Any?) =
         suspend { db.perform(readOnly, inTransaction, block) }.startCoroutineUninterceptedOrReturn(continuation)
 }
 

@@ -76,7 +76,7 @@ class DownloadIndexTask(kind: Int, completion: Any?, private val index: File) : 
 
 /** Room's query flow over a connection under the name BookSyncJob uses. */
 object QueryFlows {
-    fun observe(db: zm5, tables: Array<String>, query: (SQLiteConnection) -> Any?): Flow<Any?> =
+    fun observe(db: RoomDatabaseBase, tables: Array<String>, query: (SQLiteConnection) -> Any?): Flow<Any?> =
         RoomFlows.createFlow(db, tables) { db.perform(true, false, query) }
 }
 

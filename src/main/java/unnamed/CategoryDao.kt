@@ -8,12 +8,12 @@ interface CategoryDao {
     suspend fun upsert(terms: List<TermDTO>)
 }
 
-class CategoryDao_Impl(val db: zm5) : CategoryDao {
+class CategoryDao_Impl(val db: RoomDatabaseBase) : CategoryDao {
     override suspend fun upsert(terms: List<TermDTO>) = upsertTerms(db, "categories", terms)
 }
 
 /** Inserts the terms into the categories or tags table, replacing those with the same id. */
-suspend fun upsertTerms(db: zm5, table: String, terms: List<TermDTO>) = db.perform(false, true) { connection ->
+suspend fun upsertTerms(db: RoomDatabaseBase, table: String, terms: List<TermDTO>) = db.perform(false, true) { connection ->
     connection.prepare("INSERT OR REPLACE INTO `$table` (`id`, `name`) VALUES (?, ?)").use { statement ->
         for (term in terms) {
             statement.bindLong(1, term.id.toLong())

@@ -7,7 +7,7 @@ import androidx.sqlite.execSQL
 import com.garvirex.epub.data.db.AppDatabase as ReaderDatabase
 
 /** Creates, validates and drops the schema of the database it is given: the app's or the reader module's. */
-class DatabaseOpenDelegate(private val db: zm5) : RoomOpenDelegate(versionOf(db), hashOf(db), hashOf(db)) {
+class DatabaseOpenDelegate(private val db: RoomDatabaseBase) : RoomOpenDelegate(versionOf(db), hashOf(db), hashOf(db)) {
     private val schema = schemaOf(db)
 
     override fun createAllTables(connection: SQLiteConnection) = createAll(connection, schema)
@@ -83,18 +83,18 @@ class DatabaseOpenDelegate(private val db: zm5) : RoomOpenDelegate(versionOf(db)
         /** The LCP database: version 2, after its one migration; it holds no table. */
         val LCP = Schema(2, emptyList(), emptyList())
 
-        fun schemaOf(db: zm5) = when (db) {
+        fun schemaOf(db: RoomDatabaseBase) = when (db) {
             is ReaderDatabase -> READER
             is org.readium.r2.lcp.persistence.LcpDatabase -> LCP
             else -> APP
         }
 
-        fun tablesOf(db: zm5) = schemaOf(db).tables
+        fun tablesOf(db: RoomDatabaseBase) = schemaOf(db).tables
 
         fun createAll(connection: SQLiteConnection, schema: Schema) = schema.statements.forEach(connection::execSQL)
 
-        private fun versionOf(db: zm5) = schemaOf(db).version
+        private fun versionOf(db: RoomDatabaseBase) = schemaOf(db).version
 
-        private fun hashOf(db: zm5) = Integer.toHexString(schemaOf(db).statements.hashCode())
+        private fun hashOf(db: RoomDatabaseBase) = Integer.toHexString(schemaOf(db).statements.hashCode())
     }
 }

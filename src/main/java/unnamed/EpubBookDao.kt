@@ -19,7 +19,7 @@ data class EpubBook(
     val creation: Long
 )
 
-class EpubBookDao_Impl(val database: zm5) : EpubBookDao {
+class EpubBookDao_Impl(val database: RoomDatabaseBase) : EpubBookDao {
     override suspend fun insertBook(book: EpubBook) = database.perform(false, true) { connection ->
         connection.prepare(
             "INSERT INTO `books` (`identifier`, `title`, `author`, `href`, `progression`, `creation`) VALUES (?, ?, ?, ?, ?, ?)"

@@ -3,4 +3,4 @@ package unnamed
 /** The reader module's catalogs. */
 interface EpubCatalogDao
 
-class EpubCatalogDao_Impl(val database: zm5) : EpubCatalogDao
+class EpubCatalogDao_Impl(val database: RoomDatabaseBase) : EpubCatalogDao

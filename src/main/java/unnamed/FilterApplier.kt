@@ -4,16 +4,16 @@ import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
 
 class FilterApplier(
-    private val scope: CoroutineContext,
-    private val viewModel: zm5,
-    private val retry: Boolean,
-    private val force: Boolean,
+    private val context: CoroutineContext,
+    private val database: RoomDatabaseBase,
+    private val readOnly: Boolean,
+    private val inTransaction: Boolean,
     private val callback: l72
 ) {
     /**
-     * The lambda runs with scope as its context; this suspends until it returns its result.
+     * The lambda runs in context; this suspends until it returns its result.
      */
     suspend fun applyFilter(): Any? =
-        withContext(scope,
-            SuspendWrapperLambda(viewModel, retry, force, callback))
+        withContext(context,
+            SuspendWrapperLambda(database, readOnly, inTransaction, callback))
 }

@@ -79,7 +79,7 @@ object q50 {
     @JvmStatic fun t() = vn2(Icons.Outlined.KeyboardArrowDown)
 
     /** The query's result, again each time one of the tables changes. */
-    fun o(db: zm5, tables: Array<String>, query: ws5) = RoomFlows.createFlow(db, tables, query)
+    fun o(db: RoomDatabaseBase, tables: Array<String>, query: ws5) = RoomFlows.createFlow(db, tables, query)
 }
 
 /** Caches of icons built once: b50.r Outlined.Book, lv.u Outlined.History (KotlinIntrinsics.l holds Outlined.Link). */

@@ -5,7 +5,7 @@ import androidx.sqlite.SQLiteStatement
 /** The posts table. */
 interface PostDao {
     /** The database that the DAO's queries run on. */
-    val db: zm5
+    val db: RoomDatabaseBase
 
     /** Inserts the posts, updating those with the same id; posts_fts follows through its triggers. */
     suspend fun upsert(posts: List<BlogPost>)
@@ -18,7 +18,7 @@ interface PostDao {
     suspend fun delete(id: Int)
 }
 
-class PostDao_Impl(override val db: zm5) : PostDao {
+class PostDao_Impl(override val db: RoomDatabaseBase) : PostDao {
     override suspend fun upsert(posts: List<BlogPost>) = db.perform(false, true) { connection ->
         connection.prepare(
             "INSERT INTO `posts` (`id`, `date`, `slug`, `title`, `content`, `excerpt`, `tags`, `categories`) " +

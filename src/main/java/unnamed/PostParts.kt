@@ -61,7 +61,7 @@ interface PostEventSource { fun observe(): Flow<Any?> }
 fun interface RoomQuery { suspend fun call(): Any? }
 
 /** The id → name map of a taxonomy table (categories, tags), again on each change. */
-class NameTable(private val db: zm5, private val table: String) {
+class NameTable(private val db: RoomDatabaseBase, private val table: String) {
     fun observe(): Flow<Map<Int, String>> = RoomFlows.createFlow(db, arrayOf(table), RoomQuery {
         db.perform(true, false) { c ->
             c.prepare("SELECT `id`, `name` FROM `$table`").use { s -> buildMap { while (s.step()) put(s.getLong(0).toInt(), s.getText(1)) } }
@@ -115,7 +115,7 @@ object ViewModelScopes {
 
 /** Room's query flow under the name the decompiled files use: the query's result, again on each change of the tables. */
 object RoomFlows {
-    fun createFlow(db: zm5, tables: Array<String>, query: RoomQuery): Flow<Any?> = db.invalidationTracker.createFlow(*tables).map { query.call() }
+    fun createFlow(db: RoomDatabaseBase, tables: Array<String>, query: RoomQuery): Flow<Any?> = db.invalidationTracker.createFlow(*tables).map { query.call() }
 }
 
 /** The post with the id (null until it is stored). */

@@ -139,7 +139,7 @@ class LicenseQuery(private val id: String, private val kind: Int) : (SQLiteConne
         }
 }
 
-fun RoomFlows.createFlow(db: zm5, tables: Array<String>, query: LicenseQuery): Flow<Any?> =
+fun RoomFlows.createFlow(db: RoomDatabaseBase, tables: Array<String>, query: LicenseQuery): Flow<Any?> =
     db.invalidationTracker.createFlow(*tables).map { db.perform(true, false, query) }
 
 suspend fun FlowOps.awaitStateIn(flow: Flow<Any?>, scope: CoroutineScope): StateFlow<Any?> = flow.stateIn(scope)

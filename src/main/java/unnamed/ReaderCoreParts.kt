@@ -249,7 +249,7 @@ class Note(@JvmField val id: Long?, @JvmField val bookId: Long, @JvmField val co
 }
 
 /** The highlights and bookmarks tables of the reader's library. */
-class NoteDao(@JvmField val database: zm5) {
+class NoteDao(@JvmField val database: RoomDatabaseBase) {
     fun highlights(bookId: Long): Flow<List<Note>> =
         RoomFlows.createFlow(database, arrayOf("highlights"), object : RoomQuery {
             override suspend fun call() = database.perform(true, false) { c -> select(c, "`book_id` = ?", bookId) }

@@ -4,6 +4,7 @@ package unnamed
 
 import androidx.room.InvalidationTracker
 import androidx.room.RoomDatabase
+import androidx.room.RoomOpenDelegate
 import androidx.room.RoomOpenDelegateMarker
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
@@ -20,10 +21,10 @@ import kotlin.reflect.KClass
  * getRequiredAutoMigrationSpecClasses (h) and getRequiredTypeConverterClasses (i).
  */
 @Suppress("UNCHECKED_CAST")
-abstract class zm5 : RoomDatabase() {
+abstract class RoomDatabaseBase : RoomDatabase() {
     abstract fun c(map: LinkedHashMap<KClass<*>, Any>): List<Any>
-    abstract fun d(): ou2
-    abstract fun e(): rj1
+    abstract fun d(): InvalidationTracker
+    abstract fun e(): RoomOpenDelegate
     abstract fun h(): Set<KClass<*>>
     abstract fun i(): LinkedHashMap<KClass<*>, List<KClass<*>>>
 

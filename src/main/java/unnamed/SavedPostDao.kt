@@ -2,7 +2,7 @@ package unnamed
 
 /** The saved posts. */
 interface SavedPostDao {
-    val db: zm5
+    val db: RoomDatabaseBase
 
     /** Saves the post (again, at savedAt, if it was saved). */
     suspend fun save(postId: Int, savedAt: Long)
@@ -13,7 +13,7 @@ interface SavedPostDao {
     suspend fun savedPosts(): List<BlogPost>
 }
 
-class SavedPostDao_Impl(override val db: zm5) : SavedPostDao {
+class SavedPostDao_Impl(override val db: RoomDatabaseBase) : SavedPostDao {
     override suspend fun save(postId: Int, savedAt: Long) = db.perform(false, true) { connection ->
         connection.prepare("INSERT OR REPLACE INTO `saved_posts` (`post_id`, `saved_at`) VALUES (?, ?)").use {
             it.bindLong(1, postId.toLong())

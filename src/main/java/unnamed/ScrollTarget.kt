@@ -6,14 +6,14 @@ interface ScrollTarget {
 
     fun canScrollForward(): Boolean
 
-    suspend fun scroll(flag: Boolean, action: pv0): Any?
+    suspend fun scroll(flag: Boolean, action: ScrollStep): Any?
 }
 
 /** The block that the scroll role of SuspendWrapperLambda hands to its target. */
 interface TargetAction
 
 /** One scroll step of SuspendWrapperLambda's scroll role: its settle and direction flags, target and block. */
-class pv0(
+class ScrollStep(
     val settle: Boolean,
     val flag: Boolean,
     val target: ScrollTarget,

@@ -6,7 +6,7 @@ interface SearchDao {
     suspend fun search(query: String, limit: Int): List<BlogPost>
 }
 
-class SearchDao_Impl(val db: zm5) : SearchDao {
+class SearchDao_Impl(val db: RoomDatabaseBase) : SearchDao {
     override suspend fun search(query: String, limit: Int) = db.perform(true, false) { connection ->
         connection.prepare(
             "SELECT `posts`.* FROM `posts` JOIN `posts_fts` ON `posts`.`rowid` = `posts_fts`.`docid` " +

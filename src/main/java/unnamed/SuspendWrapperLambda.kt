@@ -10,11 +10,11 @@ class SuspendWrapperLambda(
     val flagB: Boolean,
     val block: TargetAction
 ) : suspend (CoroutineScope) -> Any? {
-    private var database: zm5? = null
+    private var database: RoomDatabaseBase? = null
     private var callback: l72? = null
 
     /** Room's perform step (kind 2): runs callback on a connection of db, in a transaction when inTransaction is set. */
-    constructor(db: zm5, readOnly: Boolean, inTransaction: Boolean, callback: l72) :
+    constructor(db: RoomDatabaseBase, readOnly: Boolean, inTransaction: Boolean, callback: l72) :
         this(2, Unscrolled, readOnly, inTransaction, Unscrolled) {
         database = db
         this.callback = callback
@@ -26,14 +26,14 @@ class SuspendWrapperLambda(
                 // This is true only when flagA is set and the source cannot scroll in at least one
                 // direction.
                 val settle = (!source.canScrollBackward() || !source.canScrollForward()) && flagA
-                val action = pv0(settle, flagB, source, null, block, 0)
+                val action = ScrollStep(settle, flagB, source, null, block, 0)
                 source.scroll(flagB, action)
             }
 
             2 -> database!!.performOnConnection(flagA, flagB, callback!!)
 
             else -> {
-                val action = pv0(flagB, flagA, source, null, block, 1)
+                val action = ScrollStep(flagB, flagA, source, null, block, 1)
                 source.scroll(flagA, action)
             }
         }
@@ -46,5 +46,5 @@ private object Unscrolled : ScrollTarget, TargetAction {
 
     override fun canScrollForward() = false
 
-    override suspend fun scroll(flag: Boolean, action: pv0): Any? = null
+    override suspend fun scroll(flag: Boolean, action: ScrollStep): Any? = null
 }

@@ -8,6 +8,6 @@ interface TagDao {
     suspend fun upsert(terms: List<TermDTO>)
 }
 
-class TagDao_Impl(val db: zm5) : TagDao {
+class TagDao_Impl(val db: RoomDatabaseBase) : TagDao {
     override suspend fun upsert(terms: List<TermDTO>) = upsertTerms(db, "tags", terms)
 }

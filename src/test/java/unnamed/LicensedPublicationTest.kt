@@ -5,6 +5,8 @@ import android.content.Intent
 import android.net.Uri
 import android.widget.Button
 import androidx.fragment.app.FragmentActivity
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenDelegate
 import java.io.File
 import java.util.zip.ZipEntry
 import java.util.zip.ZipFile
@@ -58,8 +60,8 @@ class LicensedPublicationTest {
     private fun service(): jh3 {
         val database = object : LcpDatabase() {
             override fun c(map: LinkedHashMap<KClass<*>, Any>): List<Any> = TODO()
-            override fun d(): ou2 = TODO()
-            override fun e(): rj1 = TODO()
+            override fun d(): InvalidationTracker = TODO()
+            override fun e(): RoomOpenDelegate = TODO()
             override fun h(): Set<KClass<*>> = TODO()
             override fun i(): LinkedHashMap<KClass<*>, List<KClass<*>>> = TODO()
         }

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import standin.WordPressStandIn
 import unnamed.MainApplication
-import unnamed.zm5
+import unnamed.RoomDatabaseBase
 
 /**
  * The README's start: launches MainActivity under Robolectric against the WordPress stand-in, prints what the screen
@@ -41,7 +41,7 @@ class AppStart {
         fun syncs() = WorkManager.getInstance(app).getWorkInfosByTag("sync").get()
         while (!syncs().all { it.state.isFinished }) shadowOf(Looper.getMainLooper()).idle()
         syncs().forEach { println("${it.tags.first { '.' in it }.substringAfterLast('.')}: ${it.state}") }
-        val db = app.component.appDatabaseProvider.get() as zm5
+        val db = app.component.appDatabaseProvider.get() as RoomDatabaseBase
         for (table in listOf("posts", "books")) runBlocking {
             println("== $table in the database ==")
             db.perform(true, false) { c -> c.prepare("SELECT `title` FROM `$table`").use { while (it.step()) println(it.getText(0)) } }

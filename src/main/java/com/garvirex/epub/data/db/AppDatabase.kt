@@ -3,9 +3,9 @@ package com.garvirex.epub.data.db
 import android.content.Context
 import androidx.room.Room
 import unnamed.EpubBookDao
-import unnamed.zm5
+import unnamed.RoomDatabaseBase
 
-abstract class AppDatabase : zm5() {
+abstract class AppDatabase : RoomDatabaseBase() {
 
     abstract fun bookDao(): EpubBookDao
 

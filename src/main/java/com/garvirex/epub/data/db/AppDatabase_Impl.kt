@@ -7,8 +7,8 @@ import unnamed.EpubBookDao
 import unnamed.EpubBookDao_Impl
 import unnamed.EpubCatalogDao
 import unnamed.EpubCatalogDao_Impl
-import unnamed.ou2
-import unnamed.rj1
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenDelegate
 
 @Suppress(names = ["DEPRECATION_ERROR", "DEPRECATION", "ACTUAL_TYPE_ALIAS",
     "UNCHECKED_CAST"])
@@ -26,14 +26,14 @@ public class AppDatabase_Impl : AppDatabase() {
   /**
    * Lists the four tables; there are no shadow tables or views, so both maps stay empty.
    */
-  public override fun d(): ou2 {
+  public override fun d(): InvalidationTracker {
     val shadowTablesMap = LinkedHashMap<String, String>()
     val viewTables = LinkedHashMap<String, Set<String>>()
-    return ou2(this, shadowTablesMap, viewTables, "books", "bookmarks", "highlights",
+    return InvalidationTracker(this, shadowTablesMap, viewTables, "books", "bookmarks", "highlights",
         "catalogs")
   }
 
-  public override fun e(): rj1 = DatabaseOpenDelegate(this)
+  public override fun e(): RoomOpenDelegate = DatabaseOpenDelegate(this)
 
   public override fun h(): Set<KClass<*>> = mutableSetOf()
 

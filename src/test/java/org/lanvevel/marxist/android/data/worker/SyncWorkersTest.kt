@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import standin.WordPressStandIn
 import unnamed.AppComponent
-import unnamed.zm5
+import unnamed.RoomDatabaseBase
 
 /** The three syncs, each worker built by the app's worker factory and run against the WordPress stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,7 +42,7 @@ class SyncWorkersTest {
     }
 
     private fun stored(table: String, column: String) = runBlocking {
-        (graph.appDatabaseProvider.get() as zm5).perform(true, false) { connection ->
+        (graph.appDatabaseProvider.get() as RoomDatabaseBase).perform(true, false) { connection ->
             connection.prepare("SELECT `$column` FROM `$table` ORDER BY 1").use { buildList { while (it.step()) add(it.getText(0)) } }
         }
     }

@@ -7,12 +7,12 @@ import unnamed.ReaderLinkDao
 import unnamed.SavedPostDao
 import unnamed.SearchDao
 import unnamed.TagDao
-import unnamed.zm5
+import unnamed.RoomDatabaseBase
 
 /**
  * AppDatabase_Impl supplies each accessor, building its DAO once on first use.
  */
-abstract class AppDatabase : zm5() {
+abstract class AppDatabase : RoomDatabaseBase() {
     abstract fun postDao(): PostDao
     abstract fun categoryDao(): CategoryDao
     abstract fun tagDao(): TagDao

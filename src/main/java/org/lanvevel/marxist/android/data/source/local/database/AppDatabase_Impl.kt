@@ -17,8 +17,8 @@ import unnamed.SearchDao
 import unnamed.SearchDao_Impl
 import unnamed.TagDao
 import unnamed.TagDao_Impl
-import unnamed.ou2
-import unnamed.rj1
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenDelegate
 
 @Suppress(names = ["DEPRECATION_ERROR", "DEPRECATION", "ACTUAL_TYPE_ALIAS",
     "UNCHECKED_CAST"])
@@ -48,16 +48,16 @@ public class AppDatabase_Impl : AppDatabase() {
   /**
    * Seven tables in all; posts_fts is the only shadow entry and no views are declared.
    */
-  public override fun d(): ou2 {
+  public override fun d(): InvalidationTracker {
     val shadowTablesMap = LinkedHashMap<String, String>()
     // Maps posts_fts to posts; both names also appear in the table list passed below.
     shadowTablesMap["posts_fts"] = "posts"
     val viewTables = LinkedHashMap<String, Set<String>>()
-    return ou2(this, shadowTablesMap, viewTables, "posts", "categories", "tags",
+    return InvalidationTracker(this, shadowTablesMap, viewTables, "posts", "categories", "tags",
         "saved_posts", "posts_fts", "books", "book_reader_links")
   }
 
-  public override fun e(): rj1 = DatabaseOpenDelegate(this)
+  public override fun e(): RoomOpenDelegate = DatabaseOpenDelegate(this)
 
   public override fun h(): Set<KClass<*>> = mutableSetOf()
 

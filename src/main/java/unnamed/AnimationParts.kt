@@ -63,7 +63,7 @@ class BoundFlag { @JvmField var j = false }
 fun m77.r(vector: vi): vi = vector.copy()
 
 /** Runs animation on state from startTime, handing each frame to block. */
-suspend fun m14.d(state: pi, animation: Animation<Any?, vi>, startTime: Long, block: AnimationFrameBlock) = state.animate(animation, startTime) { block(this) }
+suspend fun RefreshIconHelpers.d(state: pi, animation: Animation<Any?, vi>, startTime: Long, block: AnimationFrameBlock) = state.animate(animation, startTime) { block(this) }
 
 /** Each frame of DragToCoroutine's animation: copies it into the animatable's state. The animatable holds no bounds, so reachedBound stays false. */
 class AnimationFrameBlock(

@@ -316,7 +316,7 @@ class FontResolver(private val resolver: androidx.compose.ui.text.font.FontFamil
 }
 
 /** A typeface result (Compose's TypefaceResult), a State of the typeface. */
-interface ResolveResult : h96
+interface ResolveResult : ComposeState
 
 /** A typeface result that may still change (TypefaceResult.Async). */
 class PendingResult(private val state: State<Any>) : ResolveResult {

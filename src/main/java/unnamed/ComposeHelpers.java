@@ -28,7 +28,7 @@ import java.util.Set;
 import org.lanvevel.marxist.android.R;
 
 public abstract class ComposeHelpers {
-    public static vn2 cachedIcon;
+    public static VectorImage cachedIcon;
 
     /**
      * Resolves a motion easing theme attribute to an interpolator. String values may use the
@@ -506,7 +506,7 @@ public abstract class ComposeHelpers {
             // with the other values.
             Object remembered = composer.L();
             if (remembered == qk0.a) {
-                remembered = d84.m(Boolean.FALSE);
+                remembered = UiHelpers.m(Boolean.FALSE);
                 composer.i0(remembered);
             }
             ComposeMutableState expandedState = (ComposeMutableState) remembered;
@@ -574,7 +574,7 @@ public abstract class ComposeHelpers {
             // two blocks would hand each one the other's cached lambda.
             int decreaseInvalid = (callbackBits == 256 ? 1 : 0) | (settingBits != 32 ? 0 : 1);
             Object decrease = composer.L();
-            hd6 empty = qk0.a;
+            EmptySlot empty = qk0.a;
             int zero;
             if (decreaseInvalid == 0 && decrease != empty) {
                 zero = 0;
@@ -611,25 +611,25 @@ public abstract class ComposeHelpers {
             // icon comes from a vector image through rememberVectorPainter; the rest are drawable
             // resources.
             Iterable items = m77.I(new HelpItem[]{new HelpItem(rememberVectorPainter(h44.m(), composer),
-                    d84.v(R.string.reader_help_pages_title, composer),
-                    d84.v(R.string.reader_help_pages_desc, composer)),
+                    UiHelpers.v(R.string.reader_help_pages_title, composer),
+                    UiHelpers.v(R.string.reader_help_pages_desc, composer)),
                     new HelpItem(v14.r(R.drawable.ic_outline_menu_24, composer),
-                    d84.v(R.string.reader_help_toc_title, composer),
-                    d84.v(R.string.reader_help_toc_desc, composer)),
+                    UiHelpers.v(R.string.reader_help_toc_title, composer),
+                    UiHelpers.v(R.string.reader_help_toc_desc, composer)),
                     new HelpItem(v14.r(R.drawable.ic_baseline_bookmark_24, composer),
-                    d84.v(R.string.reader_help_bookmark_title, composer),
-                    d84.v(R.string.reader_help_bookmark_desc, composer)),
+                    UiHelpers.v(R.string.reader_help_bookmark_title, composer),
+                    UiHelpers.v(R.string.reader_help_bookmark_desc, composer)),
                     new HelpItem(v14.r(R.drawable.ic_baseline_headphones_24, composer),
-                    d84.v(R.string.reader_help_tts_title, composer),
-                    d84.v(R.string.reader_help_tts_desc, composer)),
+                    UiHelpers.v(R.string.reader_help_tts_title, composer),
+                    UiHelpers.v(R.string.reader_help_tts_desc, composer)),
                     new HelpItem(v14.r(R.drawable.ic_outline_format_size_24, composer),
-                    d84.v(R.string.reader_help_settings_title, composer),
-                    d84.v(R.string.reader_help_settings_desc, composer)),
+                    UiHelpers.v(R.string.reader_help_settings_title, composer),
+                    UiHelpers.v(R.string.reader_help_settings_desc, composer)),
                     new HelpItem(v14.r(R.drawable.ic_baseline_search_24, composer),
-                    d84.v(R.string.reader_help_search_title, composer),
-                    d84.v(R.string.reader_help_search_desc, composer))});
+                    UiHelpers.v(R.string.reader_help_search_title, composer),
+                    UiHelpers.v(R.string.reader_help_search_desc, composer))});
             x24 base = x24.b;
-            a34 columnModifier = ln0.b0(ln0.Z(lv.Q(q36.b(base, 1.0F), lv.s), 24.0F, 0.0F, 2), 0.0F, 20.0F, 0.0F,
+            a34 columnModifier = PaddingModifiers.b0(PaddingModifiers.Z(lv.Q(q36.b(base, 1.0F), lv.s), 24.0F, 0.0F, 2), 0.0F, 20.0F, 0.0F,
                     24.0F, 5);
             eh0 columnPolicy = ch0.a(bp.c, wf0.w, composer, 0);
             int compositeKeyHash = Long.hashCode(composer.T);
@@ -648,7 +648,7 @@ public abstract class ComposeHelpers {
             s54.o(ds0.q, composer, keyHash);
             s54.m(composer);
             s54.o(ds0.n, composer, materialized);
-            String heading = d84.v(R.string.reader_help_title, composer);
+            String heading = UiHelpers.v(R.string.reader_help_title, composer);
             sm6 headingStyle = ((t17) composer.j(v17.a)).g;
             u32 headingWeight = u32.q;
             wl6.b(heading, null, ((qg0) composer.j(sg0.a)).q, 0L, headingWeight, 0L, null, null, 0L, 0, false, 0, 0,
@@ -731,7 +731,7 @@ public abstract class ComposeHelpers {
             long iconBackground = ((qg0) composer.j(colorScheme)).c;
             qe6.a(q36.f(base, 44.0F), iconShape, iconBackground, 0L, 0.0F, 0.0F, null,
                     g01.D0(-1597424788, new ib5(item), composer), composer, 12582918, 120);
-            a34 columnModifier = ln0.b0(base, 0.0F, 2.0F, 0.0F, 0.0F, 13);
+            a34 columnModifier = PaddingModifiers.b0(base, 0.0F, 2.0F, 0.0F, 0.0F, 13);
             eh0 columnPolicy = ch0.a(bp.c, wf0.w, composer, 0);
             int columnKeyHash = Long.hashCode(composer.T);
             ss4 columnLocals = composer.l();
@@ -771,7 +771,7 @@ public abstract class ComposeHelpers {
         }
     }
 
-    public static final void ToggleIconButton(boolean selected, boolean enabled, String contentDescription, vn2 icon,
+    public static final void ToggleIconButton(boolean selected, boolean enabled, String contentDescription, VectorImage icon,
             i72 onClick, s92 composer, int changed) {
         composer.Z(-39130036);
         // All five arguments are compared every time, whatever the caller's slots hold.
@@ -842,7 +842,7 @@ public abstract class ComposeHelpers {
             x24 base = x24.b;
             a34 clipped = KotlinIntrinsics.v(q36.b(base, 1.0F), ln5.a(18.0F));
             oh1 colorScheme = sg0.a;
-            a34 cardModifier = ln0.X(BackgroundAndStateValue.j(clipped, ((qg0) composer.j(colorScheme)).r, yl7.d), 14.0F);
+            a34 cardModifier = PaddingModifiers.X(BackgroundAndStateValue.j(clipped, ((qg0) composer.j(colorScheme)).r, yl7.d), 14.0F);
             eh0 columnPolicy = ch0.a(bp.c, wf0.w, composer, 0);
             int compositeKeyHash = Long.hashCode(composer.T);
             ss4 localMap = composer.l();
@@ -862,9 +862,9 @@ public abstract class ComposeHelpers {
             s54.o(ds0.n, composer, materialized);
             sm6 titleStyle = ((t17) composer.j(v17.a)).o;
             u32 titleWeight = u32.q;
-            long letterSpacing = m14.v(0.6);
+            long letterSpacing = RefreshIconHelpers.v(0.6);
             long titleColor = ((qg0) composer.j(colorScheme)).s;
-            wl6.b(title, ln0.b0(base, 0.0F, 0.0F, 0.0F, 10.0F, 7), titleColor, 0L, titleWeight, letterSpacing, null, null,
+            wl6.b(title, PaddingModifiers.b0(base, 0.0F, 0.0F, 0.0F, 10.0F, 7), titleColor, 0L, titleWeight, letterSpacing, null, null,
                     0L, 0, false, 0, 0, titleStyle, composer, dirty & 0xe | 0x6180030, 0, 130744);
             // The content slot sits at 0x380; shifted down by three it lands at 0x70, content's
             // second slot. 6 fills the first slot, which belongs to the fh0.a argument.
@@ -882,7 +882,7 @@ public abstract class ComposeHelpers {
         }
     }
 
-    public static final void StepIcon(vn2 icon, String contentDescription, boolean enabled, float size, i72 onClick,
+    public static final void StepIcon(VectorImage icon, String contentDescription, boolean enabled, float size, i72 onClick,
             s92 composer, int changed) {
         composer.Z(903133706);
         int dirty;
@@ -964,11 +964,11 @@ public abstract class ComposeHelpers {
             s54.o(ds0.n, composer, materialized);
             // Both icons are built on first use and stored in the static fields c34.a and yl7.g,
             // so later calls reuse the same objects.
-            vn2 removeIcon = c34.a;
+            VectorImage removeIcon = c34.a;
             if (removeIcon == null) {
-                un2 builder = new un2("Filled.Remove", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
-                int fillType = p87.a;
-                d66 fill = new d66(jg0.b);
+                ImageVectorBuilder builder = new ImageVectorBuilder("Filled.Remove", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
+                int fillType = PathFillTypes.a;
+                SolidColorFill fill = new SolidColorFill(ComposeColors.b);
                 ArrayList nodes = new ArrayList<>(32);
                 nodes.add(new or4(19.0F, 13.0F));
                 nodes.add(new mr4(5.0F));
@@ -976,7 +976,7 @@ public abstract class ComposeHelpers {
                 nodes.add(new ur4(14.0F));
                 nodes.add(new as4(2.0F));
                 nodes.add(kr4.c);
-                un2.a(builder, nodes, fill);
+                ImageVectorBuilder.a(builder, nodes, fill);
                 removeIcon = builder.b();
                 c34.a = removeIcon;
             }
@@ -991,11 +991,11 @@ public abstract class ComposeHelpers {
             long valueColor = ((qg0) composer.j(sg0.a)).s;
             wl6.b(valueText, q36.k(base, 40.0F, 0.0F, 2), valueColor, 0L, null, 0L, null, new bj6(3), 0L, 0, false, 0, 0,
                     valueStyle, composer, dirty & 0xe | 0x30, 0, 130040);
-            vn2 addIcon = yl7.g;
+            VectorImage addIcon = yl7.g;
             if (addIcon == null) {
-                un2 builder = new un2("Filled.Add", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
-                int fillType = p87.a;
-                d66 fill = new d66(jg0.b);
+                ImageVectorBuilder builder = new ImageVectorBuilder("Filled.Add", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
+                int fillType = PathFillTypes.a;
+                SolidColorFill fill = new SolidColorFill(ComposeColors.b);
                 eo pathBuilder = new eo(3, false);
                 pathBuilder.l(19.0F, 13.0F);
                 pathBuilder.i(-6.0F);
@@ -1011,7 +1011,7 @@ public abstract class ComposeHelpers {
                 pathBuilder.i(6.0F);
                 pathBuilder.q(2.0F);
                 pathBuilder.e();
-                un2.a(builder, pathBuilder.a, fill);
+                ImageVectorBuilder.a(builder, pathBuilder.a, fill);
                 addIcon = builder.b();
                 yl7.g = addIcon;
             }
@@ -1311,8 +1311,8 @@ public abstract class ComposeHelpers {
         return new vb(protocol, codeValue, message);
     }
 
-    public static final s87 rememberVectorPainter(vn2 image, s92 composer) {
-        c61 density = (c61) composer.j(yl0.h);
+    public static final s87 rememberVectorPainter(VectorImage image, s92 composer) {
+        DensityValues density = (DensityValues) composer.j(LocalComposeDensity.h);
         float imageKey = image.j;
         float densityValue = density.a();
         // The cache key packs image.j's float bits into the high half and the density into the low

@@ -11,7 +11,7 @@ import org.lanvevel.marxist.android.R;
  * holds what that branch needs, cast to its own type. Kinds 0 to 8 have their own branch, and any
  * other value takes the default one.
  */
-public final class ComposeLambda implements x72 {
+public final class ComposeLambda implements TernaryFunction {
    public final int kind;
    public final Object captured;
 
@@ -23,7 +23,7 @@ public final class ComposeLambda implements x72 {
    /**
     * Always builds a kind 5 callback. The owner argument is not stored.
     */
-   public ComposeLambda(o74 mutex, n74 owner) {
+   public ComposeLambda(OwnedMutex mutex, MutexWaiter owner) {
       this.kind = 5;
       this.captured = mutex;
    }
@@ -31,16 +31,16 @@ public final class ComposeLambda implements x72 {
    @Override
    public final Object x(Object first, Object second, Object third) {
       x24 companion = x24.b;
-      hd6 empty = qk0.a;
+      EmptySlot empty = qk0.a;
       boolean result = true;
       Object unit = kotlin.Unit.INSTANCE;
       Object captured = this.captured;
       // Branches return unit, a Boolean or a modifier. Branches that meet a value they do not know
-      // call vg0.d() and return null.
+      // call NoWhenBranch.d() and return null.
       switch (this.kind) {
          case 0: {
-            h96 state = (h96) captured;
-            yl4 padding = (yl4) first;
+            ComposeState state = (ComposeState) captured;
+            PaddingValuesAdapter padding = (PaddingValuesAdapter) first;
             s92 composer = (s92) second;
             int changed = (Integer) third;
             padding.getClass();
@@ -58,23 +58,23 @@ public final class ComposeLambda implements x72 {
                   // Every branch opens a group with its own key and closes it with q(false) before
                   // leaving, so opens and closes stay balanced on each path.
                   composer.Y(1827592846);
-                  AutoMirroredLeftCache.loadingView(ln0.W(companion, padding), composer, 0);
+                  AutoMirroredLeftCache.loadingView(PaddingModifiers.W(companion, padding), composer, 0);
                   composer.q(false);
                } else if (value instanceof LoadedState) {
                   composer.Y(1827597540);
                   LoadedState loaded = (LoadedState) value;
-                  AutoMirroredLeftCache.loadedView(loaded.data, loaded.info, ln0.W(companion, padding), composer, 0);
+                  AutoMirroredLeftCache.loadedView(loaded.data, loaded.info, PaddingModifiers.W(companion, padding), composer, 0);
                   composer.q(false);
                } else if (value instanceof ErrorState) {
                   composer.Y(1827604847);
-                  AutoMirroredLeftCache.errorView(ln0.W(companion, padding), composer, 0);
+                  AutoMirroredLeftCache.errorView(PaddingModifiers.W(companion, padding), composer, 0);
                   composer.q(false);
                } else {
                   // A state outside the three known types still opens and closes its group, then
-                  // calls vg0.d() and makes the method return null.
+                  // calls NoWhenBranch.d() and makes the method return null.
                   composer.Y(1827591057);
                   composer.q(false);
-                  vg0.d();
+                  NoWhenBranch.d();
                   unit = null;
                }
             } else {
@@ -88,7 +88,7 @@ public final class ComposeLambda implements x72 {
             return unit;
          }
          case 2: {
-            lt0 state = (lt0) captured;
+            CoreTextFieldState state = (CoreTextFieldState) captured;
             int start = (Integer) first;
             int end = (Integer) second;
             boolean booleanValue = (Boolean) third;
@@ -110,7 +110,7 @@ public final class ComposeLambda implements x72 {
                // it, nothing is sent and false is returned.
                if (start != (int) (selection >> 32) || end != (int) (selection & 0xffffffffL)) {
                   int min = Math.min(start, end);
-                  re2 none = re2.None;
+                  SelectionHandleState none = SelectionHandleState.None;
                   // The offsets may arrive in either order, but both must lie within 0 and the
                   // text length. Outside that range the manager is reset and false is returned.
                   if (min >= 0 && Math.max(start, end) <= state.A.a.k.length()) {
@@ -120,19 +120,19 @@ public final class ComposeLambda implements x72 {
                      if (!booleanValue && start != end) {
                         state.E.e(true);
                      } else {
-                        dl6 manager = state.E;
+                        FieldSelectionManager manager = state.E;
                         manager.u(false);
                         manager.r(none);
                      }
 
                      // The new value keeps the current text and replaces only the range, built
                      // from start and end in the order given.
-                     ws0 onValueChange = state.B.v;
+                     ValueChangeCallback onValueChange = state.B.v;
                      cj text = state.A.a;
-                     long range = d94.c(start, end);
-                     onValueChange.c(new ll6(text, range, null));
+                     long range = SearchIconHelpers.c(start, end);
+                     onValueChange.c(new TextFieldValueData(text, range, null));
                   } else {
-                     dl6 manager = state.E;
+                     FieldSelectionManager manager = state.E;
                      manager.u(false);
                      manager.r(none);
                      result = false;
@@ -148,10 +148,10 @@ public final class ComposeLambda implements x72 {
             return result;
          }
          case 3: {
-            jo3 target = (jo3) captured;
+            DragStartObserver target = (DragStartObserver) captured;
             PointerChange current = (PointerChange) second;
             long position = current.c;
-            target.k.a(position, xi6.q);
+            target.k.a(position, SelectionAdjustment.q);
             return unit;
          }
          case 4: {
@@ -163,8 +163,8 @@ public final class ComposeLambda implements x72 {
             if (composer.Q(changed & 1, (changed & 0x11) != 16)) {
                // The same ordinal map is read twice, once for the title and once for the items.
                // Both switches must therefore cover the same cases 1 to 6. An unmapped value calls
-               // vg0.d() and returns null.
-               int[] switchMap = mf2.$SwitchMap$unnamed$ValueFunction;
+               // NoWhenBranch.d() and returns null.
+               int[] switchMap = ValueFunctionSwitchMap.$SwitchMap$unnamed$ValueFunction;
                int titleRes;
                switch (switchMap[topic.ordinal()]) {
                   case 1:
@@ -186,11 +186,11 @@ public final class ComposeLambda implements x72 {
                      titleRes = R.string.help_article_title;
                      break;
                   default:
-                     vg0.d();
+                     NoWhenBranch.d();
                      return null;
                }
 
-               String title = d84.v(titleRes, composer);
+               String title = UiHelpers.v(titleRes, composer);
                List items;
                switch (switchMap[topic.ordinal()]) {
                   case 1: {
@@ -199,23 +199,23 @@ public final class ComposeLambda implements x72 {
                         new HelpItem[]{
                            new HelpItem(
                               h44.m(),
-                              d84.v(R.string.help_feed_read_title, composer),
-                              d84.v(R.string.help_feed_read_desc, composer)
+                              UiHelpers.v(R.string.help_feed_read_title, composer),
+                              UiHelpers.v(R.string.help_feed_read_desc, composer)
                            ),
                            new HelpItem(
-                              ia0.u(),
-                              d84.v(R.string.help_feed_save_title, composer),
-                              d84.v(R.string.help_feed_save_desc, composer)
+                              FavoriteIconHelpers.u(),
+                              UiHelpers.v(R.string.help_feed_save_title, composer),
+                              UiHelpers.v(R.string.help_feed_save_desc, composer)
                            ),
                            new HelpItem(
-                              d94.j(),
-                              d84.v(R.string.help_feed_search_title, composer),
-                              d84.v(R.string.help_feed_search_desc, composer)
+                              SearchIconHelpers.j(),
+                              UiHelpers.v(R.string.help_feed_search_title, composer),
+                              UiHelpers.v(R.string.help_feed_search_desc, composer)
                            ),
                            new HelpItem(
-                              m14.u(),
-                              d84.v(R.string.help_feed_refresh_title, composer),
-                              d84.v(R.string.help_feed_refresh_desc, composer)
+                              RefreshIconHelpers.u(),
+                              UiHelpers.v(R.string.help_feed_refresh_title, composer),
+                              UiHelpers.v(R.string.help_feed_refresh_desc, composer)
                            )
                         }
                      );
@@ -225,14 +225,14 @@ public final class ComposeLambda implements x72 {
                   case 2: {
                      composer.Y(-2080909098);
                      // Book icon, built once and cached
-                     vn2 bookIcon = b50.r;
+                     VectorImage bookIcon = BookIconCache.r;
                      // Only a call that finds the field still null builds the path. Later calls
                      // reuse the stored icon.
                      if (bookIcon == null) {
-                        un2 builder = new un2("Outlined.Book", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
-                        int fillType = p87.a;
-                        long color = jg0.b;
-                        d66 fill = new d66(color);
+                        ImageVectorBuilder builder = new ImageVectorBuilder("Outlined.Book", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
+                        int fillType = PathFillTypes.a;
+                        long color = ComposeColors.b;
+                        SolidColorFill fill = new SolidColorFill(color);
                         eo path = new eo(3, false);
                         path.l(18.0F, 2.0F);
                         path.j(6.0F, 2.0F);
@@ -262,27 +262,27 @@ public final class ComposeLambda implements x72 {
                         path.i(5.0F);
                         path.q(16.0F);
                         path.e();
-                        un2.a(builder, path.a, fill);
+                        ImageVectorBuilder.a(builder, path.a, fill);
                         bookIcon = builder.b();
-                        b50.r = bookIcon;
+                        BookIconCache.r = bookIcon;
                      }
 
                      items = m77.I(
                         new HelpItem[]{
                            new HelpItem(
                               bookIcon,
-                              d84.v(R.string.help_books_open_title, composer),
-                              d84.v(R.string.help_books_open_desc, composer)
+                              UiHelpers.v(R.string.help_books_open_title, composer),
+                              UiHelpers.v(R.string.help_books_open_desc, composer)
                            ),
                            new HelpItem(
-                              q50.t(),
-                              d84.v(R.string.help_books_download_title, composer),
-                              d84.v(R.string.help_books_download_desc, composer)
+                              ArrowDownIconHelpers.t(),
+                              UiHelpers.v(R.string.help_books_download_title, composer),
+                              UiHelpers.v(R.string.help_books_download_desc, composer)
                            ),
                            new HelpItem(
-                              l14.j(),
-                              d84.v(R.string.help_books_offline_title, composer),
-                              d84.v(R.string.help_books_offline_desc, composer)
+                              CheckCircleIcon.j(),
+                              UiHelpers.v(R.string.help_books_offline_title, composer),
+                              UiHelpers.v(R.string.help_books_offline_desc, composer)
                            )
                         }
                      );
@@ -291,17 +291,17 @@ public final class ComposeLambda implements x72 {
                   }
                   case 3: {
                      composer.Y(-2080889807);
-                     vn2 searchIcon = d94.j();
-                     String typeTitle = d84.v(R.string.help_search_type_title, composer);
-                     String typeDesc = d84.v(R.string.help_search_type_desc, composer);
+                     VectorImage searchIcon = SearchIconHelpers.j();
+                     String typeTitle = UiHelpers.v(R.string.help_search_type_title, composer);
+                     String typeDesc = UiHelpers.v(R.string.help_search_type_desc, composer);
                      HelpItem typeItem = new HelpItem(searchIcon, typeTitle, typeDesc);
                      // History icon, built once and cached
-                     vn2 historyIcon = lv.u;
+                     VectorImage historyIcon = lv.u;
                      if (historyIcon == null) {
-                        un2 builder = new un2("Outlined.History", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
-                        int fillType = p87.a;
-                        long color = jg0.b;
-                        d66 fill = new d66(color);
+                        ImageVectorBuilder builder = new ImageVectorBuilder("Outlined.History", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
+                        int fillType = PathFillTypes.a;
+                        long color = ComposeColors.b;
+                        SolidColorFill fill = new SolidColorFill(color);
                         eo path = new eo(3, false);
                         path.l(13.0F, 3.0F);
                         path.g(-4.97F, 0.0F, -9.0F, 4.03F, -9.0F, 9.0F);
@@ -326,7 +326,7 @@ public final class ComposeLambda implements x72 {
                         path.k(-3.52F, -2.09F);
                         path.j(13.5F, 8.0F);
                         path.e();
-                        un2.a(builder, path.a, fill);
+                        ImageVectorBuilder.a(builder, path.a, fill);
                         historyIcon = builder.b();
                         lv.u = historyIcon;
                      }
@@ -334,12 +334,12 @@ public final class ComposeLambda implements x72 {
                      // The index order here fixes the order of the items handed to helpSheet.
                      HelpItem[] entries = new HelpItem[3];
                      entries[0] = typeItem;
-                     String recentTitle = d84.v(R.string.help_search_recent_title, composer);
-                     String recentDesc = d84.v(R.string.help_search_recent_desc, composer);
+                     String recentTitle = UiHelpers.v(R.string.help_search_recent_title, composer);
+                     String recentDesc = UiHelpers.v(R.string.help_search_recent_desc, composer);
                      entries[1] = new HelpItem(historyIcon, recentTitle, recentDesc);
-                     vn2 openIcon = h44.m();
-                     String openTitle = d84.v(R.string.help_search_open_title, composer);
-                     String openDesc = d84.v(R.string.help_search_open_desc, composer);
+                     VectorImage openIcon = h44.m();
+                     String openTitle = UiHelpers.v(R.string.help_search_open_title, composer);
+                     String openDesc = UiHelpers.v(R.string.help_search_open_desc, composer);
                      entries[2] = new HelpItem(openIcon, openTitle, openDesc);
                      items = m77.I(entries);
                      composer.q(false);
@@ -348,12 +348,12 @@ public final class ComposeLambda implements x72 {
                   case 4: {
                      composer.Y(-2080870692);
                      // Bookmark icon, built once and cached
-                     vn2 bookmarkIcon = ln0.M;
+                     VectorImage bookmarkIcon = PaddingModifiers.M;
                      if (bookmarkIcon == null) {
-                        un2 builder = new un2("Outlined.Bookmark", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
-                        int fillType = p87.a;
-                        long color = jg0.b;
-                        d66 fill = new d66(color);
+                        ImageVectorBuilder builder = new ImageVectorBuilder("Outlined.Bookmark", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
+                        int fillType = PathFillTypes.a;
+                        long color = ComposeColors.b;
+                        SolidColorFill fill = new SolidColorFill(color);
                         eo path = new eo(3, false);
                         path.l(17.0F, 3.0F);
                         path.h(7.0F);
@@ -364,27 +364,27 @@ public final class ComposeLambda implements x72 {
                         path.p(5.0F);
                         path.g(0.0F, -1.1F, -0.9F, -2.0F, -2.0F, -2.0F);
                         path.e();
-                        un2.a(builder, path.a, fill);
+                        ImageVectorBuilder.a(builder, path.a, fill);
                         bookmarkIcon = builder.b();
-                        ln0.M = bookmarkIcon;
+                        PaddingModifiers.M = bookmarkIcon;
                      }
 
                      items = m77.I(
                         new HelpItem[]{
                            new HelpItem(
                               bookmarkIcon,
-                              d84.v(R.string.help_saved_what_title, composer),
-                              d84.v(R.string.help_saved_what_desc, composer)
+                              UiHelpers.v(R.string.help_saved_what_title, composer),
+                              UiHelpers.v(R.string.help_saved_what_desc, composer)
                            ),
                            new HelpItem(
-                              l14.j(),
-                              d84.v(R.string.help_saved_offline_title, composer),
-                              d84.v(R.string.help_saved_offline_desc, composer)
+                              CheckCircleIcon.j(),
+                              UiHelpers.v(R.string.help_saved_offline_title, composer),
+                              UiHelpers.v(R.string.help_saved_offline_desc, composer)
                            ),
                            new HelpItem(
-                              ia0.u(),
-                              d84.v(R.string.help_saved_remove_title, composer),
-                              d84.v(R.string.help_saved_remove_desc, composer)
+                              FavoriteIconHelpers.u(),
+                              UiHelpers.v(R.string.help_saved_remove_title, composer),
+                              UiHelpers.v(R.string.help_saved_remove_desc, composer)
                            )
                         }
                      );
@@ -397,23 +397,23 @@ public final class ComposeLambda implements x72 {
                         new HelpItem[]{
                            new HelpItem(
                               yl7.A(),
-                              d84.v(R.string.help_settings_theme_title, composer),
-                              d84.v(R.string.help_settings_theme_desc, composer)
+                              UiHelpers.v(R.string.help_settings_theme_title, composer),
+                              UiHelpers.v(R.string.help_settings_theme_desc, composer)
                            ),
                            new HelpItem(
-                              s84.n(),
-                              d84.v(R.string.help_settings_text_title, composer),
-                              d84.v(R.string.help_settings_text_desc, composer)
+                              EditIcon.n(),
+                              UiHelpers.v(R.string.help_settings_text_title, composer),
+                              UiHelpers.v(R.string.help_settings_text_desc, composer)
                            ),
                            new HelpItem(
-                              w5.s(),
-                              d84.v(R.string.help_settings_language_title, composer),
-                              d84.v(R.string.help_settings_language_desc, composer)
+                              PlaceIconHelpers.s(),
+                              UiHelpers.v(R.string.help_settings_language_title, composer),
+                              UiHelpers.v(R.string.help_settings_language_desc, composer)
                            ),
                            new HelpItem(
                               jz5.k(),
-                              d84.v(R.string.help_settings_notify_title, composer),
-                              d84.v(R.string.help_settings_notify_desc, composer)
+                              UiHelpers.v(R.string.help_settings_notify_title, composer),
+                              UiHelpers.v(R.string.help_settings_notify_desc, composer)
                            )
                         }
                      );
@@ -423,27 +423,27 @@ public final class ComposeLambda implements x72 {
                   case 6: {
                      composer.Y(-2080824681);
                      HelpItem textItem = new HelpItem(
-                        s84.n(),
-                        d84.v(R.string.help_article_text_title, composer),
-                        d84.v(R.string.help_article_text_desc, composer)
+                        EditIcon.n(),
+                        UiHelpers.v(R.string.help_article_text_title, composer),
+                        UiHelpers.v(R.string.help_article_text_desc, composer)
                      );
                      HelpItem saveItem = new HelpItem(
-                        ia0.u(),
-                        d84.v(R.string.help_article_save_title, composer),
-                        d84.v(R.string.help_article_save_desc, composer)
+                        FavoriteIconHelpers.u(),
+                        UiHelpers.v(R.string.help_article_save_title, composer),
+                        UiHelpers.v(R.string.help_article_save_desc, composer)
                      );
                      HelpItem shareItem = new HelpItem(
-                        p14.t(),
-                        d84.v(R.string.help_article_share_title, composer),
-                        d84.v(R.string.help_article_share_desc, composer)
+                        ShareIcon.t(),
+                        UiHelpers.v(R.string.help_article_share_title, composer),
+                        UiHelpers.v(R.string.help_article_share_desc, composer)
                      );
                      // Link icon, built once and cached
-                     vn2 linkIcon = KotlinIntrinsics.l;
+                     VectorImage linkIcon = KotlinIntrinsics.l;
                      if (linkIcon == null) {
-                        un2 builder = new un2("Outlined.Link", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
-                        int fillType = p87.a;
-                        long color = jg0.b;
-                        d66 fill = new d66(color);
+                        ImageVectorBuilder builder = new ImageVectorBuilder("Outlined.Link", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
+                        int fillType = PathFillTypes.a;
+                        long color = ComposeColors.b;
+                        SolidColorFill fill = new SolidColorFill(color);
                         eo path = new eo(3, false);
                         path.l(17.0F, 7.0F);
                         path.i(-4.0F);
@@ -474,7 +474,7 @@ public final class ComposeLambda implements x72 {
                         path.q(2.0F);
                         path.j(8.0F, 13.0F);
                         path.e();
-                        un2.a(builder, path.a, fill);
+                        ImageVectorBuilder.a(builder, path.a, fill);
                         linkIcon = builder.b();
                         KotlinIntrinsics.l = linkIcon;
                      }
@@ -484,8 +484,8 @@ public final class ComposeLambda implements x72 {
                      entries[0] = textItem;
                      entries[1] = saveItem;
                      entries[2] = shareItem;
-                     String linksTitle = d84.v(R.string.help_article_links_title, composer);
-                     String linksDesc = d84.v(R.string.help_article_links_desc, composer);
+                     String linksTitle = UiHelpers.v(R.string.help_article_links_title, composer);
+                     String linksDesc = UiHelpers.v(R.string.help_article_links_desc, composer);
                      entries[3] = new HelpItem(linkIcon, linksTitle, linksDesc);
                      items = m77.I(entries);
                      composer.q(false);
@@ -494,7 +494,7 @@ public final class ComposeLambda implements x72 {
                   default:
                      composer.Y(-2080931567);
                      composer.q(false);
-                     vg0.d();
+                     NoWhenBranch.d();
                      return null;
                }
 
@@ -508,15 +508,15 @@ public final class ComposeLambda implements x72 {
             return unit;
          }
          case 5: {
-            o74 mutex = (o74) captured;
-            // The mutex's slot in o74.r is cleared before h(null) runs.
-            o74.r.set(mutex, null);
+            OwnedMutex mutex = (OwnedMutex) captured;
+            // The mutex's slot in OwnedMutex.r is cleared before h(null) runs.
+            OwnedMutex.r.set(mutex, null);
             mutex.h(null);
             return unit;
          }
          case 6: {
             String text = (String) captured;
-            vn5 row = (vn5) first;
+            RowScopeAdapter row = (RowScopeAdapter) first;
             s92 composer = (s92) second;
             int changed = (Integer) third;
             row.getClass();
@@ -552,11 +552,11 @@ public final class ComposeLambda implements x72 {
             return unit;
          }
          case 7: {
-            ((rx5) captured).d();
+            ((RunnableStep) captured).d();
             return unit;
          }
          case 8: {
-            i84 handler = (i84) captured;
+            PointerHandler handler = (PointerHandler) captured;
             s92 composer = (s92) second;
             ((Integer) third).getClass();
             composer.Y(-102778667);
@@ -565,21 +565,21 @@ public final class ComposeLambda implements x72 {
             // would receive another's stored value.
             Object scopeSlot = composer.L();
             if (scopeSlot == empty) {
-               scopeSlot = an5.w(composer);
+               scopeSlot = ComposeEffects.w(composer);
                composer.i0(scopeSlot);
             }
 
             kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) scopeSlot;
             Object stateSlot = composer.L();
             if (stateSlot == empty) {
-               stateSlot = d84.m(null);
+               stateSlot = UiHelpers.m(null);
                composer.i0(stateSlot);
             }
 
             ComposeMutableState state = (ComposeMutableState) stateSlot;
-            // d84.r receives the latest handler on every run, unlike the two slots above, which
+            // UiHelpers.r receives the latest handler on every run, unlike the two slots above, which
             // are filled only once.
-            ComposeMutableState currentHandler = d84.r(handler, composer);
+            ComposeMutableState currentHandler = UiHelpers.r(handler, composer);
             boolean effectChanged = composer.f(null);
             Object effect = composer.L();
             if (effectChanged || effect == empty) {
@@ -587,7 +587,7 @@ public final class ComposeLambda implements x72 {
                composer.i0(effect);
             }
 
-            an5.b(null, (l72) effect, composer);
+            ComposeEffects.b(null, (l72) effect, composer);
             // Uses | rather than || so that all three checks always run, and an earlier true
             // cannot skip the later ones.
             boolean inputChanged = composer.h(scope) | composer.f(null) | composer.f(currentHandler);
@@ -595,27 +595,27 @@ public final class ComposeLambda implements x72 {
             if (inputChanged || inputHandler == empty) {
                // Rebuilt when the scope or the wrapped handler changes, so pointer input uses the
                // current pair.
-               inputHandler = new sk6(scope, state, currentHandler);
+               inputHandler = new LatestPointerInput(scope, state, currentHandler);
                composer.i0(inputHandler);
             }
 
-            a34 modified = ze6.a(companion, null, (PointerInputEventHandler) inputHandler);
+            a34 modified = PointerInputModifier.a(companion, null, (PointerInputEventHandler) inputHandler);
             composer.q(false);
             return modified;
          }
          default: {
-            dl6 manager = (dl6) captured;
+            FieldSelectionManager manager = (FieldSelectionManager) captured;
             a34 modifier = (a34) first;
             s92 composer = (s92) second;
             ((Integer) third).getClass();
             // The group opened here is closed by q(false) just before the return.
             composer.Y(1980580247);
-            c61 density = (c61) composer.j(yl0.h);
+            DensityValues density = (DensityValues) composer.j(LocalComposeDensity.h);
             Object stateSlot = composer.L();
             if (stateSlot == empty) {
                // Starts from a value wrapping 0L. The supplier and the callback below share this
                // state.
-               stateSlot = d84.m(new ss2(0L));
+               stateSlot = UiHelpers.m(new PackedIntSize(0L));
                composer.i0(stateSlot);
             }
 
@@ -625,7 +625,7 @@ public final class ComposeLambda implements x72 {
             boolean managerChanged = composer.h(manager);
             Object supplierSlot = composer.L();
             if (managerChanged || supplierSlot == empty) {
-               supplierSlot = new nx2(24, manager, state);
+               supplierSlot = new MergedCaptureLambda(24, manager, state);
                composer.i0(supplierSlot);
             }
 
@@ -633,12 +633,12 @@ public final class ComposeLambda implements x72 {
             boolean densityChanged = composer.f(density);
             Object callbackSlot = composer.L();
             if (densityChanged || callbackSlot == empty) {
-               callbackSlot = new gl6(density, state, 0);
+               callbackSlot = new MagnifierSizeSetter(density, state, 0);
                composer.i0(callbackSlot);
             }
 
             l72 callback = (l72) callbackSlot;
-            si unusedField = xw5.a;
+            si unusedField = DefaultBranchMarker.a;
             a34 modified = gs3.j(modifier, new kq(6, supplier, callback));
             composer.q(false);
             return modified;

@@ -368,14 +368,14 @@ public final class CoroutineTask extends CompiledSuspendLambda implements Contin
                     AbstractReaderFragment this_$receiver = (AbstractReaderFragment) obj3;
                     BookmarkResult result = (BookmarkResult) this.value;
                     ResultKt.throwOnFailure(obj);
-                    // Only Existing and Added show a toast. Any other result calls vg0.d(), and
+                    // Only Existing and Added show a toast. Any other result calls NoWhenBranch.d(), and
                     // the body returns null instead of unit.
                     if (result instanceof Existing) {
                         Toast.makeText(this_$receiver.M(), this_$receiver.M().getResources().getString(R.string.bookmark_exists), 0).show();
                     } else if (result instanceof Added) {
                         Toast.makeText(this_$receiver.M(), this_$receiver.M().getResources().getString(R.string.bookmark_added), 0).show();
                     } else {
-                        vg0.d();
+                        NoWhenBranch.d();
                         unit = null;
                     }
                     return unit;
@@ -681,8 +681,8 @@ public final class CoroutineTask extends CompiledSuspendLambda implements Contin
                     } else if ($event instanceof ActionEvent) {
                         ((ActionEvent) $event).action.I(activity);
                     } else {
-                        // An unhandled event type calls vg0.d(), and the body returns null.
-                        vg0.d();
+                        // An unhandled event type calls NoWhenBranch.d(), and the body returns null.
+                        NoWhenBranch.d();
                         unit = null;
                     }
                     return unit;
@@ -702,7 +702,7 @@ public final class CoroutineTask extends CompiledSuspendLambda implements Contin
                     // for both the block and the wait.
                     CoroutineContext.Element contextElement = ((CoroutineScope) this.value).getCoroutineContext().get(ContinuationInterceptor.Key);
                     CoroutineContext originalContext = contextElement;
-                    DeferredResult deferred = ia0.e();
+                    DeferredResult deferred = FavoriteIconHelpers.e();
                     ContinuationBlock block = (ContinuationBlock) obj3;
                     DeferredCompletion awaitBlock = new DeferredCompletion(deferred, block, null, 8);
                     CoroutineBuilders.D(GlobalScope.INSTANCE, originalContext, CoroutineStart.UNDISPATCHED, awaitBlock);

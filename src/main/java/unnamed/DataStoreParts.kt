@@ -24,7 +24,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
-// androidx DataStore's DataStoreImpl, in the parts whose decompiled bodies the tree holds: its first read
+// androidx DataStore's DataStoreImpl, in the parts that the app's code runs: its first read
 // with the init tasks (TaskHub kind 5 and ResultCollector) and a write (ScopedTaskLambda). The value goes
 // through a real datastore serializer (PreferencesSerializer for the preferences) into one file.
 
@@ -71,7 +71,7 @@ class RxSource(
         return CollectedResult(value, value?.hashCode() ?: 0, coordinator.count())
     }
 
-    /** readState in the form the decompiled frames call it, with their frame as the continuation. */
+    /** readState in the form the coroutine frames call it, with their frame as the continuation. */
     fun load(hasWriteLock: Boolean, frame: CoroutineContinuation): Any? =
         suspend { readState(hasWriteLock) }.startCoroutineUninterceptedOrReturn(frame)
 
@@ -118,7 +118,7 @@ class StoreCoordinator {
 
     suspend fun <R> lock(block: suspend () -> R): R = mutex.withLock { block() }
 
-    /** The decompiled lambdas (ResultCollector) are suspend functions of no argument at run time. */
+    /** The lambdas (ResultCollector) are suspend functions of no argument at run time. */
     @Suppress("UNCHECKED_CAST")
     suspend fun lock(action: UnaryFunction): Any? = lock(action as suspend () -> Any?)
 
@@ -158,7 +158,7 @@ class ox0(val scope: cw1, val value: Any?, completion: CoroutineContinuation?) :
 }
 
 /** withContext under the name ScopedTaskLambda calls. */
-suspend fun ia0.U(context: CoroutineContext, block: suspend CoroutineScope.() -> Unit) = withContext(context, block)
+suspend fun FavoriteIconHelpers.U(context: CoroutineContext, block: suspend CoroutineScope.() -> Unit) = withContext(context, block)
 
 /** The init step's update lock (a Mutex); await is its lock called with the frame. */
 class CompletableTask {

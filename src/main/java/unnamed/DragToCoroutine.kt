@@ -16,7 +16,7 @@ public suspend fun tg.dragTo(initialVelocity: Any?, animation: Animation<Any?, v
         val current = c
         val runningState = pi(current.j, current.k.value, m77.r(current.l), current.m, Long.MIN_VALUE, current.o)
         val reachedBound = BoundFlag()
-        m14.d(runningState, animation, startTime, AnimationFrameBlock(this, runningState, reachedBound, 0))
+        RefreshIconHelpers.d(runningState, animation, startTime, AnimationFrameBlock(this, runningState, reachedBound, 0))
         // reachedBound is only handed to the frame block, so only that block can mark a bound hit.
         val endReason = if (reachedBound.j) gi.BoundReached else gi.Finished
         c()

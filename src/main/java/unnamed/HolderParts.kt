@@ -48,8 +48,8 @@ class dt(@JvmField val kind: Int)
 
 class yu(@JvmField val kind: Int)
 
-/** The (ie5) constructor's lambda (kind 9 of nx2's merged class), not identified: it keeps what it captures. */
-fun nx2(kind: Int, owner: JsonTypedArrayHolder, source: ie5): Any = arrayOf(kind, owner, source)
+/** The (ie5) constructor's lambda (kind 9 of MergedCaptureLambda's merged class), not identified: it keeps what it captures. */
+fun MergedCaptureLambda(kind: Int, owner: JsonTypedArrayHolder, source: ie5): Any = arrayOf(kind, owner, source)
 
 // appcompat's TintTypedArray.
 

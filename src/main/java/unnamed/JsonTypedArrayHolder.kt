@@ -46,7 +46,7 @@ class JsonTypedArrayHolder : b85, RequestBodyConverter {
     constructor(source: ie5) {
         context = dt(0)
         layoutInfo = yu(0)
-        value = nx2(9, this, source)
+        value = MergedCaptureLambda(9, this, source)
     }
 
     constructor(instance: Any?, kind: Any?, tertiary: Any?) {
@@ -95,7 +95,7 @@ class JsonTypedArrayHolder : b85, RequestBodyConverter {
 
     constructor(owner: rc5) {
         this.context = owner
-        layoutInfo = o74()
+        layoutInfo = OwnedMutex()
     }
 
     constructor(context: Context, view: View) {
@@ -112,7 +112,7 @@ class JsonTypedArrayHolder : b85, RequestBodyConverter {
      * The value slot keeps state.value as it was at construction. isComplete later compares it to
      * the state's current value by identity.
      */
-    constructor(state: h96, parent: JsonTypedArrayHolder?) {
+    constructor(state: ComposeState, parent: JsonTypedArrayHolder?) {
         this.context = state
         layoutInfo = parent
         value = state.value
@@ -449,7 +449,7 @@ class JsonTypedArrayHolder : b85, RequestBodyConverter {
      * value, this node is complete only if a parent exists and is complete.
      */
     fun isComplete(): Boolean {
-        if ((context as h96).value === value) {
+        if ((context as ComposeState).value === value) {
             val jVar: JsonTypedArrayHolder? = layoutInfo as JsonTypedArrayHolder?
             if (jVar == null || !jVar.isComplete()) {
                 return false
@@ -460,7 +460,7 @@ class JsonTypedArrayHolder : b85, RequestBodyConverter {
     }
 
     suspend fun runSuspend(job: Job): Any? {
-        val mutex = layoutInfo as o74
+        val mutex = layoutInfo as OwnedMutex
         mutex.b()
         try {
             // Cleared by identity only, so a newer job stored by resetAndAwait under the same
@@ -514,7 +514,7 @@ class JsonTypedArrayHolder : b85, RequestBodyConverter {
      * that runSuspend also takes.
      */
     suspend fun resetAndAwait(job: Job): Any? {
-        val mutex = layoutInfo as o74
+        val mutex = layoutInfo as OwnedMutex
         mutex.b()
 
         try {

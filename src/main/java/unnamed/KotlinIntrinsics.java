@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /** Kotlin's Intrinsics; l caches the Outlined.Link icon. */
 public final class KotlinIntrinsics {
-    public static vn2 l;
+    public static VectorImage l;
 
     /** Kotlin's throwUninitializedPropertyAccessException: the lateinit property of that name was read unset. */
     public static void i0(String propertyName) {

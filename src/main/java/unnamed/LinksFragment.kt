@@ -13,7 +13,7 @@ class LinksFragment : BaseFragment() {
     lateinit var navState: NavState
     lateinit var links: ArrayList<TabData>
     lateinit var navAdapter: NavAdapter
-    private var binding: FragmentListviewBinding by d84.A(this)
+    private var binding: FragmentListviewBinding by UiHelpers.A(this)
 
     override fun G(view: View, bundle: Bundle?) {
         navAdapter = NavAdapter(OneArgFunction(24, this))

@@ -76,7 +76,7 @@ class FragmentListviewBinding(val root: RecyclerView) {
     }
 }
 
-/** A fragment's view binding, held while its view lives (d84.A, viewLifecycle). */
+/** A fragment's view binding, held while its view lives (UiHelpers.A, viewLifecycle). */
 class ViewLifecycleBinding<T : Any>(private val fragment: Fragment) : ReadWriteProperty<Any?, T> {
     private var value: T? = null
 
@@ -92,7 +92,7 @@ class ViewLifecycleBinding<T : Any>(private val fragment: Fragment) : ReadWriteP
     }
 }
 
-fun <T : Any> d84.A(fragment: Fragment) = ViewLifecycleBinding<T>(fragment)
+fun <T : Any> UiHelpers.A(fragment: Fragment) = ViewLifecycleBinding<T>(fragment)
 
 /** A divider between a list's rows. */
 class DividerDecoration(context: Context) : DividerItemDecoration(context, VERTICAL)

@@ -5,34 +5,31 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 // androidx.paging's internal pieces that ResultSuspendLambda kinds 0 and 1 build (the pager's generations and
-// cached paging data). Their classes are internal to paging, so these hold the same parts under the decompiled names.
-
-/** The coroutine scope under the name the paging pieces use. */
-typealias ef0 = CoroutineScope
+// cached paging data). Their classes are internal to paging, so these hold the same parts in the form the app's code calls.
 
 /** Paging's PagingData: its page events with the receivers of the UI's retries and of its access hints. */
-class go4(@JvmField val flow: Flow<Any?>, @JvmField val uiReceiver: zr2, @JvmField val hintReceiver: d63, @JvmField val cachedPageEvent: Any?)
+class PagerPagingData(@JvmField val flow: Flow<Any?>, @JvmField val uiReceiver: PagerUiReceiver, @JvmField val hintReceiver: d63, @JvmField val cachedPageEvent: Any?)
 
 /** Paging's MulticastedPagingData: paging data shared in a scope. */
-class j54(@JvmField val scope: ef0, @JvmField val parent: go4)
+class MulticastedPagingData(@JvmField val scope: CoroutineScope, @JvmField val parent: PagerPagingData)
 
 /** Paging's PageFetcher: d is its retry events. */
-class nm4(@JvmField val d: Any?)
+class PagingFetcher(@JvmField val d: Any?)
 
 /** A generation of the pager (paging's GenerationInfo): a is its snapshot. */
-class gm4(@JvmField val a: Snapshot) {
+class PagerGeneration(@JvmField val a: Snapshot) {
     /** The generation's snapshot: i is its page events. */
     class Snapshot(@JvmField val i: Flow<Any?>)
 }
 
 /** The receiver of the UI's retries (paging's PagerUiReceiver) of a fetcher. */
-class zr2(@JvmField val fetcher: nm4, @JvmField val retryEvents: Any?)
+class PagerUiReceiver(@JvmField val fetcher: PagingFetcher, @JvmField val retryEvents: Any?)
 
 /** The receiver of access hints (paging's PagerHintReceiver) of a snapshot. */
 class d63(@JvmField val kind: Int, @JvmField val snapshot: Any?)
 
 /** The step that starts a generation's page events (kind 2): it emits nothing of its own. */
-class l70(@JvmField val kind: Int, completion: Any?, @JvmField val variant: Int) : suspend (FlowCollector<Any?>) -> Unit {
+class PageEventsStart(@JvmField val kind: Int, completion: Any?, @JvmField val variant: Int) : suspend (FlowCollector<Any?>) -> Unit {
     override suspend fun invoke(collector: FlowCollector<Any?>) = Unit
 }
 

@@ -8,12 +8,12 @@ class PointerChange(@JvmField val change: PointerInputChange) {
 }
 
 /** Holds k, the observer that a drag starts at a pointer's position. */
-class jo3(@JvmField val k: Start) {
+class DragStartObserver(@JvmField val k: Start) {
     /** Starts at a packed position with a selection adjustment. */
-    fun interface Start { fun a(position: Long, adjustment: xi6) }
+    fun interface Start { fun a(position: Long, adjustment: SelectionAdjustment) }
 }
 
 /** A selection adjustment (Compose's SelectionAdjustment); q is the one a drag starts with. */
-class xi6 private constructor() {
-    companion object { @JvmField val q = xi6() }
+class SelectionAdjustment private constructor() {
+    companion object { @JvmField val q = SelectionAdjustment() }
 }

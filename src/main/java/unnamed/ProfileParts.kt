@@ -37,7 +37,7 @@ interface SizeProvider {
     fun packedSize(): Long
 }
 
-typealias Scale = c61
+typealias Scale = DensityValues
 
 typealias LayoutDirection = androidx.compose.ui.unit.LayoutDirection
 

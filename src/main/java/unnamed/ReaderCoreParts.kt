@@ -481,7 +481,7 @@ val Navigator.scrollModeFlow get() = Z().derivedState.source
 
 suspend fun RangeAndLifecycleCalls.C(owner: LifecycleOwner, state: Lifecycle.State, block: suspend (CoroutineScope) -> Unit) = owner.repeatOnLifecycle(state) { block(this) }
 
-suspend fun w5.e(flow: Flow<Any?>, collector: FlowCollector<Any?>) = flow.collect(collector)
+suspend fun PlaceIconHelpers.e(flow: Flow<Any?>, collector: FlowCollector<Any?>) = flow.collect(collector)
 
 /** Kind 28: while the view is created, the menu follows the navigator's scroll mode. */
 class ScrollModeMenuFollower(private val kind: Int, completion: Any?, private val fragment: EpubReaderFragment) : suspend (CoroutineScope) -> Unit {

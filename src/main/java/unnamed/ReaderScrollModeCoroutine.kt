@@ -9,7 +9,7 @@ when (variant) {
     0 -> RangeAndLifecycleCalls.C(n(), Lifecycle.State.CREATED, ScrollModeMenuFollower(28, null, this))
     // Does nothing when n0 or its scrollModeFlow is null.
     1 -> n0?.scrollModeFlow?.let {
-        w5.e(it, zx(11, null, this))
+        PlaceIconHelpers.e(it, zx(11, null, this))
     }
     else -> RangeAndLifecycleCalls.C(n(), Lifecycle.State.RESUMED, SystemUiFollower(this, null))
 }

@@ -10,24 +10,24 @@ enum class Alignment { CENTER, JUSTIFY, START, END, LEFT, RIGHT }
 /** The reader's spread setting (Readium's Spread). */
 enum class Overflow { AUTO, NEVER, ALWAYS }
 
-/** Compose's ImageVector under this name (vn2 elsewhere); image is Compose's own. */
+/** Compose's ImageVector under this name (VectorImage elsewhere); image is Compose's own. */
 class ImageVector(@JvmField val image: androidx.compose.ui.graphics.vector.ImageVector) {
-    /** Compose's ImageVector.Builder (un2 elsewhere), with its arguments and mask. */
+    /** Compose's ImageVector.Builder (ImageVectorBuilder elsewhere), with its arguments and mask. */
     class Builder(name: String, width: Float, height: Float, viewportWidth: Float, viewportHeight: Float, tint: Long,
                   blendMode: Int, autoMirror: Boolean, mask: Int) {
-        private val builder = un2(name, width, height, viewportWidth, viewportHeight, tint, blendMode, autoMirror, mask)
+        private val builder = ImageVectorBuilder(name, width, height, viewportWidth, viewportHeight, tint, blendMode, autoMirror, mask)
 
         fun build() = ImageVector(builder.b().image)
 
         companion object {
-            @JvmStatic fun addPath(builder: Builder, nodes: List<PathNode>, fill: SolidColor) = un2.a(builder.builder, nodes, fill.fill)
+            @JvmStatic fun addPath(builder: Builder, nodes: List<PathNode>, fill: SolidColor) = ImageVectorBuilder.a(builder.builder, nodes, fill.fill)
         }
     }
 }
 
-/** Compose's SolidColor under this name (d66 elsewhere). */
+/** Compose's SolidColor under this name (SolidColorFill elsewhere). */
 class SolidColor(color: Long) {
-    @JvmField val fill = d66(color)
+    @JvmField val fill = SolidColorFill(color)
 }
 
 /** Compose's PathBuilder under this name (eo elsewhere): q is verticalLineToRelative, i horizontalLineToRelative. */
@@ -42,15 +42,15 @@ class PathBuilder(kind: Int, flag: Boolean) {
     fun close() = path.e()
 }
 
-/** The material icons' default path fill type (p87 elsewhere). */
+/** The material icons' default path fill type (PathFillTypes elsewhere). */
 object Brush {
-    @JvmField val DEFAULT_BLEND_MODE = p87.a
+    @JvmField val DEFAULT_BLEND_MODE = PathFillTypes.a
 }
 
-/** The material icons' fill colour, black (jg0 elsewhere). */
+/** The material icons' fill colour, black (ComposeColors elsewhere). */
 object Colors {
-    @JvmField val DEFAULT_COLOR = jg0.b
-    @JvmField val BLACK = jg0.b
+    @JvmField val DEFAULT_COLOR = ComposeColors.b
+    @JvmField val BLACK = ComposeColors.b
     @JvmField val WHITE = androidx.compose.ui.graphics.Color.White.value.toLong()
 }
 

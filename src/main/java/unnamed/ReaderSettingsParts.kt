@@ -31,26 +31,26 @@ object PaletteIconCache {
     @JvmField var palette: VectorIcon? = null
 }
 
-/** Compose's ImageVector.Builder under the name PaletteIconLambda uses (un2 elsewhere). */
+/** Compose's ImageVector.Builder under the name PaletteIconLambda uses (ImageVectorBuilder elsewhere). */
 class VectorIconBuilder(name: String, width: Float, height: Float, viewportWidth: Float, viewportHeight: Float, tint: Long,
                         blendMode: Int, autoMirror: Boolean, mask: Int) {
-    private val builder = un2(name, width, height, viewportWidth, viewportHeight, tint, blendMode, autoMirror, mask)
+    private val builder = ImageVectorBuilder(name, width, height, viewportWidth, viewportHeight, tint, blendMode, autoMirror, mask)
 
     fun build() = VectorIcon(builder.b().image)
 
     companion object {
-        @JvmStatic fun addPath(builder: VectorIconBuilder, nodes: List<*>, fill: FlatBrush) = un2.a(builder.builder, nodes, fill.fill)
+        @JvmStatic fun addPath(builder: VectorIconBuilder, nodes: List<*>, fill: FlatBrush) = ImageVectorBuilder.a(builder.builder, nodes, fill.fill)
     }
 }
 
 /** Compose's SolidColor under the name PaletteIconLambda uses. */
 class FlatBrush(color: Long) {
-    @JvmField val fill = d66(color)
+    @JvmField val fill = SolidColorFill(color)
 }
 
 /** The material icons' default path fill type. */
 object VectorDefaults {
-    @JvmField val defaultFillType = p87.a
+    @JvmField val defaultFillType = PathFillTypes.a
 }
 
 /** Compose's PathBuilder under the name PaletteIconLambda uses; smooth curves are its reflective curves. */

@@ -17,7 +17,7 @@ class ScopedTaskLambda(
         if (scope.b.get()) {
             throw IllegalStateException("This scope has already been closed.")
         }
-        ia0.U(scope.a, ox0(scope, key, null))
+        FavoriteIconHelpers.U(scope.a, ox0(scope, key, null))
         if (notify) {
             registry.cache.update(CollectedResult(key, key?.hashCode() ?: 0, counter.j))
         }

@@ -16,9 +16,9 @@ class ErrorState(@JvmField val message: String) : ScreenState()
 enum class ValueFunction { FEED, BOOKS, SEARCH, SAVED, SETTINGS, ARTICLE }
 
 /** One entry of a help sheet: an icon (a vector image or a painter), a title and a description. */
-class HelpItem(@JvmField val icon: vn2?, @JvmField val painter: androidx.compose.ui.graphics.painter.Painter?,
+class HelpItem(@JvmField val icon: VectorImage?, @JvmField val painter: androidx.compose.ui.graphics.painter.Painter?,
                @JvmField val title: String, @JvmField val description: String) {
-    constructor(icon: vn2, title: String, description: String) : this(icon, null, title, description)
+    constructor(icon: VectorImage, title: String, description: String) : this(icon, null, title, description)
     constructor(painter: androidx.compose.ui.graphics.painter.Painter, title: String, description: String) :
         this(null, painter, title, description)
 }

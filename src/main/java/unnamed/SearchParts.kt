@@ -11,12 +11,9 @@ import kotlinx.coroutines.flow.onStart
 // The flow pieces of the post search (ResultSuspendLambda kinds 2 and 3) under the names the decompiled files use.
 
 /** Kotlin's FlowCollector under the name the decompiled files use; m() is emit(). */
-fun interface ry1 {
+fun interface EmitCollector {
     suspend fun m(value: Any?)
 }
-
-/** Kotlin's Flow under the name the decompiled files use. */
-typealias qy1 = Flow<Any?>
 
 /** The posts repository under the name the search uses. */
 typealias PostsRepository = ContentRepository
@@ -37,12 +34,12 @@ object CollectionFunctions {
 }
 
 /** Turns a search term into its full-text query form: kind 2 matches the term as a word's start. */
-class yr5(@JvmField val kind: Int) : (Any?) -> CharSequence {
+class PrefixTermFormatter(@JvmField val kind: Int) : (Any?) -> CharSequence {
     override fun invoke(term: Any?): CharSequence = "$term*"
 }
 
 /** Kotlin's isBlank under the name the decompiled files use. */
-object zb6 {
+object BlankCheck {
     fun V(text: CharSequence) = text.isBlank()
 }
 
@@ -55,10 +52,10 @@ object RangeAndLifecycleCalls {
 }
 
 /** A flow of the one value (flowOf); kind tells its users apart. */
-class q70(@JvmField val kind: Int, value: Any?) : Flow<Any?> by flowOf(value)
+class SingleValueFlow(@JvmField val kind: Int, value: Any?) : Flow<Any?> by flowOf(value)
 
 /** The posts whose title or content match an FTS query (Room's generated query for PostDao); kind 1 is the title search. */
-class ws5(@JvmField val match: String, @JvmField val limit: Int, @JvmField val dao: PostDao, @JvmField val kind: Int) : RoomQuery {
+class PostMatchQuery(@JvmField val match: String, @JvmField val limit: Int, @JvmField val dao: PostDao, @JvmField val kind: Int) : RoomQuery {
     override suspend fun call(): List<BlogPost> = dao.db.perform(true, false) { connection ->
         connection.prepare(
             "SELECT `posts`.* FROM `posts` JOIN `posts_fts` ON `posts`.`rowid` = `posts_fts`.`docid` WHERE `posts_fts` MATCH ? LIMIT ?"
@@ -72,29 +69,29 @@ class ws5(@JvmField val match: String, @JvmField val limit: Int, @JvmField val d
 
 /** The found posts, most terms found first. */
 @Suppress("UNCHECKED_CAST")
-class mt5(source: Flow<Any?>, repository: ContentRepository, query: String, terms: List<String>, kind: Int) : Flow<Any?> by source.map({ posts ->
+class RankedPostsFlow(source: Flow<Any?>, repository: ContentRepository, query: String, terms: List<String>, kind: Int) : Flow<Any?> by source.map({ posts ->
     (posts as List<BlogPost>).sortedByDescending { post -> terms.count { "${post.title} ${post.content}".contains(it, true) } }
 })
 
 /** What a failed search emits: no posts. */
-class nt5(kind: Int, completion: Any?, variant: Int) : suspend (FlowCollector<Any?>, Throwable) -> Unit {
+class EmptyOnErrorStep(kind: Int, completion: Any?, variant: Int) : suspend (FlowCollector<Any?>, Throwable) -> Unit {
     override suspend fun invoke(collector: FlowCollector<Any?>, error: Throwable) = collector.emit(emptyList<BlogPost>())
 }
 
 /** Kotlin's catch under the name the decompiled files use. */
-class uz1(flow: Flow<Any?>, action: suspend (FlowCollector<Any?>, Throwable) -> Unit, kind: Int) : Flow<Any?> by flow.catch({ action(this, it) })
+class CatchingFlow(flow: Flow<Any?>, action: suspend (FlowCollector<Any?>, Throwable) -> Unit, kind: Int) : Flow<Any?> by flow.catch({ action(this, it) })
 
 /** A search source's flow (the number of posts held). */
 @Suppress("UNCHECKED_CAST")
-class db2(source: Any?, kind: Int) : Flow<Any?> by (source as Flow<Any?>)
+class PostCountFlow(source: Any?, kind: Int) : Flow<Any?> by (source as Flow<Any?>)
 
 /** A search source's flow (the category names by id). */
 @Suppress("UNCHECKED_CAST")
-class gb2(source: Any?, kind: Int) : Flow<Any?> by (source as Flow<Any?>)
+class CategoryNamesFlow(source: Any?, kind: Int) : Flow<Any?> by (source as Flow<Any?>)
 
 /** Kotlin's combine (n) and flowOf (e) under the names the decompiled files use. */
-object u20 {
-    fun n(first: Flow<Any?>, second: Flow<Any?>, third: Flow<Any?>, transform: nc2): Flow<Any?> =
+object FlowBuilders {
+    fun n(first: Flow<Any?>, second: Flow<Any?>, third: Flow<Any?>, transform: SearchResultsCombiner): Flow<Any?> =
         combine(first, second, third) { a, b, c -> transform.invoke(a, b, c) }
 
     fun e(value: Any?): Flow<Any?> = flowOf(value)
@@ -105,25 +102,25 @@ class SearchResults(@JvmField val posts: List<BlogPost>, @JvmField val total: In
 
 /** Puts the found posts and the two sources' values together as SearchResults. */
 @Suppress("UNCHECKED_CAST")
-class nc2(kind: Int, completion: Any?, variant: Int) {
+class SearchResultsCombiner(kind: Int, completion: Any?, variant: Int) {
     fun invoke(posts: Any?, total: Any?, categories: Any?) =
         SearchResults(posts as List<BlogPost>, total as Int, categories as Map<Int, String>)
 }
 
 /** The search's state: the query and its results (null while searching). */
-class zd5(@JvmField val query: String, @JvmField val results: SearchResults?)
+class PostSearchState(@JvmField val query: String, @JvmField val results: SearchResults?)
 
 /** The results labelled with their query. */
-class dz1(kind: Int, flow: Flow<Any?>, query: String) : Flow<Any?> by flow.map({ zd5(query, it as SearchResults) })
+class LabelledResultsFlow(kind: Int, flow: Flow<Any?>, query: String) : Flow<Any?> by flow.map({ PostSearchState(query, it as SearchResults) })
 
 /** A flow that starts with a value (onStart { emit(first) }), or, given a start action, runs it first. */
-class wz1 private constructor(flow: Flow<Any?>) : Flow<Any?> by flow {
+class StartingFlow private constructor(flow: Flow<Any?>) : Flow<Any?> by flow {
     constructor(first: Any?, rest: Flow<Any?>) : this(rest.onStart { emit(first) })
     constructor(flow: Flow<Any?>, start: suspend (FlowCollector<Any?>) -> Unit, kind: Int) : this(flow.onStart { start(this) })
 }
 
 /** The search's state before any query. */
-object gt4 {
+object SearchInitialState {
     @JvmField val a = Any()
 }
 

@@ -177,7 +177,7 @@ object qe6 {
 }
 
 /** An icon (vector image) with its description, as a surface's content: StepIcon's (kind 0) and ToggleIconButton's (kind 1). */
-class dz4(@JvmField val icon: vn2, @JvmField val contentDescription: String, @JvmField val kind: Int) : (Any?, Any?) -> Any? {
+class dz4(@JvmField val icon: VectorImage, @JvmField val contentDescription: String, @JvmField val kind: Int) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, changed: Any?): Any =
         (composer as s92).composable { Icon(icon.image, contentDescription, Modifier.padding(6.dp)) }
 }

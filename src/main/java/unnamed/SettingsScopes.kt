@@ -34,7 +34,7 @@ class vg3(private val changed: Int, kind: Int) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, ignored: Any?): Any = ComposeHelpers.ReaderHelpContent(changed or 1, composer as s92)
 }
 
-class qn(private val selected: Boolean, private val enabled: Boolean, private val contentDescription: String, private val icon: vn2,
+class qn(private val selected: Boolean, private val enabled: Boolean, private val contentDescription: String, private val icon: VectorImage,
          private val onClick: i72, private val changed: Int) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, ignored: Any?): Any =
         ComposeHelpers.ToggleIconButton(selected, enabled, contentDescription, icon, onClick, composer as s92, changed or 1)
@@ -48,7 +48,7 @@ class md(private val title: String, private val second: Any?, private val third:
         else ComposeHelpers.SectionCard(title, second as a34?, third as ej0, composer as s92, changed or 1)
 }
 
-class ez4(private val icon: vn2, private val contentDescription: String, private val enabled: Boolean, private val size: Float,
+class ez4(private val icon: VectorImage, private val contentDescription: String, private val enabled: Boolean, private val size: Float,
           private val onClick: i72, private val changed: Int) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, ignored: Any?): Any =
         ComposeHelpers.StepIcon(icon, contentDescription, enabled, size, onClick, composer as s92, changed or 1)

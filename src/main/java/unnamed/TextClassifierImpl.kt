@@ -22,8 +22,8 @@ class TextClassifierImpl(
     val localeSource: LocaleEntries?
 ) : TextContextMenuSource {
     var textClassifier: TextClassifier? = null
-    val mutex = o74()
-    val cache: MutableState<CachedClassification?> = d84.m(null) as MutableState<CachedClassification?>
+    val mutex = OwnedMutex()
+    val cache: MutableState<CachedClassification?> = UiHelpers.m(null) as MutableState<CachedClassification?>
     val tag = Any()
 
     fun replyFromCache(

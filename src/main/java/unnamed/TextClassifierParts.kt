@@ -39,9 +39,9 @@ object CollectionSizes {
 }
 
 /** The mutex's tryLock (f) and lock (b) that TextClassifierImpl calls. */
-fun o74.f() = tryLock()
+fun OwnedMutex.f() = tryLock()
 
-suspend fun o74.b() = lock()
+suspend fun OwnedMutex.b() = lock()
 
 /** TextRange on its packed value (start in the high 32 bits, end in the low): b is equality, f the start, e the end. */
 fun PackedTextRange.b(a: Long, b: Long) = a == b

@@ -16,7 +16,7 @@ class x24 private constructor() : a34(Modifier) {
 }
 
 /** Compose's PaddingValues under the name the decompiled files use. */
-class yl4(values: PaddingValues) : PaddingValues by values
+class PaddingValuesAdapter(values: PaddingValues) : PaddingValues by values
 
 /** Compose's ColumnScope under the name the decompiled files use. */
 class fh0(scope: ColumnScope) : ColumnScope by scope, LayoutScope {
@@ -28,4 +28,4 @@ class fh0(scope: ColumnScope) : ColumnScope by scope, LayoutScope {
 }
 
 /** Compose's RowScope under the name the decompiled files use. */
-class vn5(scope: RowScope) : RowScope by scope
+class RowScopeAdapter(scope: RowScope) : RowScope by scope

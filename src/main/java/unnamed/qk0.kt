@@ -1,9 +1,9 @@
 package unnamed
 
 /** The type of the composer's empty-slot marker (Compose's Composer.Empty). */
-class hd6 internal constructor() : EmptyToken()
+class EmptySlot internal constructor() : EmptyToken()
 
 /** Holds the empty-slot marker that s92.L() returns for a slot never filled. */
 object qk0 {
-    @JvmField val a = hd6()
+    @JvmField val a = EmptySlot()
 }

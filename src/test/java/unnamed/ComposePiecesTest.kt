@@ -189,7 +189,7 @@ class ComposePiecesTest {
             Box(Modifier.size(100.dp).pointerInput(Unit) {
                 val press = PressGestureScopeImpl(this)
                 coroutineScope {
-                    val body = PipelineCoroutine(this, onPress, le(d84.m(null), 10), press, CompiledContinuation.of(Continuation<Unit>(EmptyCoroutineContext) {}))
+                    val body = PipelineCoroutine(this, onPress, le(UiHelpers.m(null), 10), press, CompiledContinuation.of(Continuation<Unit>(EmptyCoroutineContext) {}))
                     awaitEachGesture(body as suspend AwaitPointerEventScope.() -> Unit)
                 }
             })

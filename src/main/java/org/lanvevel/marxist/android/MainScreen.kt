@@ -36,11 +36,11 @@ import unnamed.PostUiState
 import unnamed.ResultSuspendLambda
 import unnamed.ValueFunction
 import unnamed.fh0
-import unnamed.gt4
-import unnamed.h96
-import unnamed.vn5
-import unnamed.yl4
-import unnamed.zd5
+import unnamed.SearchInitialState
+import unnamed.ComposeState
+import unnamed.RowScopeAdapter
+import unnamed.PaddingValuesAdapter
+import unnamed.PostSearchState
 
 /**
  * The start's screen: the feed's ScreenState rendered by ComposeLambda kind 0 in a Scaffold, and what the top bar
@@ -50,7 +50,7 @@ import unnamed.zd5
 fun MainScreen(state: State<Any?>, app: MainActivity) {
     var page by remember { mutableStateOf<Any?>(null) }
     var help by remember { mutableStateOf<ValueFunction?>(null) }
-    val body = remember(state) { ComposeLambda(0, object : h96 { override val value get() = state.value }) }
+    val body = remember(state) { ComposeLambda(0, object : ComposeState { override val value get() = state.value }) }
     Scaffold(topBar = {
         Column {
             Text(stringResource(R.string.app_name), Modifier.padding(8.dp), style = MaterialTheme.typography.titleLarge)
@@ -66,7 +66,7 @@ fun MainScreen(state: State<Any?>, app: MainActivity) {
     }) { padding ->
         val topic = help
         CompositionLocalProvider(AutoMirroredLeftCache.OpenPost provides { post: BlogPost -> page = post.id }) {
-            if (topic == null && page == null) body.x(yl4(padding), ComposerAdapter(currentComposer), 0)
+            if (topic == null && page == null) body.x(PaddingValuesAdapter(padding), ComposerAdapter(currentComposer), 0)
             else Column(Modifier.padding(padding)) {
                 when {
                     topic != null -> ComposeLambda(4, topic).x(fh0(this), ComposerAdapter(currentComposer), 0)
@@ -99,7 +99,7 @@ private fun topicOf(page: Any?) = when (page) {
 /** A text button whose label is ComposeLambda kind 6's text row. */
 @Composable
 fun Action(label: String, onClick: () -> Unit) = TextButton(onClick) {
-    ComposeLambda(6, label).x(vn5(this), ComposerAdapter(currentComposer), 0)
+    ComposeLambda(6, label).x(RowScopeAdapter(this), ComposerAdapter(currentComposer), 0)
 }
 
 /** A post (PostViewModel's uiState): its title, date, categories, tags and text, and the action that saves or unsaves it. */
@@ -136,13 +136,13 @@ fun SavedScreen(app: MainActivity) {
 fun SearchScreen(app: MainActivity) {
     var query by remember { mutableStateOf("") }
     val search = remember { app.search() }
-    val state by remember(query) { flow { ResultSuspendLambda(2, search).invoke({ emit(it) }, query.ifBlank { null }) } }.collectAsState(gt4.a)
+    val state by remember(query) { flow { ResultSuspendLambda(2, search).invoke({ emit(it) }, query.ifBlank { null }) } }.collectAsState(SearchInitialState.a)
     val open = AutoMirroredLeftCache.OpenPost.current
     Column(Modifier.padding(16.dp)) {
         TextField(query, { query = it }, label = { Text(stringResource(R.string.search)) })
-        val results = (state as? zd5)?.results
+        val results = (state as? PostSearchState)?.results
         when {
-            state !is zd5 -> Unit
+            state !is PostSearchState -> Unit
             results == null -> Text(stringResource(R.string.loading))
             results.posts.isEmpty() -> Text(stringResource(R.string.none_found))
             else -> results.posts.forEach { post -> AutoMirroredLeftCache.PostRow(post) { open(post) } }

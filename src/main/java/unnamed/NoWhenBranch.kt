@@ -1,6 +1,6 @@
 package unnamed
 
 /** Ends a when that met a value it does not know (Kotlin's NoWhenBranchMatchedException). */
-object vg0 {
+object NoWhenBranch {
     @JvmStatic fun d(): Nothing = throw NoWhenBranchMatchedException()
 }

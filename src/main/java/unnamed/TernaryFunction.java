@@ -2,8 +2,8 @@ package unnamed;
 
 import kotlin.jvm.functions.Function3;
 
-/** A function of three arguments (Kotlin's Function3) under the name the decompiled files use; x() is its invoke(). */
-public interface x72 extends Function3<Object, Object, Object, Object> {
+/** A function of three arguments (Kotlin's Function3) in the form the app's code calls; x() is its invoke(). */
+public interface TernaryFunction extends Function3<Object, Object, Object, Object> {
     Object x(Object first, Object second, Object third);
 
     @Override

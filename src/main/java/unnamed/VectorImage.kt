@@ -8,10 +8,10 @@ import androidx.compose.ui.graphics.vector.PathNode
 import androidx.compose.ui.unit.dp
 
 /**
- * Compose's ImageVector under the name the decompiled files use, with its parts: a name, b and c default size (dp),
+ * Compose's ImageVector in the form the app's code calls, with its parts: a name, b and c default size (dp),
  * d and e viewport, f root group, g tint, h tint blend mode, i autoMirror, j a key that tells images apart.
  */
-class vn2(@JvmField val image: ImageVector) {
+class VectorImage(@JvmField val image: ImageVector) {
     @JvmField val a = image.name
     @JvmField val b = image.defaultWidth.value
     @JvmField val c = image.defaultHeight.value
@@ -25,40 +25,40 @@ class vn2(@JvmField val image: ImageVector) {
 }
 
 /**
- * Compose's ImageVector.Builder under the name the decompiled files use; mask marks the arguments left at their
+ * Compose's ImageVector.Builder in the form the app's code calls; mask marks the arguments left at their
  * defaults (32 the tint, 64 the blend mode, which is always the default here).
  */
-class un2(name: String, width: Float, height: Float, viewportWidth: Float, viewportHeight: Float, tint: Long,
+class ImageVectorBuilder(name: String, width: Float, height: Float, viewportWidth: Float, viewportHeight: Float, tint: Long,
           blendMode: Int, autoMirror: Boolean, mask: Int) {
     private val builder = ImageVector.Builder(name, width.dp, height.dp, viewportWidth, viewportHeight,
         if (mask and 32 != 0) Color.Unspecified else Color(tint.toULong()), autoMirror = autoMirror)
 
-    fun b() = vn2(builder.build())
+    fun b() = VectorImage(builder.build())
 
     companion object {
         /** Adds a path filled with fill. */
-        @JvmStatic fun a(builder: un2, nodes: List<*>, fill: d66) {
+        @JvmStatic fun a(builder: ImageVectorBuilder, nodes: List<*>, fill: SolidColorFill) {
             builder.builder.addPath(nodes.map { (it as? PathStep)?.node ?: it as PathNode }, fill = fill.brush)
         }
     }
 }
 
-/** Compose's SolidColor under the name the decompiled files use. */
-class d66(color: Long) {
+/** Compose's SolidColor in the form the app's code calls. */
+class SolidColorFill(color: Long) {
     @JvmField val brush = SolidColor(Color(color.toULong()))
 }
 
-/** Compose's colour constants under the name the decompiled files use: b is black. */
-object jg0 {
+/** Compose's colour constants in the form the app's code calls: b is black. */
+object ComposeColors {
     @JvmField val b = Color.Black.value.toLong()
 }
 
-/** Compose's DefaultFillType (PathFillType.NonZero, 0) under the name the decompiled files use. */
-object p87 {
+/** Compose's DefaultFillType (PathFillType.NonZero, 0) in the form the app's code calls. */
+object PathFillTypes {
     @JvmField val a = 0
 }
 
-/** Compose's PathBuilder under the name the decompiled files use; a holds the nodes built so far. */
+/** Compose's PathBuilder in the form the app's code calls; a holds the nodes built so far. */
 class eo(kind: Int, flag: Boolean) {
     private val path = PathBuilder()
     @JvmField val a: List<PathNode> = path.nodes

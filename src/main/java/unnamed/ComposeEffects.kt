@@ -9,7 +9,7 @@ import androidx.compose.ui.input.pointer.pointerInput
 import kotlinx.coroutines.CoroutineScope
 
 /** Compose's rememberCoroutineScope (w) and DisposableEffect (b) under the name the decompiled files use. */
-object an5 {
+object ComposeEffects {
     @JvmStatic fun w(composer: s92): Any = composer.composable { rememberCoroutineScope() }
 
     @JvmStatic fun b(key: Any?, effect: l72, composer: s92) = composer.composable {
@@ -25,14 +25,14 @@ class le(@JvmField val state: ComposeMutableState, @JvmField val kind: Int) : l7
 }
 
 /** A pointer-input handler. */
-interface i84 : PointerInputEventHandler
+interface PointerHandler : PointerInputEventHandler
 
 /** Pointer input that runs the latest handler (held by handler) in scope, with state beside it. */
-class sk6(@JvmField val scope: CoroutineScope, @JvmField val state: ComposeMutableState, @JvmField val handler: h96) : PointerInputEventHandler {
-    override suspend fun PointerInputScope.invoke() = with(handler.value as i84) { this@invoke.invoke() }
+class LatestPointerInput(@JvmField val scope: CoroutineScope, @JvmField val state: ComposeMutableState, @JvmField val handler: ComposeState) : PointerInputEventHandler {
+    override suspend fun PointerInputScope.invoke() = with(handler.value as PointerHandler) { this@invoke.invoke() }
 }
 
 /** Compose's pointerInput modifier under the name the decompiled files use. */
-object ze6 {
+object PointerInputModifier {
     @JvmStatic fun a(modifier: a34, key: Any?, handler: PointerInputEventHandler): a34 = a34(modifier.pointerInput(key, handler))
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
 /** Something that ComposeLambda kind 7 runs through d(). */
-public interface rx5 {
+public interface RunnableStep {
     void d();
 }

@@ -3,8 +3,8 @@ package unnamed
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.res.stringResource
 
-/** Compose's stringResource, mutableStateOf and rememberUpdatedState under the names the decompiled files use. */
-object d84 {
+/** Compose's stringResource (v), mutableStateOf (m) and rememberUpdatedState (r), and a fragment's view-binding delegate (A, in Outline.kt), in the form the app's code calls. */
+object UiHelpers {
     @JvmStatic fun v(id: Int, composer: s92): String = composer.composable { stringResource(id) }
 
     @JvmStatic fun m(value: Any?): ComposeMutableState = StateBox(mutableStateOf(value))

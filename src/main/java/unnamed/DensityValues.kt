@@ -10,31 +10,31 @@ import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 
 /** Compose's Density under the name the decompiled files use. */
-interface c61 : Density {
+interface DensityValues : Density {
     fun a() = density
     fun d0(value: Float) = value.dp.toPx()
 }
 
-/** LocalDensity as the decompiled files read it: its value as a c61. */
-object yl0 {
-    @JvmField val h = compositionLocalWithComputedDefaultOf<c61> {
-        object : c61, Density by LocalDensity.currentValue {}
+/** LocalDensity as the decompiled files read it: its value as a DensityValues. */
+object LocalComposeDensity {
+    @JvmField val h = compositionLocalWithComputedDefaultOf<DensityValues> {
+        object : DensityValues, Density by LocalDensity.currentValue {}
     }
 }
 
 /** Compose's IntSize under the name the decompiled files use: a packs width (high 32 bits) and height. */
-class ss2(@JvmField val a: Long)
+class PackedIntSize(@JvmField val a: Long)
 
 /** The centre of a text field's magnifier, from its manager and the magnifier's size in state (kind 24 of a merged lambda class). */
-class nx2(@JvmField val kind: Int, @JvmField val manager: dl6, @JvmField val state: ComposeMutableState) : i72 {
-    override fun invoke(): Any = manager.magnifierCenter((state.value as ss2).a)
+class MergedCaptureLambda(@JvmField val kind: Int, @JvmField val manager: FieldSelectionManager, @JvmField val state: ComposeMutableState) : i72 {
+    override fun invoke(): Any = manager.magnifierCenter((state.value as PackedIntSize).a)
 }
 
 /** Stores the magnifier's size, turned to pixels by density, in state. */
-class gl6(@JvmField val density: c61, @JvmField val state: ComposeMutableState, @JvmField val kind: Int) : l72 {
+class MagnifierSizeSetter(@JvmField val density: DensityValues, @JvmField val state: ComposeMutableState, @JvmField val kind: Int) : l72 {
     override fun invoke(size: Any?): Any {
         val dp = size as DpSize
-        state.value = with(density) { ss2((dp.width.roundToPx().toLong() shl 32) or (dp.height.roundToPx().toLong() and 0xffffffffL)) }
+        state.value = with(density) { PackedIntSize((dp.width.roundToPx().toLong() shl 32) or (dp.height.roundToPx().toLong() and 0xffffffffL)) }
         return Unit
     }
 }
@@ -51,8 +51,8 @@ object gs3 {
         a34(modifier.magnifier(sourceCenter = { spec.center.a() as Offset }, onSizeChanged = { spec.onSize.invoke(it) }))
 }
 
-/** What xw5.a holds: a value that ComposeLambda's default branch reads and leaves unused. */
+/** What DefaultBranchMarker.a holds: a value that ComposeLambda's default branch reads and leaves unused. */
 class si
 
 /** Holds a, read and left unused by ComposeLambda's default branch. */
-object xw5 { @JvmField val a = si() }
+object DefaultBranchMarker { @JvmField val a = si() }

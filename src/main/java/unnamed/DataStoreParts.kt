@@ -22,14 +22,13 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import kotlinx.coroutines.withContext
 
 // androidx DataStore's DataStoreImpl, in the parts that the app's code runs: its first read
 // with the init tasks (TaskHub kind 5 and ResultCollector) and a write (ScopedTaskLambda). The value goes
 // through a real datastore serializer (PreferencesSerializer for the preferences) into one file.
 
-/** DataStoreImpl over one file; rx0 and DataStoreCore are its other names in the tree. */
-class RxSource(
+/** DataStore's DataStoreImpl over one file. */
+class DataStoreCore(
     @JvmField val file: File,
     @JvmField val serializer: OkioSerializer<Any?>,
     initTasks: List<suspend (CollectorContext) -> Unit>
@@ -77,8 +76,8 @@ class RxSource(
 
     /** Writes the value under a new version; with updateCache the cache takes it at that version. */
     suspend fun writeData(value: Any?, updateCache: Boolean): Int {
-        val version = dg5()
-        val scope = cw1(file, serializer)
+        val version = VersionRef()
+        val scope = FileWriteScope(file, serializer)
         try {
             ScopedTaskLambda(version, this, value, updateCache).invoke(scope)
         } finally {
@@ -87,10 +86,6 @@ class RxSource(
         return version.j
     }
 }
-
-typealias rx0 = RxSource
-
-typealias DataStoreCore = RxSource
 
 typealias InitTasksAction = ResultCollector
 
@@ -131,13 +126,13 @@ class VersionCell {
 }
 
 /** Kotlin's IntRef for the new version. */
-class dg5 {
+class VersionRef {
     @JvmField
     var j = 0
 }
 
 /** A write scope of the file storage: its context (a) and its closed flag (b). */
-class cw1(@JvmField val file: File, @JvmField val serializer: OkioSerializer<Any?>) {
+class FileWriteScope(@JvmField val file: File, @JvmField val serializer: OkioSerializer<Any?>) {
     @JvmField
     val a: CoroutineContext = Dispatchers.IO
 
@@ -146,7 +141,7 @@ class cw1(@JvmField val file: File, @JvmField val serializer: OkioSerializer<Any
 }
 
 /** The scope's write: serialize into a temporary file, then move it over the data file. */
-class ox0(val scope: cw1, val value: Any?, completion: CoroutineContinuation?) : suspend (CoroutineScope) -> Unit {
+class FileWriteAction(val scope: FileWriteScope, val value: Any?, completion: CoroutineContinuation?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(context: CoroutineScope) {
         val temp = File(scope.file.path + ".tmp")
         scope.file.parentFile?.mkdirs()
@@ -156,9 +151,6 @@ class ox0(val scope: cw1, val value: Any?, completion: CoroutineContinuation?) :
         }
     }
 }
-
-/** withContext under the name ScopedTaskLambda calls. */
-suspend fun FavoriteIconHelpers.U(context: CoroutineContext, block: suspend CoroutineScope.() -> Unit) = withContext(context, block)
 
 /** The init step's update lock (a Mutex); await is its lock called with the frame. */
 class CompletableTask {
@@ -190,7 +182,7 @@ class CollectorContext(
     val task: CompletableTask,
     val finished: BoxedHolder,
     val collected: SourceHolder,
-    val source: RxSource
+    val source: DataStoreCore
 ) {
     suspend fun updateData(transform: suspend (t: Any?) -> Any?): Any? = task.withLock {
         check(!finished.value) { "InitializerApi.updateData should not be called after initialization is complete." }

@@ -8,7 +8,7 @@ import java.io.Serializable
  * source count.
  */
 class ResultCollector(
-    val source: RxSource,
+    val source: DataStoreCore,
     val target: TaskHub,
     completion: CoroutineContinuation?
 ) : CoroutineLambda(1, completion), UnaryFunction {

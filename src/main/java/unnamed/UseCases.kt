@@ -12,12 +12,12 @@ import kotlinx.coroutines.flow.map
 
 /** The app's preference store: a preferences DataStore over a file in the app's files. */
 @Suppress("UNCHECKED_CAST")
-class PreferenceStore(val context: Context, val config: PreferenceConfig, val source: RxSource) :
+class PreferenceStore(val context: Context, val config: PreferenceConfig, val source: DataStoreCore) :
     DataStore<androidx.datastore.preferences.core.Preferences> by (source as DataStore<androidx.datastore.preferences.core.Preferences>) {
     constructor(context: Context, config: PreferenceConfig) : this(
         context,
         config,
-        RxSource(File(context.filesDir, "datastore/app.preferences_pb"), PreferencesSerializer as OkioSerializer<Any?>, emptyList())
+        DataStoreCore(File(context.filesDir, "datastore/app.preferences_pb"), PreferencesSerializer as OkioSerializer<Any?>, emptyList())
     )
 }
 

@@ -26,7 +26,7 @@ class DataStoreTest {
         val launches = intPreferencesKey("launches")
         val runs = AtomicInteger()
         @Suppress("UNCHECKED_CAST")
-        val source = RxSource(file, PreferencesSerializer as OkioSerializer<Any?>, listOf({ api: CollectorContext ->
+        val source = DataStoreCore(file, PreferencesSerializer as OkioSerializer<Any?>, listOf({ api: CollectorContext ->
             runs.incrementAndGet()
             api.updateData { (it as Preferences).toMutablePreferences().apply { set(launches, 7) } }
             Unit

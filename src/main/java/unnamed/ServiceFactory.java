@@ -76,8 +76,7 @@ public final class ServiceFactory implements InstanceProvider {
                 // Cases 5 and 14 build their API interfaces from the same RestClient provider, so
                 // both share its base URL, converters and timeouts.
                 RestClient restClient = (RestClient) this.component.restClientProvider.get();
-                Object api = restClient.create(ContentApi.class);
-                object = (ContentApi) api;
+                object = restClient.create(ContentApi.class);
                 return object;
             }
             case 6: {
@@ -123,7 +122,6 @@ public final class ServiceFactory implements InstanceProvider {
                     // later writes through these wrappers throw.
                     List converters = Collections.unmodifiableList(allConverterFactories);
                     List adapters = Collections.unmodifiableList(adapterFactories);
-                    defaultAdapterFactories.size();
                     object = new RestClient(httpClient, baseUrl, converters, adapters);
                     return object;
                 }
@@ -199,8 +197,7 @@ public final class ServiceFactory implements InstanceProvider {
             }
             case 14: {
                 RestClient restClient = (RestClient) this.component.restClientProvider.get();
-                Object api = restClient.create(RemoteApi.class);
-                object = (RemoteApi) api;
+                object = restClient.create(RemoteApi.class);
                 return object;
             }
             case 15: {

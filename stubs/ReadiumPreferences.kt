@@ -5,7 +5,7 @@ package unnamed
 
 data class ParagraphConfig(
     val fontSize: Double? = null,
-    val backgroundColor: ig0? = null,
+    val backgroundColor: SettingColor? = null,
     val publisherStyles: Boolean? = null,
     val columnCount: TtsValueOption? = null,
     val imageFilter: FilterMode? = null,

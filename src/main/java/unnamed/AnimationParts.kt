@@ -60,7 +60,7 @@ val Animation<Any?, vi>.c get() = targetValue
 /** Whether the animation ended at a bound. */
 class BoundFlag { @JvmField var j = false }
 
-fun m77.r(vector: vi): vi = vector.copy()
+fun StdlibCalls.r(vector: vi): vi = vector.copy()
 
 /** Runs animation on state from startTime, handing each frame to block. */
 suspend fun RefreshIconHelpers.d(state: pi, animation: Animation<Any?, vi>, startTime: Long, block: AnimationFrameBlock) = state.animate(animation, startTime) { block(this) }

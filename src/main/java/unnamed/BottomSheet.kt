@@ -34,9 +34,9 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
 }
 
 /** A composable lambda (Compose's ComposableLambdaImpl) over a compiled body that takes the composer and its change flags. */
-fun ej0(block: (s92, Int) -> Unit, tracked: Boolean, key: Int): @Composable () -> Unit = { block(ComposerAdapter(currentComposer), 0) }
+fun ComposableLambdaBridge(block: (ComposerBase, Int) -> Unit, tracked: Boolean, key: Int): @Composable () -> Unit = { block(ComposerAdapter(currentComposer), 0) }
 
 /** A sheet's content (kind 0): the fragment's compiled composable, onSelect(changed, composer). */
-class BottomSheetContent(private val fragment: ScrollableBottomSheetFragment, kind: Int) : (s92, Int) -> Unit {
-    override fun invoke(composer: s92, changed: Int) = fragment.onSelect(changed, composer)
+class BottomSheetContent(private val fragment: ScrollableBottomSheetFragment, kind: Int) : (ComposerBase, Int) -> Unit {
+    override fun invoke(composer: ComposerBase, changed: Int) = fragment.onSelect(changed, composer)
 }

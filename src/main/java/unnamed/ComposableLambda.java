@@ -196,7 +196,7 @@ public final class ComposableLambda implements SuspendFunction {
             case 5:
                 {
                     RangeSetting setting = (RangeSetting) first;
-                    i72 onChanged = (i72) second;
+                    NoArgFunction onChanged = (NoArgFunction) second;
                     LayoutScope scope = (LayoutScope) receiver;
                     UiComposer composer = (UiComposer) composerIn;
                     int flags = (Integer) changedIn;
@@ -237,14 +237,14 @@ public final class ComposableLambda implements SuspendFunction {
                             decrease = new OffsetAdjuster(setting, onChanged, 2);
                             composer.updateRememberedValue(decrease);
                         }
-                        i72 decreaseAction = (i72) decrease;
+                        NoArgFunction decreaseAction = (NoArgFunction) decrease;
                         boolean increaseChanged = composer.changedInstance(setting) | composer.changed(onChanged);
                         Object increase = composer.rememberedValue();
                         if (increaseChanged || increase == empty) {
                             increase = new OffsetAdjuster(setting, onChanged, 3);
                             composer.updateRememberedValue(increase);
                         }
-                        ComposeHelpers.Stepper(label, effective, decreaseAction, (i72) increase, 0.0F, composer, 0, 16);
+                        ComposeHelpers.Stepper(label, effective, decreaseAction, (NoArgFunction) increase, 0.0F, composer, 0, 16);
                         // Closes the row node started by startNode above. The start and end calls
                         // must stay paired.
                         composer.endGroup(true);

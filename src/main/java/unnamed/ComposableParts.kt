@@ -31,17 +31,17 @@ import kotlinx.coroutines.launch
 /** A Function3 (scope, composer, changed) under the name ComposableLambda implements. */
 interface SuspendFunction : (Any?, Any?, Any?) -> Any?
 
-/** The composer's empty-slot marker type (qk0.a is the one instance). */
+/** The composer's empty-slot marker type (EmptySlotMarker.a is the one instance). */
 open class EmptyToken
 
 /** The composer's empty-slot marker under its readable name. */
 object ComposerSlots {
-    @JvmField val EMPTY: EmptyToken = qk0.a
+    @JvmField val EMPTY: EmptyToken = EmptySlotMarker.a
 }
 
 /** rememberComposableLambda under its readable name. */
 object ComposableLambdas {
-    @JvmStatic fun remember(key: Int, block: Any, composer: UiComposer) = g01.D0(key, block, composer)
+    @JvmStatic fun remember(key: Int, block: Any, composer: UiComposer) = RememberedComposableLambda.D0(key, block, composer)
 }
 
 /** derivedStateOf under its readable name. */
@@ -50,35 +50,35 @@ object StateFactories {
 }
 
 /** The composer's CompositionLocalMap under its readable name. */
-class LocalMap(map: androidx.compose.runtime.CompositionLocalMap) : ss4(map)
+class LocalMap(map: androidx.compose.runtime.CompositionLocalMap) : CompositionLocalsHolder(map)
 
 /** Updater.set under its readable name (update) and the end of the key-hash step (finishKey). */
 object NodeUpdates {
-    @JvmStatic fun update(setter: c10, composer: UiComposer, value: Any?) = s54.o(setter, composer, value)
-    @JvmStatic fun finishKey(composer: UiComposer) = s54.m(composer)
+    @JvmStatic fun update(setter: NodeSetter, composer: UiComposer, value: Any?) = NodeUpdater.o(setter, composer, value)
+    @JvmStatic fun finishKey(composer: UiComposer) = NodeUpdater.m(composer)
 }
 
 /** ComposeUiNode's setters under their readable names. */
 object NodeSetters {
-    @JvmField val measurePolicy = ds0.p
-    @JvmField val locals = ds0.o
-    @JvmField val compoundKey = ds0.q
-    @JvmField val modifier = ds0.n
+    @JvmField val measurePolicy = UiNodeSetters.p
+    @JvmField val locals = UiNodeSetters.o
+    @JvmField val compoundKey = UiNodeSetters.q
+    @JvmField val modifier = UiNodeSetters.n
 }
 
 /** ComposeUiNode.Constructor under its readable name. */
 object LayoutNodes {
-    @JvmField val CONSTRUCTOR = f93.Y
+    @JvmField val CONSTRUCTOR = NodeConstructor.Y
 }
 
 /** ComposeUiNode's companion under its readable name. */
 object UiNodeFactory {
-    @JvmField val companion = lk0.c
+    @JvmField val companion = ComposeUiNodeCompanion.c
 }
 
 /** materialize under its readable name. */
 object ModifierMaterializer {
-    @JvmStatic fun materialize(composer: UiComposer, modifier: UiModifier) = UiModifier(gs3.x(composer, modifier))
+    @JvmStatic fun materialize(composer: UiComposer, modifier: UiModifier) = UiModifier(MagnifierModifiers.x(composer, modifier))
 }
 
 /** Compose's Modifier under its readable name. */
@@ -104,12 +104,12 @@ object Sizing {
 }
 
 /** A row's MeasurePolicy under its readable name. */
-class MeasurePolicyRef(policy: androidx.compose.ui.layout.MeasurePolicy) : un5(policy)
+class MeasurePolicyRef(policy: androidx.compose.ui.layout.MeasurePolicy) : RowMeasurePolicyHolder(policy)
 
 /** rowMeasurePolicy under its readable name. */
 object RowPolicies {
     @JvmStatic fun measurePolicy(arrangement: androidx.compose.foundation.layout.Arrangement.Horizontal, alignment: sy,
-                                 composer: UiComposer, changed: Int) = MeasurePolicyRef(tn5.a(arrangement, alignment, composer, changed).policy)
+                                 composer: UiComposer, changed: Int) = MeasurePolicyRef(RowMeasurePolicies.a(arrangement, alignment, composer, changed).policy)
 }
 
 /** Arrangement.Start under its readable name. */
@@ -119,7 +119,7 @@ object Arrangements {
 
 /** Alignment.CenterVertically under its readable name. */
 object Alignments {
-    @JvmField val vertical = wf0.u
+    @JvmField val vertical = ComposeAlignments.u
 }
 
 /** The receiver of a layout's content (ColumnScope, RowScope …). */
@@ -136,19 +136,19 @@ class InsetValues(values: PaddingValues) : PaddingValues by values
 
 /** Material's Surface under its readable name. */
 object SurfaceComponent {
-    @JvmStatic fun render(modifier: a34?, shape: kn5, color: Long, contentColor: Long, tonalElevation: Float, shadowElevation: Float,
-                          border: c20?, content: ej0, composer: UiComposer, changed: Int, mask: Int) =
-        qe6.a(modifier, shape, color, contentColor, tonalElevation, shadowElevation, border, content, composer, changed, mask)
+    @JvmStatic fun render(modifier: a34?, shape: ComposeShape, color: Long, contentColor: Long, tonalElevation: Float, shadowElevation: Float,
+                          border: BorderStrokeHolder?, content: ComposableLambdaBridge, composer: UiComposer, changed: Int, mask: Int) =
+        MaterialSurface.a(modifier, shape, color, contentColor, tonalElevation, shadowElevation, border, content, composer, changed, mask)
 }
 
 /** RoundedCornerShape under its readable name. */
 object CornerShapes {
-    @JvmStatic fun rounded(radius: Float) = ln5.a(radius)
+    @JvmStatic fun rounded(radius: Float) = RoundShapes.a(radius)
 }
 
 /** BorderStroke under its readable name. */
 object Borders {
-    @JvmStatic fun stroke(width: Float, color: Long) = l13.b(width, color)
+    @JvmStatic fun stroke(width: Float, color: Long) = BorderStrokes.b(width, color)
 }
 
 /** A pager's state: its layout, density and the extent of one page with its spacing. */
@@ -243,7 +243,7 @@ class ChipStyle(@JvmField val background: Long, @JvmField val borderColor: Long)
 
 /** A tag chip's text (kind 0). */
 class ChipContent(kind: Int, private val style: ChipStyle, private val tag: String) : (Any?, Any?) -> Any? {
-    override fun invoke(composer: Any?, changed: Any?): Any = (composer as s92).composable { Text(tag, Modifier.padding(8.dp, 4.dp)) }
+    override fun invoke(composer: Any?, changed: Any?): Any = (composer as ComposerBase).composable { Text(tag, Modifier.padding(8.dp, 4.dp)) }
 }
 
 /** A tag group's row: its tags, a tap running onClick. */

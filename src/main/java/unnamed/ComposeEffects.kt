@@ -10,9 +10,9 @@ import kotlinx.coroutines.CoroutineScope
 
 /** Compose's rememberCoroutineScope (w) and DisposableEffect (b) under the name the decompiled files use. */
 object ComposeEffects {
-    @JvmStatic fun w(composer: s92): Any = composer.composable { rememberCoroutineScope() }
+    @JvmStatic fun w(composer: ComposerBase): Any = composer.composable { rememberCoroutineScope() }
 
-    @JvmStatic fun b(key: Any?, effect: l72, composer: s92) = composer.composable {
+    @JvmStatic fun b(key: Any?, effect: l72, composer: ComposerBase) = composer.composable {
         DisposableEffect(key) { effect.invoke(this) as DisposableEffectResult }
     }
 }

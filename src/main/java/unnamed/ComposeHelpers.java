@@ -25,6 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.text.font.FontWeight;
 import org.lanvevel.marxist.android.R;
 
 public abstract class ComposeHelpers {
@@ -75,27 +77,27 @@ public abstract class ComposeHelpers {
             }
             if (hasFunctionFormat(easing, "path")) {
                 // 5 is the length of "path(". The remaining path data is parsed into nodes by
-                // q44.f and drawn into path by q44.o.
+                // PathParsing.f and drawn into path by PathParsing.o.
                 String pathData = easing.substring(5, easing.length() - 1);
                 Path path = new Path();
-                ds4[] nodes = q44.f(pathData);
+                PathDataNodeHolder[] nodes = PathParsing.f(pathData);
                 // Only the node-to-path step is guarded. A RuntimeException there is reported
-                // through ry3.o together with the data, and null is returned, so callers must cope
+                // through ParseFailures.o together with the data, and null is returned, so callers must cope
                 // with a null interpolator.
                 try {
-                    q44.o(nodes, path);
+                    PathParsing.o(nodes, path);
                 } catch (RuntimeException e) {
-                    ry3.o("Error in parsing ".concat(pathData), e);
+                    ParseFailures.o("Error in parsing ".concat(pathData), e);
                     return null;
                 }
                 return new PathInterpolator(path);
             }
-            v8.f("Invalid motion easing type: ".concat(easing));
+            FailuresAndStartOffset.f("Invalid motion easing type: ".concat(easing));
             return null;
         }
         // Attribute values that resolve to a type other than a string reach here. The message goes
-        // to v8.f and the method returns null.
-        v8.f("Motion easing theme attribute must be an @interpolator resource for ?attr/motionEasing*Interpolator attributes or a string for ?attr/motionEasing* attributes.");
+        // to FailuresAndStartOffset.f and the method returns null.
+        FailuresAndStartOffset.f("Motion easing theme attribute must be an @interpolator resource for ?attr/motionEasing*Interpolator attributes or a string for ?attr/motionEasing* attributes.");
         return null;
     }
 
@@ -103,7 +105,7 @@ public abstract class ComposeHelpers {
      * Builds a number parser that also accepts the number padded with leading spaces up to the
      * requested width.
      */
-    public static final rq4 spacePaddedNumberParser(Integer minDigits, Integer maxDigits, Integer spacePadding, b25 field,
+    public static final ParserStructure spacePaddedNumberParser(Integer minDigits, Integer maxDigits, Integer spacePadding, AssignableField field,
             String fieldName, boolean signed) {
         // Signed fields reserve one extra character for the "-" sign, so both lengths include it.
         // minDigits 2 with signed gives minLength 3.
@@ -136,28 +138,28 @@ public abstract class ComposeHelpers {
         // by the previous parser. Trace minDigits 2, spacePadding 4, unsigned: the first round
         // adds 3 digits or " " plus 2 digits, the second adds 4 digits or " " plus that. So "
         // 12", " 123" and "1234" are all accepted.
-        rq4 parser = numberParser(signed, field, fieldName, minLength, minLength);
-        yk1 empty;
+        ParserStructure parser = numberParser(signed, field, fieldName, minLength, minLength);
+        EmptyItems empty;
         while (true) {
-            empty = yk1.j;
+            empty = EmptyItems.INSTANCE;
             if (minLength >= limit) {
                 break;
             }
             // Java evaluates arguments left to right, so ++minLength raises the value before it is
             // read the second time, and both bounds equal the new length.
-            parser = new rq4(empty,
-                    m77.I(new rq4[]{numberParser(signed, field, fieldName, ++minLength, minLength),
-                            h44.a(m77.I(new rq4[]{new rq4(m77.H(new tt4(" ")), empty), parser}))}));
+            parser = new ParserStructure(empty,
+                    StdlibCalls.I(new ParserStructure[]{numberParser(signed, field, fieldName, ++minLength, minLength),
+                            ListIconHelpers.a(StdlibCalls.I(new ParserStructure[]{new ParserStructure(StdlibCalls.H(new PlainStringOperation(" ")), empty), parser}))}));
         }
         // When padding exceeds maxLength, even a number of maximum width needs padding - maxLength
-        // leading spaces. That literal, built by gc6.F, must come before the built parser; with
+        // leading spaces. That literal, built by TextHelpers.F, must come before the built parser; with
         // maxDigits 2 and padding 4 it covers two characters.
         if (padding > maxLength) {
-            rq4[] parsers = new rq4[2];
-            tt4 spaces = new tt4(gc6.F(padding - maxLength, " "));
-            parsers[0] = new rq4(m77.H(spaces), empty);
+            ParserStructure[] parsers = new ParserStructure[2];
+            PlainStringOperation spaces = new PlainStringOperation(TextHelpers.F(padding - maxLength, " "));
+            parsers[0] = new ParserStructure(StdlibCalls.H(spaces), empty);
             parsers[1] = parser;
-            return h44.a(m77.I(parsers));
+            return ListIconHelpers.a(StdlibCalls.I(parsers));
         }
         // padding equal to maxLength means the loop has already built every width up to the
         // maximum.
@@ -167,33 +169,33 @@ public abstract class ComposeHelpers {
         // Otherwise numbers wider than padding take no spaces. An alternative for lengths padding
         // + 1 through maxLength is tried before the padded parser; in the trace above that means 5
         // or more digits.
-        return new rq4(empty, m77.I(new rq4[]{numberParser(signed, field, fieldName, ++padding, maxLength), parser}));
+        return new ParserStructure(empty, StdlibCalls.I(new ParserStructure[]{numberParser(signed, field, fieldName, ++padding, maxLength), parser}));
     }
 
     /**
-     * Builds an rq4 whose operations are a "-" literal, when signed, followed by one j47 digit
-     * step. The digit bounds given to j47 exclude the sign, so signed with minLength 3 and
+     * Builds an ParserStructure whose operations are a "-" literal, when signed, followed by one UnsignedIntConsumer digit
+     * step. The digit bounds given to UnsignedIntConsumer exclude the sign, so signed with minLength 3 and
      * maxLength 5 gives 2 to 4 digits. maxLength must leave room for at least one digit after the
-     * sign; otherwise v8.h receives "Check failed." and null is returned.
+     * sign; otherwise FailuresAndStartOffset.h receives "Check failed." and null is returned.
      */
-    public static final rq4 numberParser(boolean signed, b25 field, String fieldName, int minLength, int maxLength) {
+    public static final ParserStructure numberParser(boolean signed, AssignableField field, String fieldName, int minLength, int maxLength) {
         if (maxLength >= (signed ? 1 : 0) + 1) {
-            xj3 operations = m77.u();
+            MutableItemList operations = StdlibCalls.u();
             if (signed) {
-                operations.add(new tt4("-"));
+                operations.add(new PlainStringOperation("-"));
             }
-            operations.add(new eg4(m77.H(new j47(Integer.valueOf(minLength - (signed ? 1 : 0)),
+            operations.add(new NumberSpanOperation(StdlibCalls.H(new UnsignedIntConsumer(Integer.valueOf(minLength - (signed ? 1 : 0)),
                     Integer.valueOf(maxLength - (signed ? 1 : 0)), field, fieldName, signed))));
-            xj3 built = m77.n(operations);
-            return new rq4(built, yk1.j);
+            MutableItemList built = StdlibCalls.n(operations);
+            return new ParserStructure(built, EmptyItems.INSTANCE);
         }
-        v8.h("Check failed.");
+        FailuresAndStartOffset.h("Check failed.");
         return null;
     }
 
     /** Parses an unsigned decimal int, returning null on bad input or overflow. */
-    public static final e27 toUIntOrNull(String text) {
-        wi7.o(10);
+    public static final UIntValue toUIntOrNull(String text) {
+        RadixAndRootHelpers.o(10);
         int length = text.length();
         if (length != 0) {
             int result = 0;
@@ -243,16 +245,16 @@ public abstract class ComposeHelpers {
                     return null;
                 }
             }
-            return new e27(result);
+            return new UIntValue(result);
         }
         return null;
     }
 
     /** Parses an unsigned decimal long, returning null on bad input or overflow. */
-    public static final j27 toULongOrNull(String text) {
+    public static final ULongValue toULongOrNull(String text) {
         // Throws NullPointerException for null text before any parsing.
         text.getClass();
-        wi7.o(10);
+        RadixAndRootHelpers.o(10);
         int length = text.length();
         if (length != 0) {
             int index = 0;
@@ -289,7 +291,7 @@ public abstract class ComposeHelpers {
                     return null;
                 }
             }
-            return new j27(result);
+            return new ULongValue(result);
         }
         return null;
     }
@@ -299,8 +301,8 @@ public abstract class ComposeHelpers {
      * value from the setting and passes a remembered selection callback built from setting and
      * onChange. Bit 8 of defaults marks optionSubtitle as omitted, in which case null is used.
      */
-    public static final void ConfigItem(String title, ChoiceSetting setting, i72 onChange, l72 optionSubtitle, l72 optionLabel,
-            s92 composer, int changed, int defaults) {
+    public static final void ConfigItem(String title, ChoiceSetting setting, NoArgFunction onChange, l72 optionSubtitle, l72 optionLabel,
+            ComposerBase composer, int changed, int defaults) {
         title.getClass();
         onChange.getClass();
         optionLabel.getClass();
@@ -355,9 +357,9 @@ public abstract class ComposeHelpers {
             int invalid = ((dirty & 0x70) != 32 && ((dirty & 0x40) == 0 || !composer.h(setting)) ? 0 : 1)
                     | ((dirty & 0x380) == 256 ? 1 : 0);
             Object remembered = composer.L();
-            // qk0.a marks an empty slot, as on the first run.
-            if (invalid != 0 || remembered == qk0.a) {
-                remembered = new af3(20, setting, onChange);
+            // EmptySlotMarker.a marks an empty slot, as on the first run.
+            if (invalid != 0 || remembered == EmptySlotMarker.a) {
+                remembered = new SettingSetter(20, setting, onChange);
                 composer.i0(remembered);
             }
             l72 onOptionSelected = (l72) remembered;
@@ -373,18 +375,18 @@ public abstract class ComposeHelpers {
         // After either branch, the scope from composer.s, when there is one, receives an object
         // holding the arguments with the caller's changed and defaults values rather than the
         // computed dirty bits.
-        ge5 scope = composer.s();
+        ScopeUpdateHolder scope = composer.s();
         if (scope != null) {
-            scope.d = new ta0(title, setting, onChange, subtitle, optionLabel, changed, defaults, 1);
+            scope.d = new ConfigItemRestart(title, setting, onChange, subtitle, optionLabel, changed, defaults, 1);
         }
     }
 
     /**
      * Eight-parameter form of the same pattern that draws the options inside a SectionCard headed
-     * by title. The card body, cz4, receives the values, label functions and callback.
+     * by title. The card body, RadioOptionsContent, receives the values, label functions and callback.
      */
     public static final void ConfigGroup(String title, List options, boolean enabled, Object defaultValue, Object value,
-            l72 optionSubtitle, l72 optionLabel, l72 onOptionSelected, s92 composer, int changed) {
+            l72 optionSubtitle, l72 optionLabel, l72 onOptionSelected, ComposerBase composer, int changed) {
         composer.Z(840488307);
         int dirty;
         if ((changed & 6) == 0) {
@@ -416,16 +418,16 @@ public abstract class ComposeHelpers {
         if (composer.Q(allDirty & 1, (0x492493 & allDirty) != 4793490)) {
             // Only the title slot is forwarded. 0x180 fills SectionCard's content slot so it does
             // not compare the wrapped content lambda; the values travel inside the object given to
-            // g01.D0.
-            SectionCard(title, null, g01.D0(-605420680,
-                    new cz4(value, defaultValue, options, enabled, optionLabel, optionSubtitle, onOptionSelected, 1), composer),
+            // RememberedComposableLambda.D0.
+            SectionCard(title, null, RememberedComposableLambda.D0(-605420680,
+                    new RadioOptionsContent(value, defaultValue, options, enabled, optionLabel, optionSubtitle, onOptionSelected, 1), composer),
                     composer, allDirty & 0xe | 0x180);
         } else {
             composer.T();
         }
-        ge5 scope = composer.s();
+        ScopeUpdateHolder scope = composer.s();
         if (scope != null) {
-            scope.d = new jz4(title, options, enabled, defaultValue, value, optionSubtitle, optionLabel, onOptionSelected,
+            scope.d = new ConfigGroupRestart(title, options, enabled, defaultValue, value, optionSubtitle, optionLabel, onOptionSelected,
                     changed);
         }
     }
@@ -434,7 +436,7 @@ public abstract class ComposeHelpers {
      * Shows a ColorSetting through BackgroundColorRow. Slot 0 describes the fixed label
      * "Background color" rather than a parameter, so the bit layout matches the row's.
      */
-    public static final void ColorSwatchItem(ColorSetting setting, i72 onChange, s92 composer, int changed) {
+    public static final void ColorSwatchItem(ColorSetting setting, NoArgFunction onChange, ComposerBase composer, int changed) {
         onChange.getClass();
         composer.Z(-118026977);
         int dirty;
@@ -452,19 +454,19 @@ public abstract class ComposeHelpers {
         int one = 1;
         if (composer.Q(dirty & 1, (dirty & 0x93) != 146)) {
             boolean enabled = setting.isEnabled();
-            ig0 value = (ig0) setting.getValue();
+            SettingColor value = (SettingColor) setting.getValue();
             // A null value means the default is in use, so the default's color int is shown and
             // isDefault is true. The setting must then return a non-null default, or this line
             // throws.
-            int color = (value == null ? (ig0) setting.getDefaultValue() : value).a;
+            int color = (value == null ? (SettingColor) setting.getDefaultValue() : value).a;
             boolean isDefault = setting.getValue() == null;
             int invalid = ((dirty & 0x70) != 32 && ((dirty & 0x40) == 0 || !composer.h(setting)) ? 0 : 1)
                     | ((dirty & 0x380) != 256 ? 0 : one);
             Object remembered = composer.L();
-            if (invalid != 0 || remembered == qk0.a) {
+            if (invalid != 0 || remembered == EmptySlotMarker.a) {
                 // Rebuilt under the same rule as in ConfigItem: when the setting slot or the
                 // onChange slot reports a change.
-                remembered = new af3(19, setting, onChange);
+                remembered = new SettingSetter(19, setting, onChange);
                 composer.i0(remembered);
             }
             // Only the label slot is forwarded, so the row compares its other four arguments
@@ -473,14 +475,14 @@ public abstract class ComposeHelpers {
         } else {
             composer.T();
         }
-        ge5 scope = composer.s();
+        ScopeUpdateHolder scope = composer.s();
         if (scope != null) {
-            scope.d = new hz4(setting, onChange, changed, 0);
+            scope.d = new ColorSwatchItemRestart(setting, onChange, changed, 0);
         }
     }
 
     public static final void BackgroundColorRow(boolean enabled, int color, boolean isDefault, l72 onColorSelected,
-            s92 composer, int changed) {
+            ComposerBase composer, int changed) {
         composer.Z(-982190198);
         int dirty;
         if ((changed & 6) == 0) {
@@ -502,27 +504,27 @@ public abstract class ComposeHelpers {
         }
         if (composer.Q(dirty & 1, (dirty & 0x2493) != 9362)) {
             // The expanded flag starts false and is created only when the slot is empty. Later
-            // runs keep the same object even when color or enabled change; it is handed to fz4
+            // runs keep the same object even when color or enabled change; it is handed to ColorSwatchesContent
             // with the other values.
             Object remembered = composer.L();
-            if (remembered == qk0.a) {
+            if (remembered == EmptySlotMarker.a) {
                 remembered = UiHelpers.m(Boolean.FALSE);
                 composer.i0(remembered);
             }
             ComposeMutableState expandedState = (ComposeMutableState) remembered;
             SectionCard("Background color", null,
-                    g01.D0(159740005, new fz4(color, enabled, expandedState, isDefault, onColorSelected), composer),
+                    RememberedComposableLambda.D0(159740005, new ColorSwatchesContent(color, enabled, expandedState, isDefault, onColorSelected), composer),
                     composer, dirty & 0xe | 0x180);
         } else {
             composer.T();
         }
-        ge5 scope = composer.s();
+        ScopeUpdateHolder scope = composer.s();
         if (scope != null) {
-            scope.d = new iz4(enabled, color, isDefault, onColorSelected, changed);
+            scope.d = new BackgroundColorRowRestart(enabled, color, isDefault, onColorSelected, changed);
         }
     }
 
-    public static final void NumberSettingRow(String title, RangeSetting setting, i72 onChange, s92 composer, int changed) {
+    public static final void NumberSettingRow(String title, RangeSetting setting, NoArgFunction onChange, ComposerBase composer, int changed) {
         title.getClass();
         setting.getClass();
         onChange.getClass();
@@ -531,32 +533,32 @@ public abstract class ComposeHelpers {
         // are compared every time and the results are ORed over changed.
         int dirty = changed | (composer.f(title) ? 4 : 2) | (composer.f(setting) ? 32 : 16) | (composer.h(onChange) ? 256 : 128);
         if (composer.Q(dirty & 1, (dirty & 0x93) != 146)) {
-            a34 rowModifier = q36.b(x24.b, 1.0F);
-            sy verticalAlignment = wf0.u;
+            a34 rowModifier = SizeModifiers.b(x24.b, 1.0F);
+            sy verticalAlignment = ComposeAlignments.u;
             // The row's layout node is emitted by hand. b0 starts it; k creates a new node when
             // composer.S is set, and l0 reuses the existing one otherwise. Measure policy, locals,
-            // key hash and modifier are then applied through s54.o in that order. The
+            // key hash and modifier are then applied through NodeUpdater.o in that order. The
             // composer.q(true) near the end closes the node, so the steps in between must stay
             // balanced.
-            un5 measurePolicy = tn5.a(bp.f, verticalAlignment, composer, 54);
+            RowMeasurePolicyHolder measurePolicy = RowMeasurePolicies.a(bp.f, verticalAlignment, composer, 54);
             int compositeKeyHash = Long.hashCode(composer.T);
-            ss4 localMap = composer.l();
-            a34 materialized = gs3.x(composer, rowModifier);
-            lk0.c.getClass();
+            CompositionLocalsHolder localMap = composer.l();
+            a34 materialized = MagnifierModifiers.x(composer, rowModifier);
+            ComposeUiNodeCompanion.c.getClass();
             composer.b0();
             if (composer.S) {
-                composer.k(f93.Y);
+                composer.k(NodeConstructor.Y);
             } else {
                 composer.l0();
             }
-            s54.o(ds0.p, composer, measurePolicy);
-            s54.o(ds0.o, composer, localMap);
+            NodeUpdater.o(UiNodeSetters.p, composer, measurePolicy);
+            NodeUpdater.o(UiNodeSetters.o, composer, localMap);
             Integer keyHash = compositeKeyHash;
-            s54.o(ds0.q, composer, keyHash);
-            s54.m(composer);
-            s54.o(ds0.n, composer, materialized);
-            sm6 titleStyle = ((t17) composer.j(v17.a)).k;
-            wl6.b(title, null, ((qg0) composer.j(sg0.a)).q, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, titleStyle,
+            NodeUpdater.o(UiNodeSetters.q, composer, keyHash);
+            NodeUpdater.m(composer);
+            NodeUpdater.o(UiNodeSetters.n, composer, materialized);
+            TextStyle titleStyle = ((TypographyStyles) composer.j(LocalTypographyHolder.a)).k;
+            MaterialText.b(title, null, ((SchemeColors) composer.j(LocalColorSchemeHolder.a)).q, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, titleStyle,
                     composer, dirty & 0xe, 0, 131066);
             // The value provider wins. When it yields null the default provider is used, and if
             // that is null too, getClass throws NullPointerException.
@@ -574,7 +576,7 @@ public abstract class ComposeHelpers {
             // two blocks would hand each one the other's cached lambda.
             int decreaseInvalid = (callbackBits == 256 ? 1 : 0) | (settingBits != 32 ? 0 : 1);
             Object decrease = composer.L();
-            EmptySlot empty = qk0.a;
+            EmptySlot empty = EmptySlotMarker.a;
             int zero;
             if (decreaseInvalid == 0 && decrease != empty) {
                 zero = 0;
@@ -583,7 +585,7 @@ public abstract class ComposeHelpers {
                 decrease = new OffsetAdjuster(setting, onChange, 0);
                 composer.i0(decrease);
             }
-            i72 onDecrease = (i72) decrease;
+            NoArgFunction onDecrease = (NoArgFunction) decrease;
             int increaseInvalid = (settingBits != 32 ? 0 : 1) | (callbackBits == 256 ? 1 : zero);
             Object increase = composer.L();
             if (increaseInvalid != 0 || increase == empty) {
@@ -592,69 +594,69 @@ public abstract class ComposeHelpers {
             }
             // 24576 is 0x6000, which fills Stepper's buttonSize slot so the fixed 34 is not
             // compared. defaults 0 keeps 34 instead of Stepper's 40.
-            Stepper(valueText, enabled, onDecrease, (i72) increase, 34.0F, composer, 24576, 0);
+            Stepper(valueText, enabled, onDecrease, (NoArgFunction) increase, 34.0F, composer, 24576, 0);
             composer.q(true);
         } else {
             composer.T();
         }
-        ge5 scope = composer.s();
+        ScopeUpdateHolder scope = composer.s();
         if (scope != null) {
             scope.d = new ke(title, setting, onChange, changed, 14);
         }
     }
 
-    public static final void ReaderHelpContent(int changed, s92 composer) {
+    public static final void ReaderHelpContent(int changed, ComposerBase composer) {
         composer.Z(1345065868);
         if (composer.Q(changed & 1, changed != 0)) {
             // Six fixed entries in screen order, matching the pages, toc, bookmark, tts, settings
             // and search strings, each with a painter, a title and a description. Only the first
             // icon comes from a vector image through rememberVectorPainter; the rest are drawable
             // resources.
-            Iterable items = m77.I(new HelpItem[]{new HelpItem(rememberVectorPainter(h44.m(), composer),
+            Iterable items = StdlibCalls.I(new HelpItem[]{new HelpItem(rememberVectorPainter(ListIconHelpers.m(), composer),
                     UiHelpers.v(R.string.reader_help_pages_title, composer),
                     UiHelpers.v(R.string.reader_help_pages_desc, composer)),
-                    new HelpItem(v14.r(R.drawable.ic_outline_menu_24, composer),
+                    new HelpItem(PainterResources.r(R.drawable.ic_outline_menu_24, composer),
                     UiHelpers.v(R.string.reader_help_toc_title, composer),
                     UiHelpers.v(R.string.reader_help_toc_desc, composer)),
-                    new HelpItem(v14.r(R.drawable.ic_baseline_bookmark_24, composer),
+                    new HelpItem(PainterResources.r(R.drawable.ic_baseline_bookmark_24, composer),
                     UiHelpers.v(R.string.reader_help_bookmark_title, composer),
                     UiHelpers.v(R.string.reader_help_bookmark_desc, composer)),
-                    new HelpItem(v14.r(R.drawable.ic_baseline_headphones_24, composer),
+                    new HelpItem(PainterResources.r(R.drawable.ic_baseline_headphones_24, composer),
                     UiHelpers.v(R.string.reader_help_tts_title, composer),
                     UiHelpers.v(R.string.reader_help_tts_desc, composer)),
-                    new HelpItem(v14.r(R.drawable.ic_outline_format_size_24, composer),
+                    new HelpItem(PainterResources.r(R.drawable.ic_outline_format_size_24, composer),
                     UiHelpers.v(R.string.reader_help_settings_title, composer),
                     UiHelpers.v(R.string.reader_help_settings_desc, composer)),
-                    new HelpItem(v14.r(R.drawable.ic_baseline_search_24, composer),
+                    new HelpItem(PainterResources.r(R.drawable.ic_baseline_search_24, composer),
                     UiHelpers.v(R.string.reader_help_search_title, composer),
                     UiHelpers.v(R.string.reader_help_search_desc, composer))});
             x24 base = x24.b;
-            a34 columnModifier = PaddingModifiers.b0(PaddingModifiers.Z(lv.Q(q36.b(base, 1.0F), lv.s), 24.0F, 0.0F, 2), 0.0F, 20.0F, 0.0F,
+            a34 columnModifier = PaddingModifiers.b0(PaddingModifiers.Z(lv.Q(SizeModifiers.b(base, 1.0F), lv.s), 24.0F, 0.0F, 2), 0.0F, 20.0F, 0.0F,
                     24.0F, 5);
-            eh0 columnPolicy = ch0.a(bp.c, wf0.w, composer, 0);
+            ColumnMeasurePolicyHolder columnPolicy = ColumnMeasurePolicies.a(bp.c, ComposeAlignments.w, composer, 0);
             int compositeKeyHash = Long.hashCode(composer.T);
-            ss4 localMap = composer.l();
-            a34 materialized = gs3.x(composer, columnModifier);
-            lk0.c.getClass();
+            CompositionLocalsHolder localMap = composer.l();
+            a34 materialized = MagnifierModifiers.x(composer, columnModifier);
+            ComposeUiNodeCompanion.c.getClass();
             composer.b0();
             if (composer.S) {
-                composer.k(f93.Y);
+                composer.k(NodeConstructor.Y);
             } else {
                 composer.l0();
             }
-            s54.o(ds0.p, composer, columnPolicy);
-            s54.o(ds0.o, composer, localMap);
+            NodeUpdater.o(UiNodeSetters.p, composer, columnPolicy);
+            NodeUpdater.o(UiNodeSetters.o, composer, localMap);
             Integer keyHash = compositeKeyHash;
-            s54.o(ds0.q, composer, keyHash);
-            s54.m(composer);
-            s54.o(ds0.n, composer, materialized);
+            NodeUpdater.o(UiNodeSetters.q, composer, keyHash);
+            NodeUpdater.m(composer);
+            NodeUpdater.o(UiNodeSetters.n, composer, materialized);
             String heading = UiHelpers.v(R.string.reader_help_title, composer);
-            sm6 headingStyle = ((t17) composer.j(v17.a)).g;
-            u32 headingWeight = u32.q;
-            wl6.b(heading, null, ((qg0) composer.j(sg0.a)).q, 0L, headingWeight, 0L, null, null, 0L, 0, false, 0, 0,
+            TextStyle headingStyle = ((TypographyStyles) composer.j(LocalTypographyHolder.a)).g;
+            FontWeight headingWeight = FontWeight.Companion.getSemiBold();
+            MaterialText.b(heading, null, ((SchemeColors) composer.j(LocalColorSchemeHolder.a)).q, 0L, headingWeight, 0L, null, null, 0L, 0, false, 0, 0,
                     headingStyle, composer, 1572864, 0, 131002);
             // 20 units of space separate the heading from the list.
-            z84.b(composer, q36.c(base, 20.0F));
+            ComposeSpacer.b(composer, SizeModifiers.c(base, 20.0F));
             // Opens a group that the q(false) after the loop closes; the q(true) after that closes
             // the column node opened above.
             composer.Y(-456552987);
@@ -662,7 +664,7 @@ public abstract class ComposeHelpers {
             for (Object element : items) {
                 int nextIndex = index + 1;
                 if (index < 0) {
-                    m77.V();
+                    StdlibCalls.V();
                     throw null;
                 }
                 HelpItem item = (HelpItem) element;
@@ -671,7 +673,7 @@ public abstract class ComposeHelpers {
                 // tell the spacer case from the empty one.
                 if (index > 0) {
                     composer.Y(-914127473);
-                    z84.b(composer, q36.c(base, 18.0F));
+                    ComposeSpacer.b(composer, SizeModifiers.c(base, 18.0F));
                 } else {
                     composer.Y(1726858812);
                 }
@@ -684,9 +686,9 @@ public abstract class ComposeHelpers {
         } else {
             composer.T();
         }
-        ge5 scope = composer.s();
+        ScopeUpdateHolder scope = composer.s();
         if (scope != null) {
-            scope.d = new vg3(changed, 5);
+            scope.d = new ReaderHelpContentRestart(changed, 5);
         }
     }
 
@@ -695,68 +697,68 @@ public abstract class ComposeHelpers {
      * rounded box holding the icon; the second is a column with the title, 2 units of space and
      * the description in a second scheme color.
      */
-    public static final void ReaderHelpItem(HelpItem item, s92 composer, int changed) {
+    public static final void ReaderHelpItem(HelpItem item, ComposerBase composer, int changed) {
         composer.Z(1233153163);
         int dirty = changed | (composer.h(item) ? 4 : 2);
         // With a single slot, the body is skipped only when bit 0 is clear and the slot reads 2.
         if (composer.Q(dirty & 1, (dirty & 3) != 2)) {
             x24 base = x24.b;
-            a34 rowModifier = q36.b(base, 1.0F);
-            sy verticalAlignment = wf0.t;
-            un5 rowPolicy = tn5.a(new zo(16.0F, true, new v8()), verticalAlignment, composer, 54);
+            a34 rowModifier = SizeModifiers.b(base, 1.0F);
+            sy verticalAlignment = ComposeAlignments.t;
+            RowMeasurePolicyHolder rowPolicy = RowMeasurePolicies.a(new zo(16.0F, true, new FailuresAndStartOffset()), verticalAlignment, composer, 54);
             int rowKeyHash = Long.hashCode(composer.T);
-            ss4 rowLocals = composer.l();
-            a34 rowMaterialized = gs3.x(composer, rowModifier);
-            lk0.c.getClass();
+            CompositionLocalsHolder rowLocals = composer.l();
+            a34 rowMaterialized = MagnifierModifiers.x(composer, rowModifier);
+            ComposeUiNodeCompanion.c.getClass();
             composer.b0();
             boolean inserting = composer.S;
-            cp1 nodeFactory = f93.Y;
+            LayoutNodeFactory nodeFactory = NodeConstructor.Y;
             if (inserting) {
                 composer.k(nodeFactory);
             } else {
                 composer.l0();
             }
-            c10 setMeasurePolicy = ds0.p;
-            s54.o(setMeasurePolicy, composer, rowPolicy);
-            c10 setLocals = ds0.o;
-            s54.o(setLocals, composer, rowLocals);
+            NodeSetter setMeasurePolicy = UiNodeSetters.p;
+            NodeUpdater.o(setMeasurePolicy, composer, rowPolicy);
+            NodeSetter setLocals = UiNodeSetters.o;
+            NodeUpdater.o(setLocals, composer, rowLocals);
             Integer keyHash = rowKeyHash;
-            kk0 setKeyHash = ds0.q;
-            s54.o(setKeyHash, composer, keyHash);
-            s54.m(composer);
-            c10 setModifier = ds0.n;
-            s54.o(setModifier, composer, rowMaterialized);
-            kn5 iconShape = ln5.a(12.0F);
-            oh1 colorScheme = sg0.a;
-            long iconBackground = ((qg0) composer.j(colorScheme)).c;
-            qe6.a(q36.f(base, 44.0F), iconShape, iconBackground, 0L, 0.0F, 0.0F, null,
-                    g01.D0(-1597424788, new ib5(item), composer), composer, 12582918, 120);
+            KeyHashSetter setKeyHash = UiNodeSetters.q;
+            NodeUpdater.o(setKeyHash, composer, keyHash);
+            NodeUpdater.m(composer);
+            NodeSetter setModifier = UiNodeSetters.n;
+            NodeUpdater.o(setModifier, composer, rowMaterialized);
+            ComposeShape iconShape = RoundShapes.a(12.0F);
+            CompositionLocalKey colorScheme = LocalColorSchemeHolder.a;
+            long iconBackground = ((SchemeColors) composer.j(colorScheme)).c;
+            MaterialSurface.a(SizeModifiers.f(base, 44.0F), iconShape, iconBackground, 0L, 0.0F, 0.0F, null,
+                    RememberedComposableLambda.D0(-1597424788, new HelpItemIconBlock(item), composer), composer, 12582918, 120);
             a34 columnModifier = PaddingModifiers.b0(base, 0.0F, 2.0F, 0.0F, 0.0F, 13);
-            eh0 columnPolicy = ch0.a(bp.c, wf0.w, composer, 0);
+            ColumnMeasurePolicyHolder columnPolicy = ColumnMeasurePolicies.a(bp.c, ComposeAlignments.w, composer, 0);
             int columnKeyHash = Long.hashCode(composer.T);
-            ss4 columnLocals = composer.l();
-            a34 columnMaterialized = gs3.x(composer, columnModifier);
+            CompositionLocalsHolder columnLocals = composer.l();
+            a34 columnMaterialized = MagnifierModifiers.x(composer, columnModifier);
             composer.b0();
             if (composer.S) {
                 composer.k(nodeFactory);
             } else {
                 composer.l0();
             }
-            s54.o(setMeasurePolicy, composer, columnPolicy);
-            s54.o(setLocals, composer, columnLocals);
-            // bk4.s stands where the row above sets the key hash through ds0.q.
-            bk4.s(columnKeyHash, composer, setKeyHash, composer);
-            s54.o(setModifier, composer, columnMaterialized);
+            NodeUpdater.o(setMeasurePolicy, composer, columnPolicy);
+            NodeUpdater.o(setLocals, composer, columnLocals);
+            // KeyHashUpdater.s stands where the row above sets the key hash through UiNodeSetters.q.
+            KeyHashUpdater.s(columnKeyHash, composer, setKeyHash, composer);
+            NodeUpdater.o(setModifier, composer, columnMaterialized);
             String title = item.title;
-            oh1 typography = v17.a;
-            sm6 titleStyle = ((t17) composer.j(typography)).i;
-            u32 titleWeight = u32.p;
-            wl6.b(title, null, ((qg0) composer.j(colorScheme)).q, 0L, titleWeight, 0L, null, null, 0L, 0, false, 0, 0,
+            CompositionLocalKey typography = LocalTypographyHolder.a;
+            TextStyle titleStyle = ((TypographyStyles) composer.j(typography)).i;
+            FontWeight titleWeight = FontWeight.Companion.getMedium();
+            MaterialText.b(title, null, ((SchemeColors) composer.j(colorScheme)).q, 0L, titleWeight, 0L, null, null, 0L, 0, false, 0, 0,
                     titleStyle, composer, 1572864, 0, 131002);
-            z84.b(composer, q36.c(base, 2.0F));
+            ComposeSpacer.b(composer, SizeModifiers.c(base, 2.0F));
             String description = item.description;
-            sm6 descriptionStyle = ((t17) composer.j(typography)).k;
-            wl6.b(description, null, ((qg0) composer.j(colorScheme)).s, 0L, null, 0L, null, null, 0L, 0, false, 0, 0,
+            TextStyle descriptionStyle = ((TypographyStyles) composer.j(typography)).k;
+            MaterialText.b(description, null, ((SchemeColors) composer.j(colorScheme)).s, 0L, null, 0L, null, null, 0L, 0, false, 0, 0,
                     descriptionStyle, composer, 0, 0, 131066);
             // The first q(true) closes the column node and the second closes the row node, the
             // reverse of their opening order.
@@ -765,61 +767,61 @@ public abstract class ComposeHelpers {
         } else {
             composer.T();
         }
-        ge5 scope = composer.s();
+        ScopeUpdateHolder scope = composer.s();
         if (scope != null) {
-            scope.d = new ib5(item, changed);
+            scope.d = new HelpItemIconBlock(item, changed);
         }
     }
 
     public static final void ToggleIconButton(boolean selected, boolean enabled, String contentDescription, VectorImage icon,
-            i72 onClick, s92 composer, int changed) {
+            NoArgFunction onClick, ComposerBase composer, int changed) {
         composer.Z(-39130036);
         // All five arguments are compared every time, whatever the caller's slots hold.
         int dirty = changed | (composer.g(selected) ? 4 : 2) | (composer.g(enabled) ? 32 : 16)
                 | (composer.f(contentDescription) ? 256 : 128) | (composer.f(icon) ? 2048 : 1024)
                 | (composer.h(onClick) ? 16384 : 8192);
         if (composer.Q(dirty & 1, (dirty & 0x2493) != 9362)) {
-            kn5 shape = ln5.a(13.0F);
+            ComposeShape shape = RoundShapes.a(13.0F);
             long containerColor;
             // Selected buttons use scheme colors a and b with no border; unselected ones use p and
             // q with a 1-unit border in color A. Each conditional read sits in a group whose key
             // depends on the branch and is closed right after it.
             if (selected) {
                 composer.Y(1050750739);
-                containerColor = gy2.n(composer).a;
+                containerColor = ColorSchemeReader.n(composer).a;
             } else {
                 composer.Y(1050751987);
-                containerColor = gy2.n(composer).p;
+                containerColor = ColorSchemeReader.n(composer).p;
             }
             composer.q(false);
             long contentColor;
             if (selected) {
                 composer.Y(1050754293);
-                contentColor = gy2.n(composer).b;
+                contentColor = ColorSchemeReader.n(composer).b;
             } else {
                 composer.Y(1050755605);
-                contentColor = gy2.n(composer).q;
+                contentColor = ColorSchemeReader.n(composer).q;
             }
             composer.q(false);
-            c20 border;
+            BorderStrokeHolder border;
             if (selected) {
                 composer.Y(-1786273103);
                 composer.q(false);
                 border = null;
             } else {
                 composer.Y(1050757313);
-                border = l13.b(1.0F, gy2.n(composer).A);
+                border = BorderStrokes.b(1.0F, ColorSchemeReader.n(composer).A);
                 composer.q(false);
             }
-            // dirty >> 12 & 0xe moves the onClick slot from 0xe000 to qe6.b's first slot. dirty <<
-            // 3 & 0x380 moves the enabled slot from 0x70 to qe6.b's third slot.
-            qe6.b(onClick, null, enabled, shape, containerColor, contentColor, 0.0F, border, null,
-                    g01.D0(-67067167, new dz4(icon, contentDescription, 1), composer), composer,
+            // dirty >> 12 & 0xe moves the onClick slot from 0xe000 to MaterialSurface.b's first slot. dirty <<
+            // 3 & 0x380 moves the enabled slot from 0x70 to MaterialSurface.b's third slot.
+            MaterialSurface.b(onClick, null, enabled, shape, containerColor, contentColor, 0.0F, border, null,
+                    RememberedComposableLambda.D0(-67067167, new SurfaceIconContent(icon, contentDescription, 1), composer), composer,
                     dirty >> 12 & 0xe | dirty << 3 & 0x380, 706);
         } else {
             composer.T();
         }
-        ge5 scope = composer.s();
+        ScopeUpdateHolder scope = composer.s();
         if (scope != null) {
             scope.d = new qn(selected, enabled, contentDescription, icon, onClick, changed);
         }
@@ -829,7 +831,7 @@ public abstract class ComposeHelpers {
      * Draws title above content inside a full-width rounded card with 14 units of inner padding.
      * The modifier argument is not applied, and on the body path x24.b is what the scope records.
      */
-    public static final void SectionCard(String title, a34 modifier, ej0 content, s92 composer, int changed) {
+    public static final void SectionCard(String title, a34 modifier, ComposableLambdaBridge content, ComposerBase composer, int changed) {
         title.getClass();
         composer.Z(1068055419);
         // The modifier slot is always marked 0x30, so it is never compared.
@@ -840,50 +842,50 @@ public abstract class ComposeHelpers {
         a34 usedModifier;
         if (composer.Q(dirty & 1, (dirty & 0x93) != 146)) {
             x24 base = x24.b;
-            a34 clipped = KotlinIntrinsics.v(q36.b(base, 1.0F), ln5.a(18.0F));
-            oh1 colorScheme = sg0.a;
-            a34 cardModifier = PaddingModifiers.X(BackgroundAndStateValue.j(clipped, ((qg0) composer.j(colorScheme)).r, yl7.d), 14.0F);
-            eh0 columnPolicy = ch0.a(bp.c, wf0.w, composer, 0);
+            a34 clipped = KotlinIntrinsics.v(SizeModifiers.b(base, 1.0F), RoundShapes.a(18.0F));
+            CompositionLocalKey colorScheme = LocalColorSchemeHolder.a;
+            a34 cardModifier = PaddingModifiers.X(BackgroundAndStateValue.j(clipped, ((SchemeColors) composer.j(colorScheme)).r, SettingsIconAndShapes.d), 14.0F);
+            ColumnMeasurePolicyHolder columnPolicy = ColumnMeasurePolicies.a(bp.c, ComposeAlignments.w, composer, 0);
             int compositeKeyHash = Long.hashCode(composer.T);
-            ss4 localMap = composer.l();
-            a34 materialized = gs3.x(composer, cardModifier);
-            lk0.c.getClass();
+            CompositionLocalsHolder localMap = composer.l();
+            a34 materialized = MagnifierModifiers.x(composer, cardModifier);
+            ComposeUiNodeCompanion.c.getClass();
             composer.b0();
             if (composer.S) {
-                composer.k(f93.Y);
+                composer.k(NodeConstructor.Y);
             } else {
                 composer.l0();
             }
-            s54.o(ds0.p, composer, columnPolicy);
-            s54.o(ds0.o, composer, localMap);
+            NodeUpdater.o(UiNodeSetters.p, composer, columnPolicy);
+            NodeUpdater.o(UiNodeSetters.o, composer, localMap);
             Integer keyHash = compositeKeyHash;
-            s54.o(ds0.q, composer, keyHash);
-            s54.m(composer);
-            s54.o(ds0.n, composer, materialized);
-            sm6 titleStyle = ((t17) composer.j(v17.a)).o;
-            u32 titleWeight = u32.q;
+            NodeUpdater.o(UiNodeSetters.q, composer, keyHash);
+            NodeUpdater.m(composer);
+            NodeUpdater.o(UiNodeSetters.n, composer, materialized);
+            TextStyle titleStyle = ((TypographyStyles) composer.j(LocalTypographyHolder.a)).o;
+            FontWeight titleWeight = FontWeight.Companion.getSemiBold();
             long letterSpacing = RefreshIconHelpers.v(0.6);
-            long titleColor = ((qg0) composer.j(colorScheme)).s;
-            wl6.b(title, PaddingModifiers.b0(base, 0.0F, 0.0F, 0.0F, 10.0F, 7), titleColor, 0L, titleWeight, letterSpacing, null, null,
+            long titleColor = ((SchemeColors) composer.j(colorScheme)).s;
+            MaterialText.b(title, PaddingModifiers.b0(base, 0.0F, 0.0F, 0.0F, 10.0F, 7), titleColor, 0L, titleWeight, letterSpacing, null, null,
                     0L, 0, false, 0, 0, titleStyle, composer, dirty & 0xe | 0x6180030, 0, 130744);
             // The content slot sits at 0x380; shifted down by three it lands at 0x70, content's
-            // second slot. 6 fills the first slot, which belongs to the fh0.a argument.
+            // second slot. 6 fills the first slot, which belongs to the ColumnScopeHolder.a argument.
             Integer contentChanged = dirty >> 3 & 0x70 | 6;
-            content.x(fh0.a, composer, contentChanged);
+            content.x(ColumnScopeHolder.a, composer, contentChanged);
             composer.q(true);
             usedModifier = base;
         } else {
             composer.T();
             usedModifier = modifier;
         }
-        ge5 scope = composer.s();
+        ScopeUpdateHolder scope = composer.s();
         if (scope != null) {
             scope.d = new md(title, usedModifier, content, changed, 12);
         }
     }
 
-    public static final void StepIcon(VectorImage icon, String contentDescription, boolean enabled, float size, i72 onClick,
-            s92 composer, int changed) {
+    public static final void StepIcon(VectorImage icon, String contentDescription, boolean enabled, float size, NoArgFunction onClick,
+            ComposerBase composer, int changed) {
         composer.Z(903133706);
         int dirty;
         if ((changed & 6) == 0) {
@@ -904,21 +906,21 @@ public abstract class ComposeHelpers {
             dirty |= composer.h(onClick) ? 16384 : 8192;
         }
         if (composer.Q(dirty & 1, (dirty & 0x2493) != 9362)) {
-            kn5 shape = ln5.a;
-            oh1 colorScheme = sg0.a;
-            long containerColor = ((qg0) composer.j(colorScheme)).c;
-            long contentColor = ((qg0) composer.j(colorScheme)).d;
-            // The onClick slot moves from 0xe000 to qe6.b's first slot, and the enabled slot
-            // already sits at 0x380, where qe6.b expects it.
-            qe6.b(onClick, q36.k(x24.b, size, 0.0F, 2), enabled, shape, containerColor, contentColor, 0.0F, null, null,
-                    g01.D0(1017173407, new dz4(icon, contentDescription, 0), composer), composer,
+            ComposeShape shape = RoundShapes.a;
+            CompositionLocalKey colorScheme = LocalColorSchemeHolder.a;
+            long containerColor = ((SchemeColors) composer.j(colorScheme)).c;
+            long contentColor = ((SchemeColors) composer.j(colorScheme)).d;
+            // The onClick slot moves from 0xe000 to MaterialSurface.b's first slot, and the enabled slot
+            // already sits at 0x380, where MaterialSurface.b expects it.
+            MaterialSurface.b(onClick, SizeModifiers.k(x24.b, size, 0.0F, 2), enabled, shape, containerColor, contentColor, 0.0F, null, null,
+                    RememberedComposableLambda.D0(1017173407, new SurfaceIconContent(icon, contentDescription, 0), composer), composer,
                     dirty >> 12 & 0xe | dirty & 0x380, 960);
         } else {
             composer.T();
         }
-        ge5 scope = composer.s();
+        ScopeUpdateHolder scope = composer.s();
         if (scope != null) {
-            scope.d = new ez4(icon, contentDescription, enabled, size, onClick, changed);
+            scope.d = new StepIconRestart(icon, contentDescription, enabled, size, onClick, changed);
         }
     }
 
@@ -926,8 +928,8 @@ public abstract class ComposeHelpers {
      * Lays out a decrease button, the value text and an increase button in a row with 10 units
      * between them. Bit 0x10 of defaults means buttonSize was omitted, in which case 40 is used.
      */
-    public static final void Stepper(String valueText, boolean enabled, i72 onDecrease, i72 onIncrease, float buttonSize,
-            s92 composer, int changed, int defaults) {
+    public static final void Stepper(String valueText, boolean enabled, NoArgFunction onDecrease, NoArgFunction onIncrease, float buttonSize,
+            ComposerBase composer, int changed, int defaults) {
         composer.Z(-744948319);
         // The first four arguments are compared every time; only buttonSize honours the caller's
         // slot.
@@ -943,42 +945,42 @@ public abstract class ComposeHelpers {
             if (sizeDefault != 0) {
                 buttonSize = 40.0F;
             }
-            sy verticalAlignment = wf0.u;
-            un5 rowPolicy = tn5.a(new zo(10.0F, true, new v8()), verticalAlignment, composer, 54);
+            sy verticalAlignment = ComposeAlignments.u;
+            RowMeasurePolicyHolder rowPolicy = RowMeasurePolicies.a(new zo(10.0F, true, new FailuresAndStartOffset()), verticalAlignment, composer, 54);
             int compositeKeyHash = Long.hashCode(composer.T);
-            ss4 localMap = composer.l();
+            CompositionLocalsHolder localMap = composer.l();
             x24 base = x24.b;
-            a34 materialized = gs3.x(composer, base);
-            lk0.c.getClass();
+            a34 materialized = MagnifierModifiers.x(composer, base);
+            ComposeUiNodeCompanion.c.getClass();
             composer.b0();
             if (composer.S) {
-                composer.k(f93.Y);
+                composer.k(NodeConstructor.Y);
             } else {
                 composer.l0();
             }
-            s54.o(ds0.p, composer, rowPolicy);
-            s54.o(ds0.o, composer, localMap);
+            NodeUpdater.o(UiNodeSetters.p, composer, rowPolicy);
+            NodeUpdater.o(UiNodeSetters.o, composer, localMap);
             Integer keyHash = compositeKeyHash;
-            s54.o(ds0.q, composer, keyHash);
-            s54.m(composer);
-            s54.o(ds0.n, composer, materialized);
-            // Both icons are built on first use and stored in the static fields c34.a and yl7.g,
+            NodeUpdater.o(UiNodeSetters.q, composer, keyHash);
+            NodeUpdater.m(composer);
+            NodeUpdater.o(UiNodeSetters.n, composer, materialized);
+            // Both icons are built on first use and stored in the static fields RemoveIconCache.a and SettingsIconAndShapes.g,
             // so later calls reuse the same objects.
-            VectorImage removeIcon = c34.a;
+            VectorImage removeIcon = RemoveIconCache.a;
             if (removeIcon == null) {
                 ImageVectorBuilder builder = new ImageVectorBuilder("Filled.Remove", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
                 int fillType = PathFillTypes.a;
                 SolidColorFill fill = new SolidColorFill(ComposeColors.b);
                 ArrayList nodes = new ArrayList<>(32);
-                nodes.add(new or4(19.0F, 13.0F));
-                nodes.add(new mr4(5.0F));
-                nodes.add(new as4(-2.0F));
-                nodes.add(new ur4(14.0F));
-                nodes.add(new as4(2.0F));
-                nodes.add(kr4.c);
+                nodes.add(new MoveToStep(19.0F, 13.0F));
+                nodes.add(new HorizontalToStep(5.0F));
+                nodes.add(new RelativeVerticalToStep(-2.0F));
+                nodes.add(new RelativeHorizontalToStep(14.0F));
+                nodes.add(new RelativeVerticalToStep(2.0F));
+                nodes.add(CloseStep.c);
                 ImageVectorBuilder.a(builder, nodes, fill);
                 removeIcon = builder.b();
-                c34.a = removeIcon;
+                RemoveIconCache.a = removeIcon;
             }
             int shifted = dirty << 3;
             // Routes slots for StepIcon. enabled at 0x70 shifted left three becomes 0x380,
@@ -987,11 +989,11 @@ public abstract class ComposeHelpers {
             // 0x380 << 6 = 0xe000, the onClick slot.
             int buttonChanged = shifted & 0x380 | 0x30 | dirty >> 3 & 0x1c00;
             StepIcon(removeIcon, "Decrease", enabled, buttonSize, onDecrease, composer, buttonChanged | dirty << 6 & 0xe000);
-            sm6 valueStyle = ((t17) composer.j(v17.a)).m;
-            long valueColor = ((qg0) composer.j(sg0.a)).s;
-            wl6.b(valueText, q36.k(base, 40.0F, 0.0F, 2), valueColor, 0L, null, 0L, null, new bj6(3), 0L, 0, false, 0, 0,
+            TextStyle valueStyle = ((TypographyStyles) composer.j(LocalTypographyHolder.a)).m;
+            long valueColor = ((SchemeColors) composer.j(LocalColorSchemeHolder.a)).s;
+            MaterialText.b(valueText, SizeModifiers.k(base, 40.0F, 0.0F, 2), valueColor, 0L, null, 0L, null, new TextAlignValue(3), 0L, 0, false, 0, 0,
                     valueStyle, composer, dirty & 0xe | 0x30, 0, 130040);
-            VectorImage addIcon = yl7.g;
+            VectorImage addIcon = SettingsIconAndShapes.g;
             if (addIcon == null) {
                 ImageVectorBuilder builder = new ImageVectorBuilder("Filled.Add", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
                 int fillType = PathFillTypes.a;
@@ -1013,7 +1015,7 @@ public abstract class ComposeHelpers {
                 pathBuilder.e();
                 ImageVectorBuilder.a(builder, pathBuilder.a, fill);
                 addIcon = builder.b();
-                yl7.g = addIcon;
+                SettingsIconAndShapes.g = addIcon;
             }
             // onIncrease sits at 0x1c00, so the left shift by three already places it at 0xe000,
             // the onClick slot.
@@ -1022,13 +1024,13 @@ public abstract class ComposeHelpers {
         } else {
             composer.T();
         }
-        ge5 scope = composer.s();
+        ScopeUpdateHolder scope = composer.s();
         if (scope != null) {
-            scope.d = new bz4(valueText, enabled, onDecrease, onIncrease, buttonSize, changed, defaults);
+            scope.d = new StepperRestart(valueText, enabled, onDecrease, onIncrease, buttonSize, changed, defaults);
         }
     }
 
-    public static final void NumberSettingCard(String title, RangeSetting setting, i72 onChange, s92 composer, int changed) {
+    public static final void NumberSettingCard(String title, RangeSetting setting, NoArgFunction onChange, ComposerBase composer, int changed) {
         title.getClass();
         onChange.getClass();
         composer.Z(1058842040);
@@ -1047,12 +1049,12 @@ public abstract class ComposeHelpers {
         if (composer.Q(dirty & 1, (dirty & 0x93) != 146)) {
             // Puts the kq content, built from setting and onChange, in a SectionCard; as in
             // ConfigGroup, only the title slot is forwarded.
-            SectionCard(title, null, g01.D0(99206163, new ComposableLambda(5, setting, onChange), composer), composer,
+            SectionCard(title, null, RememberedComposableLambda.D0(99206163, new ComposableLambda(5, setting, onChange), composer), composer,
                     dirty & 0xe | 0x180);
         } else {
             composer.T();
         }
-        ge5 scope = composer.s();
+        ScopeUpdateHolder scope = composer.s();
         if (scope != null) {
             scope.d = new md(title, setting, onChange, changed, 11);
         }
@@ -1062,7 +1064,7 @@ public abstract class ComposeHelpers {
      * Maps a size class code to a width: 2 gives 900, 1 gives 480 and every other value 0.
      */
     public static float maxContentWidth(int sizeClass) {
-        Set sizeClasses = wf7.k;
+        Set sizeClasses = WindowSizeClasses.k;
         if (sizeClass == 2) {
             return 900.0F;
         }
@@ -1073,17 +1075,17 @@ public abstract class ComposeHelpers {
     }
 
     /** Copies the children of a vector group into the given render group, recursing into nested groups. */
-    public static final void appendVectorGroup(ge2 group, o87 vectorGroup) {
+    public static final void appendVectorGroup(GroupComponentBuilder group, ImageVectorGroup vectorGroup) {
         // Each child is inserted at its own index i, so the render group keeps the source order.
-        // Path nodes become ir4 components and nested o87 groups become ge2 groups. c() is called
+        // Path nodes become PathComponentBuilder components and nested ImageVectorGroup groups become GroupComponentBuilder groups. c() is called
         // after each property write.
         ArrayList children = vectorGroup.s;
         int size = children.size();
         for (int i = 0; i < size; i++) {
-            q87 node = (q87) children.get(i);
-            if (node instanceof t87) {
-                ir4 pathComponent = new ir4();
-                t87 path = (t87) node;
+            ImageVectorNode node = (ImageVectorNode) children.get(i);
+            if (node instanceof ImageVectorPath) {
+                PathComponentBuilder pathComponent = new PathComponentBuilder();
+                ImageVectorPath path = (ImageVectorPath) node;
                 pathComponent.d = path.k;
                 pathComponent.n = true;
                 pathComponent.c();
@@ -1121,9 +1123,9 @@ public abstract class ComposeHelpers {
                 pathComponent.p = true;
                 pathComponent.c();
                 group.e(i, pathComponent);
-            } else if (node instanceof o87) {
-                ge2 childGroup = new ge2();
-                o87 childVector = (o87) node;
+            } else if (node instanceof ImageVectorGroup) {
+                GroupComponentBuilder childGroup = new GroupComponentBuilder();
+                ImageVectorGroup childVector = (ImageVectorGroup) node;
                 childGroup.k = childVector.j;
                 childGroup.c();
                 childGroup.l = childVector.k;
@@ -1159,19 +1161,19 @@ public abstract class ComposeHelpers {
     }
 
     /**
-     * Returns te5.e when node.j.w is false. Otherwise it uses the coordinator from gy2.B(node, 8):
-     * its own r1 result when useCoordinatorBounds is set, else wi7.v(coordinator).N with
+     * Returns BoundsRect.e when node.j.w is false. Otherwise it uses the coordinator from ColorSchemeReader.B(node, 8):
+     * its own r1 result when useCoordinatorBounds is set, else RadixAndRootHelpers.v(coordinator).N with
      * clipBounds.
      */
-    public static final te5 boundsOf(ModifierNode node, boolean useCoordinatorBounds, boolean clipBounds) {
+    public static final BoundsRect boundsOf(ModifierNode node, boolean useCoordinatorBounds, boolean clipBounds) {
         if (!node.j.w) {
-            return te5.e;
+            return BoundsRect.e;
         }
         if (!useCoordinatorBounds) {
-            ke4 coordinator = gy2.B(node, 8);
-            return wi7.v(coordinator).N(coordinator, clipBounds);
+            NodeCoordinates coordinator = ColorSchemeReader.B(node, 8);
+            return RadixAndRootHelpers.v(coordinator).N(coordinator, clipBounds);
         }
-        return gy2.B(node, 8).r1();
+        return ColorSchemeReader.B(node, 8).r1();
     }
 
     public static final int getIntOrThrow(String key, Bundle bundle) {
@@ -1181,8 +1183,8 @@ public abstract class ComposeHelpers {
         int value = bundle.getInt(key, Integer.MIN_VALUE);
         // Both defaults come back only when the key is missing.
         if (value == Integer.MIN_VALUE && bundle.getInt(key, Integer.MAX_VALUE) == Integer.MAX_VALUE) {
-            // On the missing path control passes to q44.m with the key, and no value is returned.
-            q44.m(key);
+            // On the missing path control passes to PathParsing.m with the key, and no value is returned.
+            PathParsing.m(key);
             throw null;
         }
         return value;
@@ -1198,7 +1200,7 @@ public abstract class ComposeHelpers {
     }
 
     public static final boolean hasLinks(cj text) {
-        // Only lj3 annotations count, and each is tested with dj.b(0, length, start, end) against
+        // Only LinkAnnotationHolder annotations count, and each is tested with dj.b(0, length, start, end) against
         // the whole text. A null annotation list gives false.
         int length = text.k.length();
         List annotations = text.j;
@@ -1206,7 +1208,7 @@ public abstract class ComposeHelpers {
             int size = annotations.size();
             for (int i = 0; i < size; i++) {
                 bj range = (bj) annotations.get(i);
-                if (range.a instanceof lj3 && dj.b(0, length, range.b, range.c)) {
+                if (range.a instanceof LinkAnnotationHolder && dj.b(0, length, range.b, range.c)) {
                     return true;
                 }
             }
@@ -1214,8 +1216,8 @@ public abstract class ComposeHelpers {
         return false;
     }
 
-    public static final void invalidate(dx5 node) {
-        gy2.D(node).G();
+    public static final void invalidate(InvalidatableNode node) {
+        ColorSchemeReader.D(node).G();
     }
 
     public static boolean hasFunctionFormat(String value, String functionName) {
@@ -1231,18 +1233,18 @@ public abstract class ComposeHelpers {
         return bundle.containsKey(key) && bundle.get(key) == null;
     }
 
-    public static jn defaultStyles(t94 primaryStyle, cb4 secondaryStyle, g21 colors, s92 composer, int defaults) {
+    public static jn defaultStyles(PrimaryStyle primaryStyle, SecondaryStyle secondaryStyle, DefaultsColors colors, ComposerBase composer, int defaults) {
         // Bits 1, 2 and 4 of defaults each replace one argument with a value derived from the
-        // current color scheme or from da4.a. With defaults 5, primaryStyle and colors are
+        // current color scheme or from DefaultsColorsFactory.a. With defaults 5, primaryStyle and colors are
         // replaced and secondaryStyle is kept.
-        t94 resolvedPrimary = (defaults & 1) != 0 ? yf3.g((qg0) composer.j(sg0.a)) : primaryStyle;
-        cb4 resolvedSecondary = (defaults & 2) != 0 ? h44.j((qg0) composer.j(sg0.a)) : secondaryStyle;
-        g21 resolvedColors = (defaults & 4) != 0 ? da4.a(0L, 0L, 0L, 0L, 0L, composer, 255) : colors;
+        PrimaryStyle resolvedPrimary = (defaults & 1) != 0 ? PrimaryStyles.g((SchemeColors) composer.j(LocalColorSchemeHolder.a)) : primaryStyle;
+        SecondaryStyle resolvedSecondary = (defaults & 2) != 0 ? ListIconHelpers.j((SchemeColors) composer.j(LocalColorSchemeHolder.a)) : secondaryStyle;
+        DefaultsColors resolvedColors = (defaults & 4) != 0 ? DefaultsColorsFactory.a(0L, 0L, 0L, 0L, 0L, composer, 255) : colors;
         return new jn(resolvedPrimary, resolvedSecondary, resolvedColors, 29);
     }
 
-    public static boolean isNotClassFile(gr4 entry) {
-        return !gc6.B(entry.b(), ".class", true);
+    public static boolean isNotClassFile(OkioPath entry) {
+        return !TextHelpers.B(entry.b(), ".class", true);
     }
 
     /** Packs four 15-bit values into one long, with the sign bit set as a marker. */
@@ -1259,9 +1261,9 @@ public abstract class ComposeHelpers {
         // Three prefixes are accepted. "HTTP/1." needs 0 or 1 at index 7 and a space at index 8,
         // so the code starts at 9. "ICY " starts the code at 4 and keeps HTTP_1_0; "SOURCETABLE "
         // starts it at 12 and reports HTTP_1_1.
-        boolean isHttp1 = gc6.J(statusLine, "HTTP/1.", false);
-        d55 protocol = d55.HTTP_1_0;
-        d55 http11 = d55.HTTP_1_1;
+        boolean isHttp1 = TextHelpers.J(statusLine, "HTTP/1.", false);
+        StatusLineProtocol protocol = StatusLineProtocol.HTTP_1_0;
+        StatusLineProtocol http11 = StatusLineProtocol.HTTP_1_1;
         int codeStart;
         if (isHttp1) {
             int length = statusLine.length();
@@ -1276,10 +1278,10 @@ public abstract class ComposeHelpers {
                 }
                 protocol = http11;
             }
-        } else if (gc6.J(statusLine, "ICY ", false)) {
+        } else if (TextHelpers.J(statusLine, "ICY ", false)) {
             codeStart = 4;
         } else {
-            if (!gc6.J(statusLine, "SOURCETABLE ", false)) {
+            if (!TextHelpers.J(statusLine, "SOURCETABLE ", false)) {
                 throw new ProtocolException("Unexpected status line: ".concat(statusLine));
             }
             codeStart = 12;
@@ -1292,7 +1294,7 @@ public abstract class ComposeHelpers {
         if (length < codeEnd) {
             throw new ProtocolException("Unexpected status line: ".concat(statusLine));
         }
-        Integer code = gc6.K(statusLine.substring(codeStart, codeEnd));
+        Integer code = TextHelpers.K(statusLine.substring(codeStart, codeEnd));
         if (code == null) {
             throw new ProtocolException("Unexpected status line: ".concat(statusLine));
         }
@@ -1311,7 +1313,7 @@ public abstract class ComposeHelpers {
         return new vb(protocol, codeValue, message);
     }
 
-    public static final s87 rememberVectorPainter(VectorImage image, s92 composer) {
+    public static final ComposeVectorPainter rememberVectorPainter(VectorImage image, ComposerBase composer) {
         DensityValues density = (DensityValues) composer.j(LocalComposeDensity.h);
         float imageKey = image.j;
         float densityValue = density.a();
@@ -1320,8 +1322,8 @@ public abstract class ComposeHelpers {
         long keyBits = Float.floatToRawIntBits(imageKey);
         boolean keyChanged = composer.e(Float.floatToRawIntBits(densityValue) & 0xffffffffL | keyBits << 32);
         Object cached = composer.L();
-        if (keyChanged || cached == qk0.a) {
-            ge2 root = new ge2();
+        if (keyChanged || cached == EmptySlotMarker.a) {
+            GroupComponentBuilder root = new GroupComponentBuilder();
             appendVectorGroup(root, image.f);
             float defaultWidth = image.b;
             float defaultHeight = image.c;
@@ -1336,7 +1338,7 @@ public abstract class ComposeHelpers {
             float resolvedHeight = Float.isNaN(viewportHeight) ? Float.intBitsToFloat((int) (defaultSize & 0xffffffffL)) : viewportHeight;
             long viewportSize = (long) Float.floatToRawIntBits(resolvedWidth) << 32
                     | 0xffffffffL & Float.floatToRawIntBits(resolvedHeight);
-            s87 painter = new s87(root);
+            ComposeVectorPainter painter = new ComposeVectorPainter(root);
             String name = image.a;
             long tintColor = image.g;
             int tintBlendMode = image.h;
@@ -1344,18 +1346,18 @@ public abstract class ComposeHelpers {
             // none.
             BlendModeColorFilter tintFilter = tintColor != 16L ? new BlendModeColorFilter(tintColor, tintBlendMode) : null;
             boolean autoMirror = image.i;
-            o36 size = new o36(defaultSize);
+            PackedSize size = new PackedSize(defaultSize);
             painter.o.setValue(size);
             painter.p.setValue(autoMirror);
-            c87 vector = painter.q;
+            VectorComponentState vector = painter.q;
             vector.g.setValue(tintFilter);
-            vector.i.setValue(new o36(viewportSize));
+            vector.i.setValue(new PackedSize(viewportSize));
             vector.c = name;
             // The new painter is stored in the composer slot, so later runs with the same key
             // return it unchanged.
             composer.i0(painter);
             cached = painter;
         }
-        return (s87) cached;
+        return (ComposeVectorPainter) cached;
     }
 }

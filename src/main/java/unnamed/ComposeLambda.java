@@ -4,6 +4,7 @@ import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 
 import java.util.List;
 
+import androidx.compose.ui.text.TextStyle;
 import org.lanvevel.marxist.android.R;
 
 /**
@@ -31,7 +32,7 @@ public final class ComposeLambda implements TernaryFunction {
    @Override
    public final Object x(Object first, Object second, Object third) {
       x24 companion = x24.b;
-      EmptySlot empty = qk0.a;
+      EmptySlot empty = EmptySlotMarker.a;
       boolean result = true;
       Object unit = kotlin.Unit.INSTANCE;
       Object captured = this.captured;
@@ -41,7 +42,7 @@ public final class ComposeLambda implements TernaryFunction {
          case 0: {
             ComposeState state = (ComposeState) captured;
             PaddingValuesAdapter padding = (PaddingValuesAdapter) first;
-            s92 composer = (s92) second;
+            ComposerBase composer = (ComposerBase) second;
             int changed = (Integer) third;
             padding.getClass();
             // When the caller left bits 1 and 2 of changed at zero, they are filled in from
@@ -156,8 +157,8 @@ public final class ComposeLambda implements TernaryFunction {
          }
          case 4: {
             ValueFunction topic = (ValueFunction) captured;
-            fh0 column = (fh0) first;
-            s92 composer = (s92) second;
+            ColumnScopeHolder column = (ColumnScopeHolder) first;
+            ComposerBase composer = (ComposerBase) second;
             int changed = (Integer) third;
             column.getClass();
             if (composer.Q(changed & 1, (changed & 0x11) != 16)) {
@@ -195,10 +196,10 @@ public final class ComposeLambda implements TernaryFunction {
                switch (switchMap[topic.ordinal()]) {
                   case 1: {
                      composer.Y(-2080933849);
-                     items = m77.I(
+                     items = StdlibCalls.I(
                         new HelpItem[]{
                            new HelpItem(
-                              h44.m(),
+                              ListIconHelpers.m(),
                               UiHelpers.v(R.string.help_feed_read_title, composer),
                               UiHelpers.v(R.string.help_feed_read_desc, composer)
                            ),
@@ -267,7 +268,7 @@ public final class ComposeLambda implements TernaryFunction {
                         BookIconCache.r = bookIcon;
                      }
 
-                     items = m77.I(
+                     items = StdlibCalls.I(
                         new HelpItem[]{
                            new HelpItem(
                               bookIcon,
@@ -337,11 +338,11 @@ public final class ComposeLambda implements TernaryFunction {
                      String recentTitle = UiHelpers.v(R.string.help_search_recent_title, composer);
                      String recentDesc = UiHelpers.v(R.string.help_search_recent_desc, composer);
                      entries[1] = new HelpItem(historyIcon, recentTitle, recentDesc);
-                     VectorImage openIcon = h44.m();
+                     VectorImage openIcon = ListIconHelpers.m();
                      String openTitle = UiHelpers.v(R.string.help_search_open_title, composer);
                      String openDesc = UiHelpers.v(R.string.help_search_open_desc, composer);
                      entries[2] = new HelpItem(openIcon, openTitle, openDesc);
-                     items = m77.I(entries);
+                     items = StdlibCalls.I(entries);
                      composer.q(false);
                      break;
                   }
@@ -369,7 +370,7 @@ public final class ComposeLambda implements TernaryFunction {
                         PaddingModifiers.M = bookmarkIcon;
                      }
 
-                     items = m77.I(
+                     items = StdlibCalls.I(
                         new HelpItem[]{
                            new HelpItem(
                               bookmarkIcon,
@@ -393,10 +394,10 @@ public final class ComposeLambda implements TernaryFunction {
                   }
                   case 5: {
                      composer.Y(-2080850929);
-                     items = m77.I(
+                     items = StdlibCalls.I(
                         new HelpItem[]{
                            new HelpItem(
-                              yl7.A(),
+                              SettingsIconAndShapes.A(),
                               UiHelpers.v(R.string.help_settings_theme_title, composer),
                               UiHelpers.v(R.string.help_settings_theme_desc, composer)
                            ),
@@ -487,7 +488,7 @@ public final class ComposeLambda implements TernaryFunction {
                      String linksTitle = UiHelpers.v(R.string.help_article_links_title, composer);
                      String linksDesc = UiHelpers.v(R.string.help_article_links_desc, composer);
                      entries[3] = new HelpItem(linkIcon, linksTitle, linksDesc);
-                     items = m77.I(entries);
+                     items = StdlibCalls.I(entries);
                      composer.q(false);
                      break;
                   }
@@ -517,15 +518,15 @@ public final class ComposeLambda implements TernaryFunction {
          case 6: {
             String text = (String) captured;
             RowScopeAdapter row = (RowScopeAdapter) first;
-            s92 composer = (s92) second;
+            ComposerBase composer = (ComposerBase) second;
             int changed = (Integer) third;
             row.getClass();
             if (composer.Q(changed & 1, (changed & 0x11) != 16)) {
                // Style and color are read through composer.j on every run rather than stored in a
                // slot.
-               sm6 style = ((t17) composer.j(v17.a)).n;
-               long color = ((qg0) composer.j(sg0.a)).a;
-               wl6.b(
+               TextStyle style = ((TypographyStyles) composer.j(LocalTypographyHolder.a)).n;
+               long color = ((SchemeColors) composer.j(LocalColorSchemeHolder.a)).a;
+               MaterialText.b(
                   text,
                   null,
                   color,
@@ -557,7 +558,7 @@ public final class ComposeLambda implements TernaryFunction {
          }
          case 8: {
             PointerHandler handler = (PointerHandler) captured;
-            s92 composer = (s92) second;
+            ComposerBase composer = (ComposerBase) second;
             ((Integer) third).getClass();
             composer.Y(-102778667);
             // Slots are read with L() in a fixed order and filled with i0 only when they still
@@ -606,7 +607,7 @@ public final class ComposeLambda implements TernaryFunction {
          default: {
             FieldSelectionManager manager = (FieldSelectionManager) captured;
             a34 modifier = (a34) first;
-            s92 composer = (s92) second;
+            ComposerBase composer = (ComposerBase) second;
             ((Integer) third).getClass();
             // The group opened here is closed by q(false) just before the return.
             composer.Y(1980580247);
@@ -629,7 +630,7 @@ public final class ComposeLambda implements TernaryFunction {
                composer.i0(supplierSlot);
             }
 
-            i72 supplier = (i72) supplierSlot;
+            NoArgFunction supplier = (NoArgFunction) supplierSlot;
             boolean densityChanged = composer.f(density);
             Object callbackSlot = composer.L();
             if (densityChanged || callbackSlot == empty) {
@@ -639,7 +640,7 @@ public final class ComposeLambda implements TernaryFunction {
 
             l72 callback = (l72) callbackSlot;
             si unusedField = DefaultBranchMarker.a;
-            a34 modified = gs3.j(modifier, new kq(6, supplier, callback));
+            a34 modified = MagnifierModifiers.j(modifier, new kq(6, supplier, callback));
             composer.q(false);
             return modified;
          }

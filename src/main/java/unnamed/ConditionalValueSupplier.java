@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Kind 0 comes from the first constructor and kind 1 from the second; a() branches on it.
  */
-public final class ConditionalValueSupplier implements i72 {
+public final class ConditionalValueSupplier implements NoArgFunction {
     public final int kind;
     public final Object primary;
     public final boolean enabled;

@@ -100,9 +100,9 @@ public final class CoroutineTask extends CompiledSuspendLambda implements Contin
 
     /** Appends {@code item} to the list stored under the key of {@code entry}. */
     public static final void appendToGroup(LinkedHashMap map, DecorationChange item, Locator entry) {
-        // A key with no list yet starts from yk1.j.
+        // A key with no list yet starts from EmptyItems.INSTANCE.
         List current = (List) map.get(entry.href);
-        List list = current == null ? yk1.j : current;
+        List list = current == null ? EmptyItems.INSTANCE : current;
         // The result of CollectionFunctions.G0 replaces the stored list under the same key. The map keeps one
         // entry per key, in first-insertion order.
         map.put(entry.href, CollectionFunctions.G0(list, item));
@@ -719,7 +719,7 @@ public final class CoroutineTask extends CompiledSuspendLambda implements Contin
                         }
                         return outcome;
                     }
-                    // Reached only when deferred.X() was already true. An IncompleteState state goes to v8.h, a
+                    // Reached only when deferred.X() was already true. An IncompleteState state goes to FailuresAndStartOffset.h, a
                     // CompletedExceptionally rethrows its a, and anything else is unwrapped by BackgroundAndStateValue.S.
                     Object state = deferred.S();
                     if (!(state instanceof IncompleteState)) {
@@ -728,7 +728,7 @@ public final class CoroutineTask extends CompiledSuspendLambda implements Contin
                         }
                         outcome = BackgroundAndStateValue.S(state);
                     } else {
-                        v8.h("This job has not completed yet");
+                        FailuresAndStartOffset.h("This job has not completed yet");
                     }
                     return outcome;
                 }

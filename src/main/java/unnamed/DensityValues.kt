@@ -26,7 +26,7 @@ object LocalComposeDensity {
 class PackedIntSize(@JvmField val a: Long)
 
 /** The centre of a text field's magnifier, from its manager and the magnifier's size in state (kind 24 of a merged lambda class). */
-class MergedCaptureLambda(@JvmField val kind: Int, @JvmField val manager: FieldSelectionManager, @JvmField val state: ComposeMutableState) : i72 {
+class MergedCaptureLambda(@JvmField val kind: Int, @JvmField val manager: FieldSelectionManager, @JvmField val state: ComposeMutableState) : NoArgFunction {
     override fun invoke(): Any = manager.magnifierCenter((state.value as PackedIntSize).a)
 }
 
@@ -40,12 +40,12 @@ class MagnifierSizeSetter(@JvmField val density: DensityValues, @JvmField val st
 }
 
 /** A magnifier's source centre and size callback (kind 6 of a merged lambda class). */
-class kq(@JvmField val kind: Int, @JvmField val center: i72, @JvmField val onSize: l72)
+class kq(@JvmField val kind: Int, @JvmField val center: NoArgFunction, @JvmField val onSize: l72)
 
 /** Compose's magnifier modifier under the name the decompiled files use. */
-object gs3 {
+object MagnifierModifiers {
     /** materialize: the modifier with its composed parts resolved. */
-    @JvmStatic fun x(composer: s92, modifier: a34): a34 = a34((composer as ComposerAdapter).composer.materialize(modifier))
+    @JvmStatic fun x(composer: ComposerBase, modifier: a34): a34 = a34((composer as ComposerAdapter).composer.materialize(modifier))
 
     @JvmStatic fun j(modifier: a34, spec: kq): a34 =
         a34(modifier.magnifier(sourceCenter = { spec.center.a() as Offset }, onSizeChanged = { spec.onSize.invoke(it) }))

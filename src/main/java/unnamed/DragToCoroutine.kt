@@ -14,7 +14,7 @@ public suspend fun tg.dragTo(initialVelocity: Any?, animation: Animation<Any?, v
         e.value = animation.c
         d.value = true
         val current = c
-        val runningState = pi(current.j, current.k.value, m77.r(current.l), current.m, Long.MIN_VALUE, current.o)
+        val runningState = pi(current.j, current.k.value, StdlibCalls.r(current.l), current.m, Long.MIN_VALUE, current.o)
         val reachedBound = BoundFlag()
         RefreshIconHelpers.d(runningState, animation, startTime, AnimationFrameBlock(this, runningState, reachedBound, 0))
         // reachedBound is only handed to the frame block, so only that block can mark a bound hit.

@@ -49,6 +49,6 @@ class ConflictingValueError(@JvmField val conflicting: Any?) : NumberConsumption
 data class DecimalFraction(val fractionalPart: Int, val digits: Int)
 
 /** A field that a parse sets (kotlinx-datetime's AssignableField): a returns the value it already held, or null once set. */
-fun interface b25 {
+fun interface AssignableField {
     fun a(target: Any?, value: Any?): Any?
 }

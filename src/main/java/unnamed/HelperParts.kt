@@ -14,20 +14,20 @@ import okhttp3.Protocol
 import okhttp3.internal.http.StatusLine
 
 /** kotlinx-datetime's ParserStructure: operations, then one of followedBy. */
-class rq4(@JvmField val operations: List<*>, @JvmField val followedBy: List<*>) {
+class ParserStructure(@JvmField val operations: List<*>, @JvmField val followedBy: List<*>) {
     /** This structure with next after each of its ends. */
-    fun then(next: rq4): rq4 =
-        if (followedBy.isEmpty()) rq4(operations + next.operations, next.followedBy) else rq4(operations, followedBy.map { (it as rq4).then(next) })
+    fun then(next: ParserStructure): ParserStructure =
+        if (followedBy.isEmpty()) ParserStructure(operations + next.operations, next.followedBy) else ParserStructure(operations, followedBy.map { (it as ParserStructure).then(next) })
 }
 
 /** kotlinx-datetime's PlainStringParserOperation: the literal string. */
-class tt4(@JvmField val string: String)
+class PlainStringOperation(@JvmField val string: String)
 
 /** kotlinx-datetime's NumberSpanParserOperation: one span of digits shared by consumers. */
-class eg4(@JvmField val consumers: List<*>)
+class NumberSpanOperation(@JvmField val consumers: List<*>)
 
 /** kotlinx-datetime's UnsignedIntConsumer: minLength to maxLength digits, set through setter (negated when negative). */
-class j47(@JvmField val minLength: Int?, @JvmField val maxLength: Int?, @JvmField val setter: b25, name: String,
+class UnsignedIntConsumer(@JvmField val minLength: Int?, @JvmField val maxLength: Int?, @JvmField val setter: AssignableField, name: String,
           @JvmField val negative: Boolean) : NumberConsumer(if (minLength == maxLength) minLength else null, name) {
     override fun a(receiver: Any?, input: CharSequence, start: Int, end: Int): NumberConsumptionError? {
         val digits = end - start
@@ -40,16 +40,16 @@ class j47(@JvmField val minLength: Int?, @JvmField val maxLength: Int?, @JvmFiel
 }
 
 /** A mutable list (kotlin's ArrayList as buildList makes it) under the name the decompiled files use. */
-class xj3 : ArrayList<Any?>()
+class MutableItemList : ArrayList<Any?>()
 
 /** Kotlin's UInt under the name the decompiled files use. */
-class e27(@JvmField val value: Int)
+class UIntValue(@JvmField val value: Int)
 
 /** Kotlin's ULong under the name the decompiled files use. */
-class j27(@JvmField val value: Long)
+class ULongValue(@JvmField val value: Long)
 
 /** Kotlin's text helpers: B endsWith, F repeat, J startsWith, K toIntOrNull. */
-object gc6 {
+object TextHelpers {
     @JvmStatic fun B(text: String, suffix: String, ignoreCase: Boolean) = text.endsWith(suffix, ignoreCase)
     @JvmStatic fun F(count: Int, text: String) = text.repeat(count)
     @JvmStatic fun J(text: String, prefix: String, ignoreCase: Boolean) = text.startsWith(prefix, ignoreCase)
@@ -57,26 +57,26 @@ object gc6 {
 }
 
 /** Kotlin's checkRadix (o) and Compose's findRootCoordinates (v). */
-object wi7 {
+object RadixAndRootHelpers {
     @JvmStatic fun o(radix: Int) = require(radix in 2..36) { "radix $radix was not in valid range 2..36" }
-    @JvmStatic fun v(coordinator: ke4) = ke4(coordinator.coordinates.findRootCoordinates())
+    @JvmStatic fun v(coordinator: NodeCoordinates) = NodeCoordinates(coordinator.coordinates.findRootCoordinates())
 }
 
 /** Compose's Rect under the name the decompiled files use; e is Rect.Zero. */
-class te5(@JvmField val rect: Rect) {
+class BoundsRect(@JvmField val rect: Rect) {
     companion object {
-        @JvmField val e = te5(Rect.Zero)
+        @JvmField val e = BoundsRect(Rect.Zero)
     }
 }
 
 /** A node's LayoutCoordinates: r1 its bounds in the root, N the bounds of other within it. */
-class ke4(@JvmField val coordinates: LayoutCoordinates) {
-    fun r1() = te5(coordinates.boundsInRoot())
-    fun N(other: ke4, clipBounds: Boolean) = te5(coordinates.localBoundingBoxOf(other.coordinates, clipBounds))
+class NodeCoordinates(@JvmField val coordinates: LayoutCoordinates) {
+    fun r1() = BoundsRect(coordinates.boundsInRoot())
+    fun N(other: NodeCoordinates, clipBounds: Boolean) = BoundsRect(coordinates.localBoundingBoxOf(other.coordinates, clipBounds))
 }
 
 /** A node that asks to be drawn again (invalidate). */
-interface dx5 : DrawModifierNode
+interface InvalidatableNode : DrawModifierNode
 
 /** A node's layout, as invalidate reaches it: G draws it again. */
 class NodeLayout(private val node: DrawModifierNode) {
@@ -87,7 +87,7 @@ class NodeLayout(private val node: DrawModifierNode) {
 class bj(@JvmField val a: Any?, @JvmField val b: Int, @JvmField val c: Int)
 
 /** A LinkAnnotation under the name the decompiled files use. */
-class lj3(@JvmField val link: LinkAnnotation)
+class LinkAnnotationHolder(@JvmField val link: LinkAnnotation)
 
 /** Compose's range intersection: whether [start, end) and [otherStart, otherEnd) meet (an empty range at an edge counts). */
 object dj {
@@ -99,58 +99,58 @@ object dj {
 }
 
 /** A primary style of a colour scheme (Material defaults). */
-class t94(@JvmField val scheme: qg0)
+class PrimaryStyle(@JvmField val scheme: SchemeColors)
 
 /** A secondary style of a colour scheme (Material defaults). */
-class cb4(@JvmField val scheme: qg0)
+class SecondaryStyle(@JvmField val scheme: SchemeColors)
 
 /** Five colours of a Material defaults object (0 unspecified). */
-class g21(@JvmField val colors: LongArray)
+class DefaultsColors(@JvmField val colors: LongArray)
 
 /** A Material defaults object: its primary and secondary styles and its colours. */
-class jn(@JvmField val primary: t94, @JvmField val secondary: cb4, @JvmField val colors: g21, kind: Int)
+class jn(@JvmField val primary: PrimaryStyle, @JvmField val secondary: SecondaryStyle, @JvmField val colors: DefaultsColors, kind: Int)
 
 /** The primary style of a scheme. */
-object yf3 {
-    @JvmStatic fun g(scheme: qg0) = t94(scheme)
+object PrimaryStyles {
+    @JvmStatic fun g(scheme: SchemeColors) = PrimaryStyle(scheme)
 }
 
 /** The colours of a defaults object, each given or (0) left unspecified. */
-object da4 {
-    @JvmStatic fun a(first: Long, second: Long, third: Long, fourth: Long, fifth: Long, composer: s92, mask: Int) =
-        g21(longArrayOf(first, second, third, fourth, fifth))
+object DefaultsColorsFactory {
+    @JvmStatic fun a(first: Long, second: Long, third: Long, fourth: Long, fifth: Long, composer: ComposerBase, mask: Int) =
+        DefaultsColors(longArrayOf(first, second, third, fourth, fifth))
 }
 
 /** okio's Path under the name the decompiled files use: b is its name. */
-class gr4(@JvmField val path: okio.Path) {
+class OkioPath(@JvmField val path: okio.Path) {
     fun b() = path.name
 }
 
 /** OkHttp's Protocol, the two that a status line names. */
-enum class d55(@JvmField val protocol: Protocol) { HTTP_1_0(Protocol.HTTP_1_0), HTTP_1_1(Protocol.HTTP_1_1) }
+enum class StatusLineProtocol(@JvmField val protocol: Protocol) { HTTP_1_0(Protocol.HTTP_1_0), HTTP_1_1(Protocol.HTTP_1_1) }
 
 /** OkHttp's StatusLine under the name the decompiled files use. */
-class vb(protocol: d55, code: Int, message: String) {
+class vb(protocol: StatusLineProtocol, code: Int, message: String) {
     @JvmField val line = StatusLine(protocol.protocol, code, message)
 }
 
 /** The window size classes (compact 0, medium 1, expanded 2). */
-object wf7 {
+object WindowSizeClasses {
     @JvmField val k = setOf(0, 1, 2)
 }
 
 /** androidx.core's PathDataNode under the name the decompiled files use. */
-class ds4(@JvmField val node: PathParser.PathDataNode)
+class PathDataNodeHolder(@JvmField val node: PathParser.PathDataNode)
 
 /** androidx.core's PathParser (f nodes of path data, o nodes to a Path) and savedstate's key-not-found error (m). */
-object q44 {
-    @JvmStatic fun f(pathData: String): Array<ds4> = PathParser.createNodesFromPathData(pathData).map(::ds4).toTypedArray()
-    @JvmStatic fun o(nodes: Array<ds4>, path: android.graphics.Path) = PathParser.PathDataNode.nodesToPath(nodes.map { it.node }.toTypedArray(), path)
+object PathParsing {
+    @JvmStatic fun f(pathData: String): Array<PathDataNodeHolder> = PathParser.createNodesFromPathData(pathData).map(::PathDataNodeHolder).toTypedArray()
+    @JvmStatic fun o(nodes: Array<PathDataNodeHolder>, path: android.graphics.Path) = PathParser.PathDataNode.nodesToPath(nodes.map { it.node }.toTypedArray(), path)
     @JvmStatic fun m(key: String): Nothing = throw IllegalArgumentException("No valid saved state was found for the key '$key'.")
 }
 
 /** Rethrows a parse failure with its message. */
-object ry3 {
+object ParseFailures {
     @JvmStatic fun o(message: String, cause: Throwable): Nothing = throw IllegalArgumentException(message, cause)
 }
 
@@ -158,7 +158,7 @@ object ry3 {
  * Kotlin's failures (f an IllegalArgumentException, h an IllegalStateException); an instance places spaced items from
  * the start (offset 0).
  */
-class v8 : (Int, LayoutDirection) -> Int {
+class FailuresAndStartOffset : (Int, LayoutDirection) -> Int {
     override fun invoke(size: Int, direction: LayoutDirection) = 0
 
     companion object {

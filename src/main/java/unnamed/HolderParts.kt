@@ -53,7 +53,7 @@ fun MergedCaptureLambda(kind: Int, owner: JsonTypedArrayHolder, source: ie5): An
 
 // appcompat's TintTypedArray.
 
-fun yl7.z(context: Context, id: Int): ColorStateList? = AppCompatResources.getColorStateList(context, id)
+fun SettingsIconAndShapes.z(context: Context, id: Int): ColorStateList? = AppCompatResources.getColorStateList(context, id)
 
 fun lv.z(context: Context, id: Int): Drawable? = AppCompatResources.getDrawable(context, id)
 
@@ -232,7 +232,7 @@ suspend fun Job.P() = join()
 /** The cancellation a job gets when a newer one of its owner replaces it. */
 class JobReplacedException(@JvmField val owner: rc5) : kotlinx.coroutines.CancellationException("Replaced by a newer job")
 
-fun m77.J(element: Any?): List<Any?> = listOfNotNull(element)
+fun StdlibCalls.J(element: Any?): List<Any?> = listOfNotNull(element)
 
 /** The merged lambda class d63 without a capture (kind 3: LCP's default authentication, which asks for nothing). */
 fun d63(kind: Int) = d63(kind, null)

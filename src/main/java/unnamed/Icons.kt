@@ -15,14 +15,14 @@ import androidx.compose.material.icons.outlined.Settings
 import androidx.compose.material.icons.outlined.Share
 
 /** Material's outlined icons under the names the decompiled files use (icons.outlined.List). */
-object h44 {
+object ListIconHelpers {
     @JvmStatic fun m() = VectorImage(Icons.AutoMirrored.Outlined.List)
 
     /** kotlinx-datetime's concat: the parsers one after another. */
-    @JvmStatic fun a(parsers: List<*>): rq4 = parsers.foldRight(rq4(emptyList<Any?>(), emptyList<Any?>())) { p, rest -> (p as rq4).then(rest) }
+    @JvmStatic fun a(parsers: List<*>): ParserStructure = parsers.foldRight(ParserStructure(emptyList<Any?>(), emptyList<Any?>())) { p, rest -> (p as ParserStructure).then(rest) }
 
     /** The secondary style of a scheme (Material defaults). */
-    @JvmStatic fun j(scheme: qg0) = cb4(scheme)
+    @JvmStatic fun j(scheme: SchemeColors) = SecondaryStyle(scheme)
 }
 
 /** Icons.Outlined.FavoriteBorder under the name the decompiled files use. */
@@ -45,7 +45,7 @@ object RefreshIconHelpers {
 object CheckCircleIcon { @JvmStatic fun j() = VectorImage(Icons.Outlined.CheckCircle) }
 
 /** Icons.Outlined.Settings under the name the decompiled files use. */
-object yl7 {
+object SettingsIconAndShapes {
     @JvmStatic fun A() = VectorImage(Icons.Outlined.Settings)
 
     /** The rectangle shape. */
@@ -56,7 +56,7 @@ object yl7 {
 }
 
 /** The cached Filled.Remove icon. */
-object c34 { @JvmField var a: VectorImage? = null }
+object RemoveIconCache { @JvmField var a: VectorImage? = null }
 
 /** Icons.Outlined.Edit under the name the decompiled files use. */
 object EditIcon { @JvmStatic fun n() = VectorImage(Icons.Outlined.Edit) }

@@ -200,7 +200,7 @@ class JsonTypedArrayHolder : b85, RequestBodyConverter {
             val serviceSource = service.q
             lcpEntry = ze3(service, defaultHandler, serviceSource)
         }
-        val list = m77.J(lcpEntry)
+        val list = StdlibCalls.J(lcpEntry)
         val source = this.layoutInfo as AssetRetriever
         val store = this.context as DefaultHttpClient
         val jl = DefaultPublicationParser(host, store, source)
@@ -224,7 +224,7 @@ class JsonTypedArrayHolder : b85, RequestBodyConverter {
         }
 
     /**
-     * A resource id is resolved through yl7.z first. The TypedArray's own lookup is used when the
+     * A resource id is resolved through SettingsIconAndShapes.z first. The TypedArray's own lookup is used when the
      * attribute is absent, the id is 0, or that resolution returns null.
      */
     fun getColorStateList(i: Int): ColorStateList? {
@@ -234,7 +234,7 @@ class JsonTypedArrayHolder : b85, RequestBodyConverter {
             val resourceId = context2.getResourceId(i, 0)
 
             if (resourceId != 0) {
-                val drawable = yl7.z(context as Context, resourceId)
+                val drawable = SettingsIconAndShapes.z(context as Context, resourceId)
 
                 if (drawable != null) {
                     return drawable
@@ -540,7 +540,7 @@ class JsonTypedArrayHolder : b85, RequestBodyConverter {
 
         val listeners = registry.k(key) as MutableList<Any?>?
         if (listeners != null) {
-            listeners.remove(value as i72)
+            listeners.remove(value as NoArgFunction)
         }
 
         // A list that becomes empty is not written back through m.

@@ -28,7 +28,7 @@ class LineOffsetCache {
         // The line boundary is checked only when upstream; otherwise it counts as not on a
         // boundary.
         val isLineBoundary: Int = if (upstream) {
-            val line = m77.C(layout.f, offset, upstream)
+            val line = StdlibCalls.C(layout.f, offset, upstream)
             val lineStart = layout.f.getLineStart(line)
             val lineEnd: Int = layout.e(line)
             if (offset == lineStart || offset == lineEnd) 1 else 0

@@ -15,14 +15,14 @@ class PlatformTextLayout(@JvmField val f: Layout) {
     fun j(offset: Int, upstream: Boolean): Float = horizontal(offset, upstream, f.getSecondaryHorizontal(offset))
 
     private fun horizontal(offset: Int, upstream: Boolean, downstream: Float): Float {
-        val line = m77.C(f, offset, upstream)
+        val line = StdlibCalls.C(f, offset, upstream)
         if (line == f.getLineForOffset(offset)) return downstream
         return if (f.getParagraphDirection(line) == Layout.DIR_RIGHT_TO_LEFT) f.getLineLeft(line) else f.getLineRight(line)
     }
 }
 
 /** The line of an offset; upstream, an offset on a line break belongs to the line that ends there. */
-fun m77.C(layout: Layout, offset: Int, upstream: Boolean): Int {
+fun StdlibCalls.C(layout: Layout, offset: Int, upstream: Boolean): Int {
     val line = layout.getLineForOffset(offset)
     return if (upstream && line > 0 && offset == layout.getLineStart(line)) line - 1 else line
 }

@@ -145,7 +145,7 @@ object Hashes {
 }
 
 /** A node holding a target function. */
-class TargetKeyModifierNode(var target: i72) : Modifier.Node()
+class TargetKeyModifierNode(var target: NoArgFunction) : Modifier.Node()
 
 /** The node of an on-globally-positioned element: callback gets the node's coordinates each time they change. */
 class CallbackNode : ModifierNode(), GlobalPositionAwareModifierNode {

@@ -6,7 +6,7 @@ public abstract class NameKey {
    public final String name;
 
    public NameKey(String name) {
-      m77.N(name);
+      StdlibCalls.N(name);
       this.name = name;
    }
 

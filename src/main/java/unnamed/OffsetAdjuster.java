@@ -4,12 +4,12 @@ package unnamed;
  * variant picks the direction: 0 and 2 shift to value minus delta, and 1 or any other int shifts
  * to value plus delta.
  */
-public final class OffsetAdjuster implements i72 {
+public final class OffsetAdjuster implements NoArgFunction {
     public final int variant;
-    public final i72 callback;
+    public final NoArgFunction callback;
     public final RangeSetting series;
 
-    public OffsetAdjuster(RangeSetting seriesRange, i72 producer, int i) {
+    public OffsetAdjuster(RangeSetting seriesRange, NoArgFunction producer, int i) {
         this.variant = i;
         this.series = seriesRange;
         this.callback = producer;

@@ -129,7 +129,7 @@ class PipelineCoroutine : RestrictedSuspendFrame, ContinuationBlock {
                     return unit
                 }
                 else -> {
-                    v8.h("call to 'resume' before 'invoke' with coroutine")
+                    FailuresAndStartOffset.h("call to 'resume' before 'invoke' with coroutine")
                     return null
                 }
             }
@@ -185,7 +185,7 @@ class PipelineCoroutine : RestrictedSuspendFrame, ContinuationBlock {
                     pressed = outcome
                 }
                 else -> {
-                    v8.h("call to 'resume' before 'invoke' with coroutine")
+                    FailuresAndStartOffset.h("call to 'resume' before 'invoke' with coroutine")
                     return null
                 }
             }

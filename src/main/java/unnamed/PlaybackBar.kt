@@ -54,7 +54,7 @@ object RoundedShapes {
 }
 
 /** Compose's ScopeUpdateScope as the control bar sets it: updateBlock runs the function again. */
-class RestartScope(scope: ge5) {
+class RestartScope(scope: ScopeUpdateHolder) {
     @JvmField var updateBlock: Any? = null
 
     init {
@@ -65,10 +65,10 @@ class RestartScope(scope: ge5) {
 
 /** The composer's empty slot (ComposerSlots.EMPTY) under the name the control bar uses. */
 object CompositionSlots {
-    @JvmField val EMPTY: EmptyToken = qk0.a
+    @JvmField val EMPTY: EmptyToken = EmptySlotMarker.a
 }
 
-/** A compiled composable lambda (ej0) as the control bar hands it on. */
+/** A compiled composable lambda (ComposableLambdaBridge) as the control bar hands it on. */
 interface ComposableBlock : (Composer, Int) -> Unit
 
 /** The theme's colours that the bar reads: a container (primaryDark) and the content on it. */
@@ -101,11 +101,11 @@ fun cardColorsOf(palette: ColorPalette) = Color(palette.primaryDark.toULong()).l
 
 /** Material's Card with the content drawn inside, border none: null (JustifyCache.render). */
 fun card(modifier: a34, shape: Shape, colors: ControlColors, border: Any?, content: ComposableBlock, composer: UiComposer, changed: Int, mask: Int) =
-    composer.composable { Card(modifier, shape, colors.colors) { (content as ej0).x(this, ComposerAdapter(currentComposer), 0) } }
+    composer.composable { Card(modifier, shape, colors.colors) { (content as ComposableLambdaBridge).x(this, ComposerAdapter(currentComposer), 0) } }
 
 object PlaceholderContent {
     /** What shows while a session opens: a progress bar. */
-    @JvmField val DEFAULT: ComposableBlock = ej0({ _: Any?, composer: Any?, _: Any? -> (composer as s92).composable { LinearProgressIndicator() } }, false, 0)
+    @JvmField val DEFAULT: ComposableBlock = ComposableLambdaBridge({ _: Any?, composer: Any?, _: Any? -> (composer as ComposerBase).composable { LinearProgressIndicator() } }, false, 0)
 }
 
 /** Collects a flow as Compose state, collectAsState (Property.observe). */
@@ -147,7 +147,7 @@ class ButtonsRestartLambda(private val connected: Boolean, private val onConnect
 /** The bar's buttons: previous, play or pause (pause while connected, i.e. playing), stop, next and preferences. */
 class ButtonsContent(private val onPrevious: Callback, private val onConnect: Callback, private val onStop: Callback, private val onNext: Callback,
                      private val onCollapse: Callback, private val connected: Boolean) : (Any?, Any?, Any?) -> Any? {
-    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any = (composer as s92).composable {
+    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any = (composer as ComposerBase).composable {
         Row {
             Control(onPrevious, R.string.tts_previous, Icons.Filled.KeyboardArrowLeft)
             if (connected) Control(onConnect, R.string.tts_pause, null) else Control(onConnect, R.string.tts_play, Icons.Filled.PlayArrow)

@@ -413,7 +413,7 @@ object OverlayAlignment {
     fun a(modifier: Modifier, alignment: Alignment) = modifier.fillMaxSize().wrapContentSize(alignment)
 }
 
-val wf0.r get() = Alignment.BottomCenter
+val ComposeAlignments.r get() = Alignment.BottomCenter
 
 /** A fragment event: CoroutineTask kind 2 handles the bookmark results. */
 suspend fun ReaderFragment.handleFragmentEvent(event: Any?) {

@@ -156,7 +156,7 @@ abstract class ReaderFragment : AbstractReaderFragment() {
             PlaybackControls(
                 tts,
                 { showTtsPreferences() },
-                OverlayAlignment.a(Modifier, wf0.r).padding(8.dp),
+                OverlayAlignment.a(Modifier, ComposeAlignments.r).padding(8.dp),
             )
         }
     }

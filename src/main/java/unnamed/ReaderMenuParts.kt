@@ -59,7 +59,7 @@ class EpubPreferencesModel : ViewModel() {
 
 /** The reader's settings sheet: ReaderSettingsContent over the reader activity's EPUB preferences. */
 class SettingsDialog : ScrollableBottomSheetFragment(true) {
-    override fun onSelect(index: Int, target: s92) {
+    override fun onSelect(index: Int, target: ComposerBase) {
         val models = ViewModelProvider(requireActivity().viewModelStore, viewModelFactory { initializer { EpubPreferencesModel() } })
         ReaderSettingsContent(models[EpubPreferencesModel::class.java].preferences).invoke(target, index)
     }

@@ -35,7 +35,7 @@ class NumberFormatSpec(@JvmField val kind: Int, @JvmField val flags: Byte) : l72
  * effective when enabledGetter says so, written through setter, kept within range and stepped by step.
  */
 class RangeSetting(
-    @JvmField val valueGetter: i72, @JvmField val defaultGetter: i72, private val enabledGetter: () -> Any?,
+    @JvmField val valueGetter: NoArgFunction, @JvmField val defaultGetter: NoArgFunction, private val enabledGetter: () -> Any?,
     private val setter: (Any?) -> Any?, @JvmField val labeler: NumberFormatSpec, @JvmField val range: ValueRange,
     @JvmField val step: StepSize
 ) {
@@ -48,7 +48,7 @@ class RangeSetting(
 }
 
 /** Readium's Color: an ARGB colour value. */
-data class ig0(@JvmField val a: Int)
+data class SettingColor(@JvmField val a: Int)
 
 /**
  * Readium's EnumPreference: a choice among options, read through valueGetter (null when unset) and defaultGetter,
@@ -65,12 +65,12 @@ open class ChoiceSetting(
     fun set(value: Any?) { setter(value) }
 }
 
-/** Readium's colour preference: a ChoiceSetting of ig0 colours, any colour allowed. */
+/** Readium's colour preference: a ChoiceSetting of SettingColor colours, any colour allowed. */
 class ColorSetting(valueGetter: () -> Any?, defaultGetter: () -> Any?, enabledGetter: () -> Any?, setter: (Any?) -> Any?) :
     ChoiceSetting(valueGetter, defaultGetter, enabledGetter, setter, emptyList<Any?>())
 
 /** Sets the picked value on a choice (kind 20) or colour (kind 19) setting, then runs onChange. */
-class af3(@JvmField val kind: Int, @JvmField val setting: ChoiceSetting, @JvmField val onChange: i72) : l72 {
+class SettingSetter(@JvmField val kind: Int, @JvmField val setting: ChoiceSetting, @JvmField val onChange: NoArgFunction) : l72 {
     override fun invoke(value: Any?): Any {
         setting.set(value)
         onChange.a()

@@ -81,7 +81,7 @@ fun TextStyleState.update(change: (ParagraphConfig) -> ParagraphConfig) {
  * count 0, 21, 24; image filter 19 (applies); font size 20, 6, 15; letter spacing 22, 23; line height 25, 1, 2; page
  * margins 3, 4, 5; spread 7, 8, 9; text align 10, 11; publisher styles 12, 13, 14; theme 16, 17, 18.
  */
-class StyleStateAccessor(private val state: TextStyleState, private val kind: Int) : i72, ValueSupplier {
+class StyleStateAccessor(private val state: TextStyleState, private val kind: Int) : NoArgFunction, ValueSupplier {
     override fun invoke(): Any? {
         val preferences = state.resolved.snapshot
         val settings = state.resolved.paragraph.values

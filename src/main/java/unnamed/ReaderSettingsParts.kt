@@ -16,7 +16,7 @@ interface TripleArgFunction {
 }
 
 /** The composer under the names PaletteIconLambda uses. */
-abstract class ComposeRecorder : s92() {
+abstract class ComposeRecorder : ComposerBase() {
     fun shouldRender(flags: Int, parametersChanged: Boolean) = Q(flags, parametersChanged)
     fun startGroup(key: Int) = Y(key)
     fun endGroup(node: Boolean) = q(node)
@@ -85,7 +85,7 @@ object UnitResult {
 }
 
 /** NodeElementWrapper's node: it holds the bound action and is drawn again (ComposeHelpers.invalidate) when that is replaced. */
-class ActionNode : ModifierNode(), dx5 {
+class ActionNode : ModifierNode(), InvalidatableNode {
     lateinit var action: BoundAction
 
     override fun ContentDrawScope.draw() = drawContent()

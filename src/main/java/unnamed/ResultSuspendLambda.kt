@@ -10,7 +10,7 @@ class ResultSuspendLambda(
 ) : suspend (EmitCollector, Any?) -> Unit {
 
     override suspend fun invoke(collector: EmitCollector, payload: Any?) {
-        val empty = yk1.j
+        val empty = EmptyItems.INSTANCE
         when (kind) {
             0 -> {
                 val wrapped = MulticastedPagingData(arg as CoroutineScope, payload as PagerPagingData)

@@ -57,7 +57,7 @@ class SaveableRegistry(restored: Map<String, List<Any?>>?, private val saveable:
     @Suppress("UNCHECKED_CAST")
     override fun registerProvider(key: String, provider: Supplier): JsonTypedArrayHolder {
         require(key.isNotBlank()) { "Registered key is empty or blank" }
-        val entry = object : i72 {
+        val entry = object : NoArgFunction {
             override fun invoke(): Any? = provider.get()
         }
         val list = providers[key] as MutableList<Any?>? ?: mutableListOf()
@@ -71,7 +71,7 @@ class SaveableRegistry(restored: Map<String, List<Any?>>?, private val saveable:
         val saved = LinkedHashMap<String, List<Any?>>(restored)
         providers.forEach { key, list ->
             saved[key as String] = (list as List<*>).map { provider ->
-                (provider as i72).invoke().also { check(canSave(it)) { "$it cannot be saved using the current SaveableStateRegistry." } }
+                (provider as NoArgFunction).invoke().also { check(canSave(it)) { "$it cannot be saved using the current SaveableStateRegistry." } }
             }
         }
         return saved

@@ -29,7 +29,7 @@ abstract class ScrollableBottomSheetFragment : BaseBottomSheetFragment {
         this.scrollable = scrollable
     }
 
-    abstract fun onSelect(index: Int, target: s92)
+    abstract fun onSelect(index: Int, target: ComposerBase)
 
     /**
      * Set the transparent background for the bottom sheet view.
@@ -58,7 +58,7 @@ abstract class ScrollableBottomSheetFragment : BaseBottomSheetFragment {
     ): View {
         val context: Context = M()
         val composeView: ComposeView = ComposeView(context)
-        composeView.setContent(ej0(BottomSheetContent(this, 0), true, 1009233979))
+        composeView.setContent(ComposableLambdaBridge(BottomSheetContent(this, 0), true, 1009233979))
         // When scrollable, the Compose view sits inside a NestedScrollView so content taller than
         // the sheet can scroll.
         return  if (scrollable) NestedScrollView(context).apply {

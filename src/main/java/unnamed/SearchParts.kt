@@ -18,11 +18,6 @@ fun interface EmitCollector {
 /** The posts repository under the name the search uses. */
 typealias PostsRepository = ContentRepository
 
-/** Kotlin's emptyList() under the name the decompiled files use. */
-object yk1 : List<Any?> by emptyList() {
-    @JvmField val j = this
-}
-
 /** Kotlin's collection functions: plus (G0) and joinToString (x0), whose mask marks prefix (2) and postfix (4) as left out. */
 object CollectionFunctions {
     /** The list plus the item. */

@@ -13,7 +13,7 @@ public final class SessionCallbackInvoker implements kotlin.jvm.functions.Functi
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        s92 composer = (s92) obj;
+        ComposerBase composer = (ComposerBase) obj;
         // Variant 0 and every other value make the identical call with Tags.tagFor(7), so the
         // result does not depend on variant.
         switch (this.variant) {

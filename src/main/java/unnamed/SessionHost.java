@@ -5,6 +5,6 @@ package unnamed;
  * also goes by this name, has no such member and restarts nothing.
  */
 public interface SessionHost {
-    default void handleCallback(Supplier session, s92 composer, int changed) {
+    default void handleCallback(Supplier session, ComposerBase composer, int changed) {
     }
 }

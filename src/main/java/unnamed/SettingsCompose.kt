@@ -40,7 +40,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
 /** Compose's ScopeUpdateScope under the name the decompiled files use: d is the block that runs the function again. */
-class ge5(scope: ScopeUpdateScope) {
+class ScopeUpdateHolder(scope: ScopeUpdateScope) {
     @JvmField var d: Any? = null
 
     init {
@@ -50,12 +50,12 @@ class ge5(scope: ScopeUpdateScope) {
 }
 
 /**
- * Compose's ComposableLambda under the name the decompiled files use, over a block that takes the composer as an s92:
- * a Function2 (composer, changed) or a Function3 (scope, composer, changed). A remembered one (g01.D0) recomposes
+ * Compose's ComposableLambda under the name the decompiled files use, over a block that takes the composer as an ComposerBase:
+ * a Function2 (composer, changed) or a Function3 (scope, composer, changed). A remembered one (RememberedComposableLambda.D0) recomposes
  * where it ran whenever its block is replaced, as Compose's own does.
  */
 @OptIn(ComposeCompilerApi::class)
-class ej0(@JvmField val lambda: ComposableLambda) : ComposableBlock {
+class ComposableLambdaBridge(@JvmField val lambda: ComposableLambda) : ComposableBlock {
     constructor(block: Any, tracked: Boolean, key: Int) : this(composableLambdaInstance(key, tracked, bridge(block)))
 
     fun x(scope: Any?, composer: Any?, changed: Any?): Any? = lambda.invoke(scope, (composer as ComposerAdapter).composer, changed as Int)
@@ -65,7 +65,7 @@ class ej0(@JvmField val lambda: ComposableLambda) : ComposableBlock {
     }
 
     companion object {
-        /** block (a Function2 or a Function3) with Compose's composer handed to it as an s92. */
+        /** block (a Function2 or a Function3) with Compose's composer handed to it as an ComposerBase. */
         @JvmStatic fun bridge(block: Any): Any = if (block is Function3<*, *, *, *>) Block3(block) else Block2(block)
     }
 
@@ -83,27 +83,27 @@ class ej0(@JvmField val lambda: ComposableLambda) : ComposableBlock {
 
 /** rememberComposableLambda under the name the decompiled files use: one lambda per call site, its block the latest. */
 @OptIn(ComposeCompilerApi::class)
-object g01 {
-    @JvmStatic fun D0(key: Int, block: Any, composer: s92) = ej0(composer.composable { rememberComposableLambda(key, true, ej0.bridge(block)) })
+object RememberedComposableLambda {
+    @JvmStatic fun D0(key: Int, block: Any, composer: ComposerBase) = ComposableLambdaBridge(composer.composable { rememberComposableLambda(key, true, ComposableLambdaBridge.bridge(block)) })
 }
 
-/** A CompositionLocal under the name the decompiled files use (s92.j reads it). */
-class oh1(@JvmField val local: androidx.compose.runtime.CompositionLocal<*>)
+/** A CompositionLocal under the name the decompiled files use (ComposerBase.j reads it). */
+class CompositionLocalKey(@JvmField val local: androidx.compose.runtime.CompositionLocal<*>)
 
 /** The composer's current CompositionLocalMap under the name the decompiled files use. */
-open class ss4(@JvmField val map: CompositionLocalMap)
+open class CompositionLocalsHolder(@JvmField val map: CompositionLocalMap)
 
 /** A row's MeasurePolicy under the name the decompiled files use. */
-open class un5(@JvmField val policy: MeasurePolicy)
+open class RowMeasurePolicyHolder(@JvmField val policy: MeasurePolicy)
 
 /** A column's MeasurePolicy under the name the decompiled files use. */
-class eh0(@JvmField val policy: MeasurePolicy)
+class ColumnMeasurePolicyHolder(@JvmField val policy: MeasurePolicy)
 
 /** Alignment.Vertical under the name the decompiled files use. */
 class sy(@JvmField val alignment: Alignment.Vertical)
 
 /** Compose's alignments: t Top, u CenterVertically, w Start. */
-object wf0 {
+object ComposeAlignments {
     @JvmField val t = sy(Alignment.Top)
     @JvmField val u = sy(Alignment.CenterVertically)
     @JvmField val w: Alignment.Horizontal = Alignment.Start
@@ -116,10 +116,10 @@ object bp {
 }
 
 /** Arrangement.spacedBy(space) under the name the decompiled files use; alignment places the items from the start. */
-class zo(space: Float, rtlMirror: Boolean, alignment: v8) : Arrangement.HorizontalOrVertical by Arrangement.spacedBy(space.dp)
+class zo(space: Float, rtlMirror: Boolean, alignment: FailuresAndStartOffset) : Arrangement.HorizontalOrVertical by Arrangement.spacedBy(space.dp)
 
 /** Compose's size modifiers: b fillMaxWidth, c height, f size, k widthIn(min). */
-object q36 {
+object SizeModifiers {
     @JvmStatic fun b(modifier: a34, fraction: Float) = a34(modifier.fillMaxWidth(fraction))
     @JvmStatic fun c(modifier: a34, height: Float) = a34(modifier.height(height.dp))
     @JvmStatic fun f(modifier: a34, size: Float) = a34(modifier.size(size.dp))
@@ -127,12 +127,12 @@ object q36 {
 }
 
 /** A shape under the name the decompiled files use. */
-class kn5(shape: Shape) : Shape by shape
+class ComposeShape(shape: Shape) : Shape by shape
 
 /** Rounded shapes: a(radius) rounded corners, a the circle. */
-object ln5 {
-    @JvmField val a = kn5(CircleShape)
-    @JvmStatic fun a(radius: Float) = kn5(RoundedCornerShape(radius.dp))
+object RoundShapes {
+    @JvmField val a = ComposeShape(CircleShape)
+    @JvmStatic fun a(radius: Float) = ComposeShape(RoundedCornerShape(radius.dp))
 }
 
 /** Compose's background modifier (j), and a completed state's value (S). */
@@ -144,32 +144,32 @@ object BackgroundAndStateValue {
 }
 
 /** Compose's BorderStroke under the name the decompiled files use. */
-class c20(@JvmField val stroke: BorderStroke)
+class BorderStrokeHolder(@JvmField val stroke: BorderStroke)
 
 /** BorderStroke(width, color) under the name the decompiled files use. */
-object l13 {
-    @JvmStatic fun b(width: Float, color: Long) = c20(BorderStroke(width.dp, Color(color.toULong())))
+object BorderStrokes {
+    @JvmStatic fun b(width: Float, color: Long) = BorderStrokeHolder(BorderStroke(width.dp, Color(color.toULong())))
 }
 
 /** Compose's Spacer under the name the decompiled files use. */
-object z84 {
-    @JvmStatic fun b(composer: s92, modifier: a34) = composer.composable { Spacer(modifier) }
+object ComposeSpacer {
+    @JvmStatic fun b(composer: ComposerBase, modifier: a34) = composer.composable { Spacer(modifier) }
 }
 
 /** painterResource under the name the decompiled files use. */
-object v14 {
-    @JvmStatic fun r(id: Int, composer: s92): Painter = composer.composable { painterResource(id) }
+object PainterResources {
+    @JvmStatic fun r(id: Int, composer: ComposerBase): Painter = composer.composable { painterResource(id) }
 }
 
 /** Material's Surface (a) and clickable Surface (b) under the name the decompiled files use. */
-object qe6 {
-    @JvmStatic fun a(modifier: a34?, shape: kn5, color: Long, contentColor: Long, tonalElevation: Float, shadowElevation: Float,
-                     border: c20?, content: ej0, composer: s92, changed: Int, mask: Int) = composer.composable {
+object MaterialSurface {
+    @JvmStatic fun a(modifier: a34?, shape: ComposeShape, color: Long, contentColor: Long, tonalElevation: Float, shadowElevation: Float,
+                     border: BorderStrokeHolder?, content: ComposableLambdaBridge, composer: ComposerBase, changed: Int, mask: Int) = composer.composable {
         Surface(modifier ?: Modifier, shape, Color(color.toULong()), border = border?.stroke, content = { content(currentComposer, 0) })
     }
 
-    @JvmStatic fun b(onClick: i72, modifier: a34?, enabled: Boolean, shape: kn5, color: Long, contentColor: Long,
-                     tonalElevation: Float, border: c20?, interactionSource: Any?, content: ej0, composer: s92, changed: Int,
+    @JvmStatic fun b(onClick: NoArgFunction, modifier: a34?, enabled: Boolean, shape: ComposeShape, color: Long, contentColor: Long,
+                     tonalElevation: Float, border: BorderStrokeHolder?, interactionSource: Any?, content: ComposableLambdaBridge, composer: ComposerBase, changed: Int,
                      mask: Int) = composer.composable {
         Surface({ onClick.a() }, modifier ?: Modifier, enabled, shape, Color(color.toULong()), Color(contentColor.toULong()),
             border = border?.stroke, content = { content(currentComposer, 0) })
@@ -177,32 +177,32 @@ object qe6 {
 }
 
 /** An icon (vector image) with its description, as a surface's content: StepIcon's (kind 0) and ToggleIconButton's (kind 1). */
-class dz4(@JvmField val icon: VectorImage, @JvmField val contentDescription: String, @JvmField val kind: Int) : (Any?, Any?) -> Any? {
+class SurfaceIconContent(@JvmField val icon: VectorImage, @JvmField val contentDescription: String, @JvmField val kind: Int) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, changed: Any?): Any =
-        (composer as s92).composable { Icon(icon.image, contentDescription, Modifier.padding(6.dp)) }
+        (composer as ComposerBase).composable { Icon(icon.image, contentDescription, Modifier.padding(6.dp)) }
 }
 
 /**
  * ReaderHelpItem's icon (the one-argument form, a surface's content) and the block that runs ReaderHelpItem again
  * (with changed).
  */
-class ib5 private constructor(@JvmField val item: HelpItem, @JvmField val changed: Int, private val content: Boolean) :
+class HelpItemIconBlock private constructor(@JvmField val item: HelpItem, @JvmField val changed: Int, private val content: Boolean) :
     (Any?, Any?) -> Any? {
     constructor(item: HelpItem) : this(item, 0, true)
     constructor(item: HelpItem, changed: Int) : this(item, changed, false)
 
     override fun invoke(composer: Any?, changed: Any?): Any {
-        if (content) (composer as s92).composable { Icon(item.painter!!, null, Modifier.padding(10.dp)) }
-        else ComposeHelpers.ReaderHelpItem(item, composer as s92, this.changed or 1)
+        if (content) (composer as ComposerBase).composable { Icon(item.painter!!, null, Modifier.padding(10.dp)) }
+        else ComposeHelpers.ReaderHelpItem(item, composer as ComposerBase, this.changed or 1)
         return Unit
     }
 }
 
 /** A choice setting's options as radio rows: the picked one is value, or defaultValue when unset. */
-class cz4(@JvmField val value: Any?, @JvmField val defaultValue: Any?, @JvmField val options: List<*>, @JvmField val enabled: Boolean,
+class RadioOptionsContent(@JvmField val value: Any?, @JvmField val defaultValue: Any?, @JvmField val options: List<*>, @JvmField val enabled: Boolean,
           @JvmField val optionLabel: l72, @JvmField val optionSubtitle: l72?, @JvmField val onOptionSelected: l72,
           @JvmField val kind: Int) : (Any?, Any?, Any?) -> Any? {
-    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any = (composer as s92).composable {
+    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any = (composer as ComposerBase).composable {
         for (option in options) {
             Row(Modifier.fillMaxWidth().clickable(enabled) { onOptionSelected.invoke(option) }, verticalAlignment = Alignment.CenterVertically) {
                 RadioButton(option == (value ?: defaultValue), { onOptionSelected.invoke(option) }, enabled = enabled)
@@ -219,9 +219,9 @@ class cz4(@JvmField val value: Any?, @JvmField val defaultValue: Any?, @JvmField
  * The background colour row's content: a swatch of the current colour that opens (expanded) the swatches to pick
  * from; picking one hands its colour to onColorSelected and closes them.
  */
-class fz4(@JvmField val color: Int, @JvmField val enabled: Boolean, @JvmField val expanded: ComposeMutableState, @JvmField val isDefault: Boolean,
+class ColorSwatchesContent(@JvmField val color: Int, @JvmField val enabled: Boolean, @JvmField val expanded: ComposeMutableState, @JvmField val isDefault: Boolean,
           @JvmField val onColorSelected: l72) : (Any?, Any?, Any?) -> Any? {
-    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any = (composer as s92).composable {
+    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any = (composer as ComposerBase).composable {
         @androidx.compose.runtime.Composable fun swatch(argb: Int, description: String, palette: Boolean, onClick: () -> Unit) =
             Surface(onClick, Modifier.size(36.dp), enabled, CircleShape, Color(argb), border = BorderStroke(1.dp, Color.Gray)) {
                 Text(description, Modifier.padding(2.dp), Color.Transparent)
@@ -230,7 +230,7 @@ class fz4(@JvmField val color: Int, @JvmField val enabled: Boolean, @JvmField va
         Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
             swatch(color, if (isDefault) "Default" else "Current", true) { expanded.value = expanded.value != true }
             if (expanded.value == true) for (argb in SWATCHES) swatch(argb, "#%06X".format(argb and 0xffffff), false) {
-                onColorSelected.invoke(ig0(argb))
+                onColorSelected.invoke(SettingColor(argb))
                 expanded.value = false
             }
         }

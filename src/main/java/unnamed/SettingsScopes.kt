@@ -1,61 +1,61 @@
 package unnamed
 
 /** The blocks that run a settings composable again with its arguments, the caller's changed bits forced (| 1). */
-class ta0(private val title: String, private val setting: ChoiceSetting, private val onChange: i72, private val optionSubtitle: l72?,
+class ConfigItemRestart(private val title: String, private val setting: ChoiceSetting, private val onChange: NoArgFunction, private val optionSubtitle: l72?,
           private val optionLabel: l72, private val changed: Int, private val defaults: Int, kind: Int) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, ignored: Any?): Any =
-        ComposeHelpers.ConfigItem(title, setting, onChange, optionSubtitle, optionLabel, composer as s92, changed or 1, defaults)
+        ComposeHelpers.ConfigItem(title, setting, onChange, optionSubtitle, optionLabel, composer as ComposerBase, changed or 1, defaults)
 }
 
-class jz4(private val title: String, private val options: List<*>, private val enabled: Boolean, private val defaultValue: Any?,
+class ConfigGroupRestart(private val title: String, private val options: List<*>, private val enabled: Boolean, private val defaultValue: Any?,
           private val value: Any?, private val optionSubtitle: l72?, private val optionLabel: l72, private val onOptionSelected: l72,
           private val changed: Int) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, ignored: Any?): Any = ComposeHelpers.ConfigGroup(title, options, enabled, defaultValue, value,
-        optionSubtitle, optionLabel, onOptionSelected, composer as s92, changed or 1)
+        optionSubtitle, optionLabel, onOptionSelected, composer as ComposerBase, changed or 1)
 }
 
-class hz4(private val setting: ColorSetting, private val onChange: i72, private val changed: Int, kind: Int) : (Any?, Any?) -> Any? {
-    override fun invoke(composer: Any?, ignored: Any?): Any = ComposeHelpers.ColorSwatchItem(setting, onChange, composer as s92, changed or 1)
+class ColorSwatchItemRestart(private val setting: ColorSetting, private val onChange: NoArgFunction, private val changed: Int, kind: Int) : (Any?, Any?) -> Any? {
+    override fun invoke(composer: Any?, ignored: Any?): Any = ComposeHelpers.ColorSwatchItem(setting, onChange, composer as ComposerBase, changed or 1)
 }
 
-class iz4(private val enabled: Boolean, private val color: Int, private val isDefault: Boolean, private val onColorSelected: l72,
+class BackgroundColorRowRestart(private val enabled: Boolean, private val color: Int, private val isDefault: Boolean, private val onColorSelected: l72,
           private val changed: Int) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, ignored: Any?): Any =
-        ComposeHelpers.BackgroundColorRow(enabled, color, isDefault, onColorSelected, composer as s92, changed or 1)
+        ComposeHelpers.BackgroundColorRow(enabled, color, isDefault, onColorSelected, composer as ComposerBase, changed or 1)
 }
 
-class ke(private val title: String, private val setting: RangeSetting, private val onChange: i72, private val changed: Int,
+class ke(private val title: String, private val setting: RangeSetting, private val onChange: NoArgFunction, private val changed: Int,
          kind: Int) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, ignored: Any?): Any =
-        ComposeHelpers.NumberSettingRow(title, setting, onChange, composer as s92, changed or 1)
+        ComposeHelpers.NumberSettingRow(title, setting, onChange, composer as ComposerBase, changed or 1)
 }
 
-class vg3(private val changed: Int, kind: Int) : (Any?, Any?) -> Any? {
-    override fun invoke(composer: Any?, ignored: Any?): Any = ComposeHelpers.ReaderHelpContent(changed or 1, composer as s92)
+class ReaderHelpContentRestart(private val changed: Int, kind: Int) : (Any?, Any?) -> Any? {
+    override fun invoke(composer: Any?, ignored: Any?): Any = ComposeHelpers.ReaderHelpContent(changed or 1, composer as ComposerBase)
 }
 
 class qn(private val selected: Boolean, private val enabled: Boolean, private val contentDescription: String, private val icon: VectorImage,
-         private val onClick: i72, private val changed: Int) : (Any?, Any?) -> Any? {
+         private val onClick: NoArgFunction, private val changed: Int) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, ignored: Any?): Any =
-        ComposeHelpers.ToggleIconButton(selected, enabled, contentDescription, icon, onClick, composer as s92, changed or 1)
+        ComposeHelpers.ToggleIconButton(selected, enabled, contentDescription, icon, onClick, composer as ComposerBase, changed or 1)
 }
 
 /** NumberSettingCard's (kind 11: setting, onChange) or SectionCard's (kind 12: modifier, content). */
 class md(private val title: String, private val second: Any?, private val third: Any?, private val changed: Int, private val kind: Int) :
     (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, ignored: Any?): Any =
-        if (kind == 11) ComposeHelpers.NumberSettingCard(title, second as RangeSetting, third as i72, composer as s92, changed or 1)
-        else ComposeHelpers.SectionCard(title, second as a34?, third as ej0, composer as s92, changed or 1)
+        if (kind == 11) ComposeHelpers.NumberSettingCard(title, second as RangeSetting, third as NoArgFunction, composer as ComposerBase, changed or 1)
+        else ComposeHelpers.SectionCard(title, second as a34?, third as ComposableLambdaBridge, composer as ComposerBase, changed or 1)
 }
 
-class ez4(private val icon: VectorImage, private val contentDescription: String, private val enabled: Boolean, private val size: Float,
-          private val onClick: i72, private val changed: Int) : (Any?, Any?) -> Any? {
+class StepIconRestart(private val icon: VectorImage, private val contentDescription: String, private val enabled: Boolean, private val size: Float,
+          private val onClick: NoArgFunction, private val changed: Int) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, ignored: Any?): Any =
-        ComposeHelpers.StepIcon(icon, contentDescription, enabled, size, onClick, composer as s92, changed or 1)
+        ComposeHelpers.StepIcon(icon, contentDescription, enabled, size, onClick, composer as ComposerBase, changed or 1)
 }
 
-class bz4(private val valueText: String, private val enabled: Boolean, private val onDecrease: i72, private val onIncrease: i72,
+class StepperRestart(private val valueText: String, private val enabled: Boolean, private val onDecrease: NoArgFunction, private val onIncrease: NoArgFunction,
           private val buttonSize: Float, private val changed: Int, private val defaults: Int) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, ignored: Any?): Any =
-        ComposeHelpers.Stepper(valueText, enabled, onDecrease, onIncrease, buttonSize, composer as s92, changed or 1, defaults)
+        ComposeHelpers.Stepper(valueText, enabled, onDecrease, onIncrease, buttonSize, composer as ComposerBase, changed or 1, defaults)
 }

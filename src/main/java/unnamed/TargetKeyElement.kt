@@ -1,6 +1,6 @@
 package unnamed
 
-private class TargetKeyElement(val target: i72) :
+private class TargetKeyElement(val target: NoArgFunction) :
     NodeElementBase<TargetKeyModifierNode>() {
     override fun equals(other: Any?): Boolean {
         if (this === other) {

@@ -7,7 +7,7 @@ public final class ValueMatcher extends NumberConsumer {
     /**
      * Kind 1 reads a run of digits and resolves the number through invoker.
      */
-    public ValueMatcher(b25 invoker, String text) {
+    public ValueMatcher(AssignableField invoker, String text) {
         super(null, text);
         this.kind = 1;
         this.value = invoker;
@@ -40,7 +40,7 @@ public final class ValueMatcher extends NumberConsumer {
                 } else if (length > 9) {
                     result = new DigitCountError(9, 3);
                 } else {
-                    b25 invoker = (b25) value;
+                    AssignableField invoker = (AssignableField) value;
                     int acc = 0;
                     // Parses the decimal digits of the span.
                     for (; startIndex < endIndex; startIndex++) {

@@ -17,7 +17,7 @@ class VectorImage(@JvmField val image: ImageVector) {
     @JvmField val c = image.defaultHeight.value
     @JvmField val d = image.viewportWidth
     @JvmField val e = image.viewportHeight
-    @JvmField val f = o87(image.root)
+    @JvmField val f = ImageVectorGroup(image.root)
     @JvmField val g = image.tintColor.value.toLong()
     @JvmField val h = image.tintBlendMode.hashCode() // the mode's value
     @JvmField val i = image.autoMirror

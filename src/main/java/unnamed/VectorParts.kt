@@ -20,10 +20,10 @@ import androidx.compose.ui.graphics.vector.VectorPainter
 import androidx.compose.ui.graphics.vector.VectorPath
 
 /** Compose's VectorNode (a group or a path of an image) under the name the decompiled files use. */
-abstract class q87
+abstract class ImageVectorNode
 
 /** Compose's VectorGroup: j name, k rotation, l and m pivot, n and o scale, p and q translation, r clip path, s children. */
-class o87(group: VectorGroup) : q87() {
+class ImageVectorGroup(group: VectorGroup) : ImageVectorNode() {
     @JvmField val j = group.name
     @JvmField val k = group.rotation
     @JvmField val l = group.pivotX
@@ -33,11 +33,11 @@ class o87(group: VectorGroup) : q87() {
     @JvmField val p = group.translationX
     @JvmField val q = group.translationY
     @JvmField val r = group.clipPathData
-    @JvmField val s = ArrayList<q87>(group.map { if (it is VectorGroup) o87(it) else t87(it as VectorPath) })
+    @JvmField val s = ArrayList<ImageVectorNode>(group.map { if (it is VectorGroup) ImageVectorGroup(it) else ImageVectorPath(it as VectorPath) })
 }
 
 /** Compose's VectorPath: k path, l fill type, m name, n fill, o fill alpha, p stroke, q stroke alpha, r width, s cap, t join, u miter, v and w trim. */
-class t87(path: VectorPath) : q87() {
+class ImageVectorPath(path: VectorPath) : ImageVectorNode() {
     @JvmField val k = path.pathData
     @JvmField val l = if (path.pathFillType == PathFillType.EvenOdd) 1 else 0
     @JvmField val m = path.name
@@ -57,7 +57,7 @@ class t87(path: VectorPath) : q87() {
  * Compose's PathComponent (a path of a drawn image) under the name the decompiled files use: its parts are fields that
  * the caller writes, and c() hands them to the component.
  */
-class ir4 {
+class PathComponentBuilder {
     internal val component = PathComponent()
     @JvmField var b: String = ""
     @JvmField var c: Brush? = null
@@ -99,7 +99,7 @@ class ir4 {
 }
 
 /** Compose's GroupComponent: k name, l rotation, m and n pivot, o and p scale, q and r translation, f clip path; e adds a child. */
-class ge2 {
+class GroupComponentBuilder {
     internal val component = GroupComponent()
     @JvmField var f: List<PathNode> = emptyList()
     @JvmField var g = false
@@ -125,33 +125,33 @@ class ge2 {
         component.clipPathData = f
     }
 
-    fun e(index: Int, child: Any) = component.insertAt(index, (child as? ir4)?.component ?: (child as ge2).component)
+    fun e(index: Int, child: Any) = component.insertAt(index, (child as? PathComponentBuilder)?.component ?: (child as GroupComponentBuilder).component)
 }
 
 /** Compose's Size (packed) under the name the decompiled files use. */
-class o36(@JvmField val packed: Long) {
+class PackedSize(@JvmField val packed: Long) {
     val size get() = Size(Float.fromBits((packed ushr 32).toInt()), Float.fromBits(packed.toInt()))
 }
 
 /** Compose's VectorComponent as the painter's setup sees it: g tint filter, i viewport size, c name. */
-class c87 {
+class VectorComponentState {
     @JvmField val g = mutableStateOf<Any?>(null)
     @JvmField val i = mutableStateOf<Any?>(null)
     @JvmField var c = ""
 }
 
 /** Compose's VectorPainter over root: o its size, p autoMirror and q its vector, which it hands on to the painter when drawn. */
-class s87(root: ge2) : Painter() {
+class ComposeVectorPainter(root: GroupComponentBuilder) : Painter() {
     private val painter = VectorPainter(root.component)
     @JvmField val o = mutableStateOf<Any?>(null)
     @JvmField val p = mutableStateOf<Any?>(false)
-    @JvmField val q = c87()
+    @JvmField val q = VectorComponentState()
 
     private fun synced(): VectorPainter = painter.apply {
-        (o.value as? o36)?.let { size = it.size }
+        (o.value as? PackedSize)?.let { size = it.size }
         autoMirror = p.value == true
         intrinsicColorFilter = (q.g.value as? BlendModeColorFilter)?.colorFilter?.asComposeColorFilter()
-        (q.i.value as? o36)?.let { viewportSize = it.size }
+        (q.i.value as? PackedSize)?.let { viewportSize = it.size }
         name = q.c
     }
 
@@ -160,14 +160,14 @@ class s87(root: ge2) : Painter() {
     override fun DrawScope.onDraw() = with(synced()) { draw(size) }
 }
 
-/** A path node under the names the decompiled files use (or4 MoveTo, mr4 HorizontalTo, ur4 RelativeHorizontalTo, as4 RelativeVerticalTo, kr4 Close). */
+/** A path node under the names the decompiled files use (MoveToStep MoveTo, HorizontalToStep HorizontalTo, RelativeHorizontalToStep RelativeHorizontalTo, RelativeVerticalToStep RelativeVerticalTo, CloseStep Close). */
 abstract class PathStep(@JvmField val node: PathNode)
-class or4(x: Float, y: Float) : PathStep(PathNode.MoveTo(x, y))
-class mr4(x: Float) : PathStep(PathNode.HorizontalTo(x))
-class ur4(dx: Float) : PathStep(PathNode.RelativeHorizontalTo(dx))
-class as4(dy: Float) : PathStep(PathNode.RelativeVerticalTo(dy))
-class kr4 private constructor() : PathStep(PathNode.Close) {
+class MoveToStep(x: Float, y: Float) : PathStep(PathNode.MoveTo(x, y))
+class HorizontalToStep(x: Float) : PathStep(PathNode.HorizontalTo(x))
+class RelativeHorizontalToStep(dx: Float) : PathStep(PathNode.RelativeHorizontalTo(dx))
+class RelativeVerticalToStep(dy: Float) : PathStep(PathNode.RelativeVerticalTo(dy))
+class CloseStep private constructor() : PathStep(PathNode.Close) {
     companion object {
-        @JvmField val c = kr4()
+        @JvmField val c = CloseStep()
     }
 }

@@ -19,11 +19,11 @@ class x24 private constructor() : a34(Modifier) {
 class PaddingValuesAdapter(values: PaddingValues) : PaddingValues by values
 
 /** Compose's ColumnScope under the name the decompiled files use. */
-class fh0(scope: ColumnScope) : ColumnScope by scope, LayoutScope {
+class ColumnScopeHolder(scope: ColumnScope) : ColumnScope by scope, LayoutScope {
     companion object {
         /** Compose's own ColumnScope (ColumnScopeInstance). */
         @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-        @JvmField val a = fh0(androidx.compose.foundation.layout.ColumnScopeInstance)
+        @JvmField val a = ColumnScopeHolder(androidx.compose.foundation.layout.ColumnScopeInstance)
     }
 }
 

@@ -6,7 +6,7 @@ import androidx.compose.ui.text.AnnotatedString
 class cj(@JvmField val value: AnnotatedString) {
     @JvmField val k: String = value.text
 
-    /** Its annotations with their ranges, link annotations as lj3. */
+    /** Its annotations with their ranges, link annotations as LinkAnnotationHolder. */
     @JvmField val j: List<bj> = value.getStringAnnotations(0, k.length).map { bj(it.item, it.start, it.end) } +
-        value.getLinkAnnotations(0, k.length).map { bj(lj3(it.item), it.start, it.end) }
+        value.getLinkAnnotations(0, k.length).map { bj(LinkAnnotationHolder(it.item), it.start, it.end) }
 }

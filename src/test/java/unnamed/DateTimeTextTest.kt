@@ -58,7 +58,7 @@ class DateTimeTextTest {
         assertEquals("T", (ValueMatcher("T").a(null, "2024t08", 4, 5) as WrongConstantError).expected)
 
         val fields = HashMap<String, Any?>()
-        val fraction = ValueMatcher(b25 { target, value -> (target as HashMap<String, Any?>).putIfAbsent("fraction", value) }, "fraction")
+        val fraction = ValueMatcher(AssignableField { target, value -> (target as HashMap<String, Any?>).putIfAbsent("fraction", value) }, "fraction")
         assertNull(fraction.a(fields, "15.407Z", 3, 6))
         assertEquals(DecimalFraction(407, 3), fields["fraction"])
         assertEquals(DecimalFraction(407, 3), (fraction.a(fields, "15.5Z", 3, 4) as ConflictingValueError).conflicting)

@@ -45,7 +45,7 @@ class JsonTypedArrayHolderTest {
     /** The lazy layout's offsets, with the examples their comments give. */
     @Test
     fun lazyLayoutOffsets() {
-        val holder = JsonTypedArrayHolder(object : i72 {
+        val holder = JsonTypedArrayHolder(object : NoArgFunction {
             override fun invoke(): Any = 10
         })
         holder.layoutInfo = MeasuredLazyLayout(listOf(MeasuredLazyItem(12, 10), MeasuredLazyItem(8, 30)), 4, 2, 25, 50, 5)

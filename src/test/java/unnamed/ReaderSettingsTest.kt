@@ -83,7 +83,7 @@ class ReaderSettingsTest {
         val root = sheet()
         tap(root, "Change color")
         tap(root, "#FAF4E8")
-        assertEquals(ig0(0xfffaf4e8.toInt()), preferences.value.backgroundColor)
+        assertEquals(SettingColor(0xfffaf4e8.toInt()), preferences.value.backgroundColor)
         assertTrue(texts(root).toString(), "Current" in texts(root) && "#FAF4E8" !in texts(root))
     }
 

@@ -35,7 +35,7 @@ import unnamed.ComposerAdapter
 import unnamed.PostUiState
 import unnamed.ResultSuspendLambda
 import unnamed.ValueFunction
-import unnamed.fh0
+import unnamed.ColumnScopeHolder
 import unnamed.SearchInitialState
 import unnamed.ComposeState
 import unnamed.RowScopeAdapter
@@ -69,7 +69,7 @@ fun MainScreen(state: State<Any?>, app: MainActivity) {
             if (topic == null && page == null) body.x(PaddingValuesAdapter(padding), ComposerAdapter(currentComposer), 0)
             else Column(Modifier.padding(padding)) {
                 when {
-                    topic != null -> ComposeLambda(4, topic).x(fh0(this), ComposerAdapter(currentComposer), 0)
+                    topic != null -> ComposeLambda(4, topic).x(ColumnScopeHolder(this), ComposerAdapter(currentComposer), 0)
                     page is Int -> PostScreen(app, page as Int)
                     page == SAVED -> SavedScreen(app)
                     page == BOOKS -> BooksScreen(app)

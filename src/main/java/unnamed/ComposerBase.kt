@@ -7,7 +7,7 @@ import androidx.compose.runtime.CompositionLocal
  * The composer under the name that the decompiled composables use: the members they call. S (inserting) and T (the
  * compound key) are fields that they read directly; the adapter brings both up to date on every call.
  */
-abstract class s92 {
+abstract class ComposerBase {
     @JvmField var S = false
     @JvmField var T = 0L
     abstract fun f(value: Any?): Boolean
@@ -20,14 +20,14 @@ abstract class s92 {
     abstract fun T()
     abstract fun Y(key: Int)
     abstract fun Z(key: Int)
-    abstract fun s(): ge5?
+    abstract fun s(): ScopeUpdateHolder?
     abstract fun q(node: Boolean)
     abstract fun j(local: Any?): Any?
-    abstract fun l(): ss4
+    abstract fun l(): CompositionLocalsHolder
     abstract fun L(): Any?
     abstract fun i0(value: Any?)
     abstract fun b0()
-    abstract fun k(factory: cp1)
+    abstract fun k(factory: LayoutNodeFactory)
     abstract fun l0()
 }
 
@@ -43,7 +43,7 @@ abstract class UiComposer : ComposeRecorder() {
     fun changedInstance(value: Any?) = h(value)
     fun startReplaceGroup(key: Int) = Y(key)
     fun startNode() = b0()
-    fun createNode(factory: cp1) = k(factory)
+    fun createNode(factory: LayoutNodeFactory) = k(factory)
     fun useNode() = l0()
     fun currentLocals() = LocalMap(l().map)
     fun startRestartGroup(key: Int) = Z(key)
@@ -54,7 +54,7 @@ abstract class UiComposer : ComposeRecorder() {
     fun consume(local: Any?) = j(local)
 }
 
-/** s92 over Compose's own Composer; its empty slot is reported as qk0.a. */
+/** ComposerBase over Compose's own Composer; its empty slot is reported as EmptySlotMarker.a. */
 @OptIn(androidx.compose.runtime.InternalComposeApi::class)
 class ComposerAdapter(@JvmField val composer: Composer) : UiComposer() {
     private fun <R> seen(result: R): R {
@@ -74,19 +74,19 @@ class ComposerAdapter(@JvmField val composer: Composer) : UiComposer() {
     override fun T() = seen(composer.skipToGroupEnd())
     override fun Y(key: Int) = seen(composer.startReplaceGroup(key))
     override fun Z(key: Int) { seen(composer.startRestartGroup(key)) }
-    override fun s(): ge5? = seen(composer.endRestartGroup()?.let(::ge5))
+    override fun s(): ScopeUpdateHolder? = seen(composer.endRestartGroup()?.let(::ScopeUpdateHolder))
     override fun q(node: Boolean) = seen(if (node) composer.endNode() else composer.endReplaceGroup())
     @Suppress("UNCHECKED_CAST")
-    override fun j(local: Any?): Any? = seen(composer.consume(((local as? oh1)?.local ?: local) as CompositionLocal<Any?>))
-    override fun l() = seen(ss4(composer.currentCompositionLocalMap))
-    override fun L(): Any? = seen(composer.rememberedValue().let { if (it === Composer.Empty) qk0.a else it })
+    override fun j(local: Any?): Any? = seen(composer.consume(((local as? CompositionLocalKey)?.local ?: local) as CompositionLocal<Any?>))
+    override fun l() = seen(CompositionLocalsHolder(composer.currentCompositionLocalMap))
+    override fun L(): Any? = seen(composer.rememberedValue().let { if (it === Composer.Empty) EmptySlotMarker.a else it })
     override fun i0(value: Any?) = seen(composer.updateRememberedValue(value))
     override fun b0() = seen(composer.startReusableNode())
-    override fun k(factory: cp1) = seen(composer.createNode(factory.factory))
+    override fun k(factory: LayoutNodeFactory) = seen(composer.createNode(factory.factory))
     override fun l0() = seen(composer.useNode())
 }
 
-/** Runs a Kotlin composable with the composer behind s92 and returns its result. */
+/** Runs a Kotlin composable with the composer behind ComposerBase and returns its result. */
 @Suppress("UNCHECKED_CAST", "CAST_NEVER_SUCCEEDS")
-fun <T> s92.composable(content: @androidx.compose.runtime.Composable () -> T): T =
+fun <T> ComposerBase.composable(content: @androidx.compose.runtime.Composable () -> T): T =
     (content as (Composer, Int) -> T)((this as ComposerAdapter).composer, 1)

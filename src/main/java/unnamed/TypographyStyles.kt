@@ -18,25 +18,22 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.node.requireLayoutCoordinates
 
 /** Material's Typography under the name the decompiled files use, its styles in declaration order: g titleLarge … o labelSmall. */
-class t17(typography: Typography) {
-    @JvmField val g = sm6(typography.titleLarge)
-    @JvmField val i = sm6(typography.titleSmall)
-    @JvmField val k = sm6(typography.bodyMedium)
-    @JvmField val m = sm6(typography.labelLarge)
-    @JvmField val n = sm6(typography.labelMedium)
-    @JvmField val o = sm6(typography.labelSmall)
+class TypographyStyles(typography: Typography) {
+    @JvmField val g = typography.titleLarge
+    @JvmField val i = typography.titleSmall
+    @JvmField val k = typography.bodyMedium
+    @JvmField val m = typography.labelLarge
+    @JvmField val n = typography.labelMedium
+    @JvmField val o = typography.labelSmall
 }
 
-/** Compose's TextStyle under the name the decompiled files use. */
-class sm6(@JvmField val style: TextStyle)
-
 /** The typography that decompiled composables read (Material's own unless the app provides another). */
-object v17 {
-    @JvmField val a = oh1(staticCompositionLocalOf { t17(Typography()) })
+object LocalTypographyHolder {
+    @JvmField val a = CompositionLocalKey(staticCompositionLocalOf { TypographyStyles(Typography()) })
 }
 
 /** Material's ColorScheme under the name the decompiled files use, its colours packed and in declaration order: a primary … A outline. */
-class qg0(scheme: ColorScheme) {
+class SchemeColors(scheme: ColorScheme) {
     @JvmField val a = scheme.primary.value.toLong()
     @JvmField val b = scheme.onPrimary.value.toLong()
     @JvmField val c = scheme.primaryContainer.value.toLong()
@@ -48,40 +45,32 @@ class qg0(scheme: ColorScheme) {
     @JvmField val A = scheme.outline.value.toLong()
 }
 
-/** Material's colour scheme as the composables read it (gy2.n): the app's, through sg0.a. */
-object gy2 {
-    @JvmStatic fun n(composer: s92) = composer.j(sg0.a) as qg0
+/** Material's colour scheme as the composables read it (ColorSchemeReader.n): the app's, through LocalColorSchemeHolder.a. */
+object ColorSchemeReader {
+    @JvmStatic fun n(composer: ComposerBase) = composer.j(LocalColorSchemeHolder.a) as SchemeColors
 
     /** The node's layout coordinates (requireCoordinator). */
-    @JvmStatic fun B(node: ModifierNode, kind: Int) = ke4(node.requireLayoutCoordinates())
+    @JvmStatic fun B(node: ModifierNode, kind: Int) = NodeCoordinates(node.requireLayoutCoordinates())
 
     /** The node's layout (requireLayoutNode). */
     @JvmStatic fun D(node: androidx.compose.ui.node.DrawModifierNode) = NodeLayout(node)
 }
 
-/** FontWeight under the name the decompiled files use: p Medium, q SemiBold. */
-class u32(@JvmField val weight: FontWeight) {
-    companion object {
-        @JvmField val p = u32(FontWeight.Medium)
-        @JvmField val q = u32(FontWeight.SemiBold)
-    }
-}
-
 /** TextAlign (by its value: 1 Left, 2 Right, 3 Center …) under the name the decompiled files use. */
-class bj6(value: Int) {
+class TextAlignValue(value: Int) {
     val align = TextAlign.values()[value - 1]
 }
 
 /** The colour scheme that decompiled composables read (Material's own unless the app provides another). */
-object sg0 {
-    @JvmField val a = oh1(staticCompositionLocalOf { qg0(lightColorScheme()) })
+object LocalColorSchemeHolder {
+    @JvmField val a = CompositionLocalKey(staticCompositionLocalOf { SchemeColors(lightColorScheme()) })
 }
 
 /** Material's Text under the name the decompiled files use; a set bit of mask leaves that parameter at its default. */
-object wl6 {
+object MaterialText {
     @JvmStatic fun b(text: String, modifier: a34?, color: Long, fontSize: Long, fontWeight: Any?, letterSpacing: Long,
                      textDecoration: TextDecoration?, textAlign: Any?, lineHeight: Long, overflow: Int, softWrap: Boolean,
-                     maxLines: Int, minLines: Int, style: sm6?, composer: s92, changed: Int, changed1: Int, mask: Int) {
+                     maxLines: Int, minLines: Int, style: TextStyle?, composer: ComposerBase, changed: Int, changed1: Int, mask: Int) {
         // mask counts Text's parameters as declared: text 0, modifier 1, color 2, autoSize 3, fontSize 4, fontStyle 5,
         // fontWeight 6, fontFamily 7, letterSpacing 8 … minLines 15, onTextLayout 16, style 17
         fun given(bit: Int) = mask and (1 shl bit) == 0
@@ -95,16 +84,16 @@ object wl6 {
                 text, if (given(1) && modifier != null) modifier else Modifier,
                 if (given(2)) Color(color.toULong()) else Color.Unspecified,
                 if (given(4)) unit(fontSize) else TextUnit.Unspecified,
-                fontWeight = if (given(6)) (fontWeight as? u32)?.weight ?: fontWeight as FontWeight? else null,
+                fontWeight = if (given(6)) fontWeight as FontWeight? else null,
                 letterSpacing = if (given(8)) unit(letterSpacing) else TextUnit.Unspecified,
                 textDecoration = if (given(9)) textDecoration else null,
-                textAlign = if (given(10)) (textAlign as? bj6)?.align ?: textAlign as TextAlign? else null,
+                textAlign = if (given(10)) (textAlign as? TextAlignValue)?.align ?: textAlign as TextAlign? else null,
                 lineHeight = if (given(11)) unit(lineHeight) else TextUnit.Unspecified,
                 overflow = if (given(12) && overflow == 2) TextOverflow.Ellipsis else TextOverflow.Clip,
                 softWrap = if (given(13)) softWrap else true,
                 maxLines = if (given(14)) maxLines else Int.MAX_VALUE,
                 minLines = if (given(15)) minLines else 1,
-                style = if (given(17) && style != null) style.style else androidx.compose.material3.LocalTextStyle.current
+                style = if (given(17) && style != null) style else androidx.compose.material3.LocalTextStyle.current
             )
         }
     }

@@ -19,7 +19,7 @@ object AutoMirroredLeftCache {
     /** The reader settings' Default/Start/Left text-alignment icon, built on first use (SwitchedLambda kind 16). */
     @JvmField var imageVector: ImageVector? = null
 
-    @JvmStatic fun loadingView(modifier: a34, composer: ComposerBase, changed: Int) = composer.composable {
+    @JvmStatic fun loadingView(modifier: Modifier, composer: ComposerBase, changed: Int) = composer.composable {
         Text(stringResource(R.string.loading), modifier.padding(16.dp))
     }
 
@@ -27,7 +27,7 @@ object AutoMirroredLeftCache {
     @JvmField val OpenPost = staticCompositionLocalOf<(BlogPost) -> Unit> { {} }
 
     /** The posts (each its title and date; a tap opens it) under the info line. */
-    @JvmStatic fun loadedView(data: List<*>, info: String, modifier: a34, composer: ComposerBase, changed: Int) = composer.composable {
+    @JvmStatic fun loadedView(data: List<*>, info: String, modifier: Modifier, composer: ComposerBase, changed: Int) = composer.composable {
         val open = OpenPost.current
         Column(modifier.padding(16.dp)) {
             Text(info, style = MaterialTheme.typography.labelMedium)
@@ -42,12 +42,12 @@ object AutoMirroredLeftCache {
         Text(post.formatDate(), style = MaterialTheme.typography.labelMedium)
     }
 
-    @JvmStatic fun errorView(modifier: a34, composer: ComposerBase, changed: Int) = composer.composable {
+    @JvmStatic fun errorView(modifier: Modifier, composer: ComposerBase, changed: Int) = composer.composable {
         Text(stringResource(R.string.load_failed), modifier.padding(16.dp))
     }
 
     /** The help sheet: its title, then each item's icon, title and description. */
-    @JvmStatic fun helpSheet(title: String, items: List<*>, modifier: a34?, composer: ComposerBase, changed: Int) = composer.composable {
+    @JvmStatic fun helpSheet(title: String, items: List<*>, modifier: Modifier?, composer: ComposerBase, changed: Int) = composer.composable {
         Column((modifier ?: Modifier).padding(16.dp)) {
             Text(title, style = MaterialTheme.typography.titleLarge)
             items.forEach {

@@ -82,7 +82,7 @@ object ModifierMaterializer {
 }
 
 /** Compose's Modifier under its readable name. */
-open class UiModifier(modifier: Modifier) : a34(modifier)
+open class UiModifier(modifier: Modifier) : Modifier by modifier
 
 /** The empty Modifier under its readable name. */
 class EmptyModifier private constructor() : UiModifier(Modifier) {
@@ -136,7 +136,7 @@ class InsetValues(values: PaddingValues) : PaddingValues by values
 
 /** Material's Surface under its readable name. */
 object SurfaceComponent {
-    @JvmStatic fun render(modifier: a34?, shape: ComposeShape, color: Long, contentColor: Long, tonalElevation: Float, shadowElevation: Float,
+    @JvmStatic fun render(modifier: Modifier?, shape: ComposeShape, color: Long, contentColor: Long, tonalElevation: Float, shadowElevation: Float,
                           border: BorderStrokeHolder?, content: ComposableLambdaBridge, composer: UiComposer, changed: Int, mask: Int) =
         MaterialSurface.a(modifier, shape, color, contentColor, tonalElevation, shadowElevation, border, content, composer, changed, mask)
 }

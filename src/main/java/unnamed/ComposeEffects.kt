@@ -3,6 +3,7 @@ package unnamed
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.input.pointer.pointerInput
@@ -12,13 +13,13 @@ import kotlinx.coroutines.CoroutineScope
 object ComposeEffects {
     @JvmStatic fun w(composer: ComposerBase): Any = composer.composable { rememberCoroutineScope() }
 
-    @JvmStatic fun b(key: Any?, effect: l72, composer: ComposerBase) = composer.composable {
+    @JvmStatic fun b(key: Any?, effect: (Any?) -> Any?, composer: ComposerBase) = composer.composable {
         DisposableEffect(key) { effect.invoke(this) as DisposableEffectResult }
     }
 }
 
 /** An effect that clears state when it leaves the composition (kind 10 of a merged lambda class). */
-class le(@JvmField val state: ComposeMutableState, @JvmField val kind: Int) : l72 {
+class le(@JvmField val state: ComposeMutableState, @JvmField val kind: Int) : (Any?) -> Any? {
     override fun invoke(scope: Any?): Any = object : DisposableEffectResult {
         override fun dispose() { state.value = null }
     }
@@ -34,5 +35,5 @@ class LatestPointerInput(@JvmField val scope: CoroutineScope, @JvmField val stat
 
 /** Compose's pointerInput modifier under the name the decompiled files use. */
 object PointerInputModifier {
-    @JvmStatic fun a(modifier: a34, key: Any?, handler: PointerInputEventHandler): a34 = a34(modifier.pointerInput(key, handler))
+    @JvmStatic fun a(modifier: Modifier, key: Any?, handler: PointerInputEventHandler): Modifier = modifier.pointerInput(key, handler)
 }

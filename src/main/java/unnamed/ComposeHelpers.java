@@ -19,14 +19,16 @@ import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.animation.AnimationUtils;
 import android.view.animation.PathInterpolator;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.text.font.FontWeight;
 
 import java.net.ProtocolException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import androidx.compose.ui.text.TextStyle;
-import androidx.compose.ui.text.font.FontWeight;
+import kotlin.jvm.functions.Function1;
 import org.lanvevel.marxist.android.R;
 
 public abstract class ComposeHelpers {
@@ -301,8 +303,8 @@ public abstract class ComposeHelpers {
      * value from the setting and passes a remembered selection callback built from setting and
      * onChange. Bit 8 of defaults marks optionSubtitle as omitted, in which case null is used.
      */
-    public static final void ConfigItem(String title, ChoiceSetting setting, NoArgFunction onChange, l72 optionSubtitle, l72 optionLabel,
-            ComposerBase composer, int changed, int defaults) {
+    public static final void ConfigItem(String title, ChoiceSetting setting, NoArgFunction onChange,
+            Function1<Object, Object> optionSubtitle, Function1<Object, Object> optionLabel, ComposerBase composer, int changed, int defaults) {
         title.getClass();
         onChange.getClass();
         optionLabel.getClass();
@@ -325,7 +327,7 @@ public abstract class ComposeHelpers {
             dirty |= composer.h(onChange) ? 256 : 128;
         }
         int subtitleDefault = defaults & 8;
-        l72 subtitle;
+        Function1<Object, Object> subtitle;
         if (subtitleDefault != 0) {
             // An omitted subtitle fills its slot with 0xc00, so it is never compared.
             dirty |= 0xc00;
@@ -362,7 +364,7 @@ public abstract class ComposeHelpers {
                 remembered = new SettingSetter(20, setting, onChange);
                 composer.i0(remembered);
             }
-            l72 onOptionSelected = (l72) remembered;
+            Function1<Object, Object> onOptionSelected = (Function1<Object, Object>) remembered;
             // Shifting by six moves the optionSubtitle slot from 0x1c00 to 0x70000 and the
             // optionLabel slot from 0xe000 to 0x380000. Those are the positions of these
             // parameters in ConfigGroup; the title slot stays at 0xe.
@@ -386,7 +388,8 @@ public abstract class ComposeHelpers {
      * by title. The card body, RadioOptionsContent, receives the values, label functions and callback.
      */
     public static final void ConfigGroup(String title, List options, boolean enabled, Object defaultValue, Object value,
-            l72 optionSubtitle, l72 optionLabel, l72 onOptionSelected, ComposerBase composer, int changed) {
+            Function1<Object, Object> optionSubtitle, Function1<Object, Object> optionLabel,
+            Function1<Object, Object> onOptionSelected, ComposerBase composer, int changed) {
         composer.Z(840488307);
         int dirty;
         if ((changed & 6) == 0) {
@@ -471,7 +474,7 @@ public abstract class ComposeHelpers {
             }
             // Only the label slot is forwarded, so the row compares its other four arguments
             // itself.
-            BackgroundColorRow(enabled, color, isDefault, (l72) remembered, composer, dirty & 0xe);
+            BackgroundColorRow(enabled, color, isDefault, (Function1<Object, Object>) remembered, composer, dirty & 0xe);
         } else {
             composer.T();
         }
@@ -481,7 +484,7 @@ public abstract class ComposeHelpers {
         }
     }
 
-    public static final void BackgroundColorRow(boolean enabled, int color, boolean isDefault, l72 onColorSelected,
+    public static final void BackgroundColorRow(boolean enabled, int color, boolean isDefault, Function1<Object, Object> onColorSelected,
             ComposerBase composer, int changed) {
         composer.Z(-982190198);
         int dirty;
@@ -533,7 +536,7 @@ public abstract class ComposeHelpers {
         // are compared every time and the results are ORed over changed.
         int dirty = changed | (composer.f(title) ? 4 : 2) | (composer.f(setting) ? 32 : 16) | (composer.h(onChange) ? 256 : 128);
         if (composer.Q(dirty & 1, (dirty & 0x93) != 146)) {
-            a34 rowModifier = SizeModifiers.b(x24.b, 1.0F);
+            Modifier rowModifier = SizeModifiers.b(Modifier.Companion, 1.0F);
             sy verticalAlignment = ComposeAlignments.u;
             // The row's layout node is emitted by hand. b0 starts it; k creates a new node when
             // composer.S is set, and l0 reuses the existing one otherwise. Measure policy, locals,
@@ -543,7 +546,7 @@ public abstract class ComposeHelpers {
             RowMeasurePolicyHolder measurePolicy = RowMeasurePolicies.a(bp.f, verticalAlignment, composer, 54);
             int compositeKeyHash = Long.hashCode(composer.T);
             CompositionLocalsHolder localMap = composer.l();
-            a34 materialized = MagnifierModifiers.x(composer, rowModifier);
+            Modifier materialized = MagnifierModifiers.x(composer, rowModifier);
             ComposeUiNodeCompanion.c.getClass();
             composer.b0();
             if (composer.S) {
@@ -630,13 +633,13 @@ public abstract class ComposeHelpers {
                     new HelpItem(PainterResources.r(R.drawable.ic_baseline_search_24, composer),
                     UiHelpers.v(R.string.reader_help_search_title, composer),
                     UiHelpers.v(R.string.reader_help_search_desc, composer))});
-            x24 base = x24.b;
-            a34 columnModifier = PaddingModifiers.b0(PaddingModifiers.Z(lv.Q(SizeModifiers.b(base, 1.0F), lv.s), 24.0F, 0.0F, 2), 0.0F, 20.0F, 0.0F,
+            Modifier.Companion base = Modifier.Companion;
+            Modifier columnModifier = PaddingModifiers.b0(PaddingModifiers.Z(lv.Q(SizeModifiers.b(base, 1.0F), lv.s), 24.0F, 0.0F, 2), 0.0F, 20.0F, 0.0F,
                     24.0F, 5);
             ColumnMeasurePolicyHolder columnPolicy = ColumnMeasurePolicies.a(bp.c, ComposeAlignments.w, composer, 0);
             int compositeKeyHash = Long.hashCode(composer.T);
             CompositionLocalsHolder localMap = composer.l();
-            a34 materialized = MagnifierModifiers.x(composer, columnModifier);
+            Modifier materialized = MagnifierModifiers.x(composer, columnModifier);
             ComposeUiNodeCompanion.c.getClass();
             composer.b0();
             if (composer.S) {
@@ -702,13 +705,13 @@ public abstract class ComposeHelpers {
         int dirty = changed | (composer.h(item) ? 4 : 2);
         // With a single slot, the body is skipped only when bit 0 is clear and the slot reads 2.
         if (composer.Q(dirty & 1, (dirty & 3) != 2)) {
-            x24 base = x24.b;
-            a34 rowModifier = SizeModifiers.b(base, 1.0F);
+            Modifier.Companion base = Modifier.Companion;
+            Modifier rowModifier = SizeModifiers.b(base, 1.0F);
             sy verticalAlignment = ComposeAlignments.t;
             RowMeasurePolicyHolder rowPolicy = RowMeasurePolicies.a(new zo(16.0F, true, new FailuresAndStartOffset()), verticalAlignment, composer, 54);
             int rowKeyHash = Long.hashCode(composer.T);
             CompositionLocalsHolder rowLocals = composer.l();
-            a34 rowMaterialized = MagnifierModifiers.x(composer, rowModifier);
+            Modifier rowMaterialized = MagnifierModifiers.x(composer, rowModifier);
             ComposeUiNodeCompanion.c.getClass();
             composer.b0();
             boolean inserting = composer.S;
@@ -733,11 +736,11 @@ public abstract class ComposeHelpers {
             long iconBackground = ((SchemeColors) composer.j(colorScheme)).c;
             MaterialSurface.a(SizeModifiers.f(base, 44.0F), iconShape, iconBackground, 0L, 0.0F, 0.0F, null,
                     RememberedComposableLambda.D0(-1597424788, new HelpItemIconBlock(item), composer), composer, 12582918, 120);
-            a34 columnModifier = PaddingModifiers.b0(base, 0.0F, 2.0F, 0.0F, 0.0F, 13);
+            Modifier columnModifier = PaddingModifiers.b0(base, 0.0F, 2.0F, 0.0F, 0.0F, 13);
             ColumnMeasurePolicyHolder columnPolicy = ColumnMeasurePolicies.a(bp.c, ComposeAlignments.w, composer, 0);
             int columnKeyHash = Long.hashCode(composer.T);
             CompositionLocalsHolder columnLocals = composer.l();
-            a34 columnMaterialized = MagnifierModifiers.x(composer, columnModifier);
+            Modifier columnMaterialized = MagnifierModifiers.x(composer, columnModifier);
             composer.b0();
             if (composer.S) {
                 composer.k(nodeFactory);
@@ -829,9 +832,9 @@ public abstract class ComposeHelpers {
 
     /**
      * Draws title above content inside a full-width rounded card with 14 units of inner padding.
-     * The modifier argument is not applied, and on the body path x24.b is what the scope records.
+     * The modifier argument is not applied, and on the body path Modifier.Companion is what the scope records.
      */
-    public static final void SectionCard(String title, a34 modifier, ComposableLambdaBridge content, ComposerBase composer, int changed) {
+    public static final void SectionCard(String title, Modifier modifier, ComposableLambdaBridge content, ComposerBase composer, int changed) {
         title.getClass();
         composer.Z(1068055419);
         // The modifier slot is always marked 0x30, so it is never compared.
@@ -839,16 +842,16 @@ public abstract class ComposeHelpers {
         if ((changed & 0x180) == 0) {
             dirty |= composer.h(content) ? 256 : 128;
         }
-        a34 usedModifier;
+        Modifier usedModifier;
         if (composer.Q(dirty & 1, (dirty & 0x93) != 146)) {
-            x24 base = x24.b;
-            a34 clipped = KotlinIntrinsics.v(SizeModifiers.b(base, 1.0F), RoundShapes.a(18.0F));
+            Modifier.Companion base = Modifier.Companion;
+            Modifier clipped = KotlinIntrinsics.v(SizeModifiers.b(base, 1.0F), RoundShapes.a(18.0F));
             CompositionLocalKey colorScheme = LocalColorSchemeHolder.a;
-            a34 cardModifier = PaddingModifiers.X(BackgroundAndStateValue.j(clipped, ((SchemeColors) composer.j(colorScheme)).r, SettingsIconAndShapes.d), 14.0F);
+            Modifier cardModifier = PaddingModifiers.X(BackgroundAndStateValue.j(clipped, ((SchemeColors) composer.j(colorScheme)).r, SettingsIconAndShapes.d), 14.0F);
             ColumnMeasurePolicyHolder columnPolicy = ColumnMeasurePolicies.a(bp.c, ComposeAlignments.w, composer, 0);
             int compositeKeyHash = Long.hashCode(composer.T);
             CompositionLocalsHolder localMap = composer.l();
-            a34 materialized = MagnifierModifiers.x(composer, cardModifier);
+            Modifier materialized = MagnifierModifiers.x(composer, cardModifier);
             ComposeUiNodeCompanion.c.getClass();
             composer.b0();
             if (composer.S) {
@@ -912,7 +915,7 @@ public abstract class ComposeHelpers {
             long contentColor = ((SchemeColors) composer.j(colorScheme)).d;
             // The onClick slot moves from 0xe000 to MaterialSurface.b's first slot, and the enabled slot
             // already sits at 0x380, where MaterialSurface.b expects it.
-            MaterialSurface.b(onClick, SizeModifiers.k(x24.b, size, 0.0F, 2), enabled, shape, containerColor, contentColor, 0.0F, null, null,
+            MaterialSurface.b(onClick, SizeModifiers.k(Modifier.Companion, size, 0.0F, 2), enabled, shape, containerColor, contentColor, 0.0F, null, null,
                     RememberedComposableLambda.D0(1017173407, new SurfaceIconContent(icon, contentDescription, 0), composer), composer,
                     dirty >> 12 & 0xe | dirty & 0x380, 960);
         } else {
@@ -949,8 +952,8 @@ public abstract class ComposeHelpers {
             RowMeasurePolicyHolder rowPolicy = RowMeasurePolicies.a(new zo(10.0F, true, new FailuresAndStartOffset()), verticalAlignment, composer, 54);
             int compositeKeyHash = Long.hashCode(composer.T);
             CompositionLocalsHolder localMap = composer.l();
-            x24 base = x24.b;
-            a34 materialized = MagnifierModifiers.x(composer, base);
+            Modifier.Companion base = Modifier.Companion;
+            Modifier materialized = MagnifierModifiers.x(composer, base);
             ComposeUiNodeCompanion.c.getClass();
             composer.b0();
             if (composer.S) {

@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.compose.ui.Modifier;
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
+import androidx.compose.ui.text.TextStyle;
 
 import java.util.List;
 
-import androidx.compose.ui.text.TextStyle;
+import kotlin.jvm.functions.Function1;
 import org.lanvevel.marxist.android.R;
 
 /**
@@ -31,7 +33,7 @@ public final class ComposeLambda implements TernaryFunction {
 
    @Override
    public final Object x(Object first, Object second, Object third) {
-      x24 companion = x24.b;
+      Modifier.Companion companion = Modifier.Companion;
       EmptySlot empty = EmptySlotMarker.a;
       boolean result = true;
       Object unit = kotlin.Unit.INSTANCE;
@@ -588,7 +590,7 @@ public final class ComposeLambda implements TernaryFunction {
                composer.i0(effect);
             }
 
-            ComposeEffects.b(null, (l72) effect, composer);
+            ComposeEffects.b(null, (Function1<Object, Object>) effect, composer);
             // Uses | rather than || so that all three checks always run, and an earlier true
             // cannot skip the later ones.
             boolean inputChanged = composer.h(scope) | composer.f(null) | composer.f(currentHandler);
@@ -600,13 +602,13 @@ public final class ComposeLambda implements TernaryFunction {
                composer.i0(inputHandler);
             }
 
-            a34 modified = PointerInputModifier.a(companion, null, (PointerInputEventHandler) inputHandler);
+            Modifier modified = PointerInputModifier.a(companion, null, (PointerInputEventHandler) inputHandler);
             composer.q(false);
             return modified;
          }
          default: {
             FieldSelectionManager manager = (FieldSelectionManager) captured;
-            a34 modifier = (a34) first;
+            Modifier modifier = (Modifier) first;
             ComposerBase composer = (ComposerBase) second;
             ((Integer) third).getClass();
             // The group opened here is closed by q(false) just before the return.
@@ -638,9 +640,9 @@ public final class ComposeLambda implements TernaryFunction {
                composer.i0(callbackSlot);
             }
 
-            l72 callback = (l72) callbackSlot;
+            Function1<Object, Object> callback = (Function1<Object, Object>) callbackSlot;
             si unusedField = DefaultBranchMarker.a;
-            a34 modified = MagnifierModifiers.j(modifier, new kq(6, supplier, callback));
+            Modifier modified = MagnifierModifiers.j(modifier, new kq(6, supplier, callback));
             composer.q(false);
             return modified;
          }

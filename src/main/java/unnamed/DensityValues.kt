@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.foundation.magnifier
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.materialize
 import androidx.compose.runtime.compositionLocalWithComputedDefaultOf
 import androidx.compose.ui.geometry.Offset
@@ -31,7 +32,7 @@ class MergedCaptureLambda(@JvmField val kind: Int, @JvmField val manager: FieldS
 }
 
 /** Stores the magnifier's size, turned to pixels by density, in state. */
-class MagnifierSizeSetter(@JvmField val density: DensityValues, @JvmField val state: ComposeMutableState, @JvmField val kind: Int) : l72 {
+class MagnifierSizeSetter(@JvmField val density: DensityValues, @JvmField val state: ComposeMutableState, @JvmField val kind: Int) : (Any?) -> Any? {
     override fun invoke(size: Any?): Any {
         val dp = size as DpSize
         state.value = with(density) { PackedIntSize((dp.width.roundToPx().toLong() shl 32) or (dp.height.roundToPx().toLong() and 0xffffffffL)) }
@@ -40,15 +41,15 @@ class MagnifierSizeSetter(@JvmField val density: DensityValues, @JvmField val st
 }
 
 /** A magnifier's source centre and size callback (kind 6 of a merged lambda class). */
-class kq(@JvmField val kind: Int, @JvmField val center: NoArgFunction, @JvmField val onSize: l72)
+class kq(@JvmField val kind: Int, @JvmField val center: NoArgFunction, @JvmField val onSize: (Any?) -> Any?)
 
 /** Compose's magnifier modifier under the name the decompiled files use. */
 object MagnifierModifiers {
     /** materialize: the modifier with its composed parts resolved. */
-    @JvmStatic fun x(composer: ComposerBase, modifier: a34): a34 = a34((composer as ComposerAdapter).composer.materialize(modifier))
+    @JvmStatic fun x(composer: ComposerBase, modifier: Modifier): Modifier = (composer as ComposerAdapter).composer.materialize(modifier)
 
-    @JvmStatic fun j(modifier: a34, spec: kq): a34 =
-        a34(modifier.magnifier(sourceCenter = { spec.center.a() as Offset }, onSizeChanged = { spec.onSize.invoke(it) }))
+    @JvmStatic fun j(modifier: Modifier, spec: kq): Modifier =
+        modifier.magnifier(sourceCenter = { spec.center.a() as Offset }, onSizeChanged = { spec.onSize.invoke(it) })
 }
 
 /** What DefaultBranchMarker.a holds: a value that ComposeLambda's default branch reads and leaves unused. */

@@ -8,7 +8,7 @@ class FilterApplier(
     private val database: RoomDatabaseBase,
     private val readOnly: Boolean,
     private val inTransaction: Boolean,
-    private val callback: l72
+    private val callback: (Any?) -> Any?
 ) {
     /**
      * The lambda runs in context; this suspends until it returns its result.

@@ -55,7 +55,7 @@ object JustifyCache {
     /** The reader settings' Justify text-alignment icon, built on first use (SwitchedLambda kind 16). */
     @JvmField var imageVector: ImageVector? = null
 
-    @JvmStatic fun render(modifier: a34, shape: androidx.compose.ui.graphics.Shape, colors: ControlColors, border: Any?, content: ComposableBlock,
+    @JvmStatic fun render(modifier: Modifier, shape: androidx.compose.ui.graphics.Shape, colors: ControlColors, border: Any?, content: ComposableBlock,
                           composer: UiComposer, changed: Int, mask: Int) = card(modifier, shape, colors, border, content, composer, changed, mask)
 }
 

@@ -13,6 +13,7 @@ import androidx.compose.material.icons.outlined.Refresh
 import androidx.compose.material.icons.outlined.Search
 import androidx.compose.material.icons.outlined.Settings
 import androidx.compose.material.icons.outlined.Share
+import androidx.compose.ui.Modifier
 
 /** Material's outlined icons under the names the decompiled files use (icons.outlined.List). */
 object ListIconHelpers {
@@ -91,6 +92,6 @@ object lv {
     @JvmField val s: androidx.compose.ui.Alignment.Vertical = androidx.compose.ui.Alignment.Top
 
     /** The wrap-content height modifier, aligned by alignment. */
-    @JvmStatic fun Q(modifier: a34, alignment: androidx.compose.ui.Alignment.Vertical) =
-        a34(modifier.wrapContentHeight(alignment))
+    @JvmStatic fun Q(modifier: Modifier, alignment: androidx.compose.ui.Alignment.Vertical) =
+        modifier.wrapContentHeight(alignment)
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.ui.Modifier;
 import kotlin.jvm.internal.Intrinsics;
 
 /** Kotlin's Intrinsics; l caches the Outlined.Link icon. */
@@ -12,8 +13,8 @@ public final class KotlinIntrinsics {
     }
 
     /** Compose's clip modifier. */
-    public static a34 v(a34 modifier, androidx.compose.ui.graphics.Shape shape) {
-        return new a34(androidx.compose.ui.draw.ClipKt.clip(modifier, shape));
+    public static Modifier v(Modifier modifier, androidx.compose.ui.graphics.Shape shape) {
+        return androidx.compose.ui.draw.ClipKt.clip(modifier, shape);
     }
 
     /** DiffUtil's calculateDiff. */

@@ -45,7 +45,7 @@ fun PlaybackControls(tts: SessionManager, onPreferences: () -> Unit, modifier: M
 interface Callback : Supplier
 
 /** Compose's Modifier as the control bar takes it. */
-class ViewModifier(modifier: Modifier) : a34(modifier)
+class ViewModifier(modifier: Modifier) : Modifier by modifier
 
 class RoundedShape(shape: Shape) : Shape by shape
 
@@ -100,7 +100,7 @@ fun cardColorsOf(palette: ColorPalette) = Color(palette.primaryDark.toULong()).l
 }
 
 /** Material's Card with the content drawn inside, border none: null (JustifyCache.render). */
-fun card(modifier: a34, shape: Shape, colors: ControlColors, border: Any?, content: ComposableBlock, composer: UiComposer, changed: Int, mask: Int) =
+fun card(modifier: Modifier, shape: Shape, colors: ControlColors, border: Any?, content: ComposableBlock, composer: UiComposer, changed: Int, mask: Int) =
     composer.composable { Card(modifier, shape, colors.colors) { (content as ComposableLambdaBridge).x(this, ComposerAdapter(currentComposer), 0) } }
 
 object PlaceholderContent {

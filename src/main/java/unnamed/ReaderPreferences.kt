@@ -23,7 +23,7 @@ class ValueRange(@JvmField val start: Double, @JvmField val end: Double)
 class StepSize(@JvmField val value: Double)
 
 /** Formats a number preference for the stepper: kind 10 as a percentage, the others with one decimal. */
-class NumberFormatSpec(@JvmField val kind: Int, @JvmField val flags: Byte) : l72 {
+class NumberFormatSpec(@JvmField val kind: Int, @JvmField val flags: Byte) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any {
         val number = (value as Number).toDouble()
         return if (kind == 10) "${(number * 100).roundToInt()}%" else String.format(Locale.ROOT, "%.1f", number)
@@ -70,7 +70,7 @@ class ColorSetting(valueGetter: () -> Any?, defaultGetter: () -> Any?, enabledGe
     ChoiceSetting(valueGetter, defaultGetter, enabledGetter, setter, emptyList<Any?>())
 
 /** Sets the picked value on a choice (kind 20) or colour (kind 19) setting, then runs onChange. */
-class SettingSetter(@JvmField val kind: Int, @JvmField val setting: ChoiceSetting, @JvmField val onChange: NoArgFunction) : l72 {
+class SettingSetter(@JvmField val kind: Int, @JvmField val setting: ChoiceSetting, @JvmField val onChange: NoArgFunction) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any {
         setting.set(value)
         onChange.a()

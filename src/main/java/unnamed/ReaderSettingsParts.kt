@@ -71,7 +71,7 @@ class PathCommands(kind: Int, flag: Boolean) {
 
 /** Material's Icon under the name PaletteIconLambda uses. */
 object IconRenderer {
-    @JvmStatic fun draw(icon: VectorIcon, contentDescription: String?, modifier: a34?, tint: Long, composer: ComposeRecorder, changed: Int,
+    @JvmStatic fun draw(icon: VectorIcon, contentDescription: String?, modifier: Modifier?, tint: Long, composer: ComposeRecorder, changed: Int,
                         mask: Int) = composer.composable { Icon(icon.image, contentDescription, modifier ?: Modifier, Color(tint.toULong())) }
 }
 

@@ -49,9 +49,9 @@ abstract class RoomDatabaseBase : RoomDatabase() {
     /** Room's suspending perform: runs block on a connection of this database, in its query context. */
     suspend fun <R> perform(readOnly: Boolean, inTransaction: Boolean, block: (SQLiteConnection) -> R): R =
         FilterApplier(getCoroutineContext(inTransaction), this, readOnly, inTransaction,
-            l72 { block(it as SQLiteConnection) }).applyFilter() as R
+            { connection: Any? -> block(connection as SQLiteConnection) }).applyFilter() as R
 
     /** The body of Room's perform step: callback gets the raw connection, inside a transaction when asked. */
-    suspend fun performOnConnection(readOnly: Boolean, inTransaction: Boolean, callback: l72): Any? =
+    suspend fun performOnConnection(readOnly: Boolean, inTransaction: Boolean, callback: (Any?) -> Any?): Any? =
         internalPerform(readOnly, inTransaction) { connection -> callback((connection as RawConnectionAccessor).rawConnection) }
 }

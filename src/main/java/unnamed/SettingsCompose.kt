@@ -120,10 +120,10 @@ class zo(space: Float, rtlMirror: Boolean, alignment: FailuresAndStartOffset) : 
 
 /** Compose's size modifiers: b fillMaxWidth, c height, f size, k widthIn(min). */
 object SizeModifiers {
-    @JvmStatic fun b(modifier: a34, fraction: Float) = a34(modifier.fillMaxWidth(fraction))
-    @JvmStatic fun c(modifier: a34, height: Float) = a34(modifier.height(height.dp))
-    @JvmStatic fun f(modifier: a34, size: Float) = a34(modifier.size(size.dp))
-    @JvmStatic fun k(modifier: a34, min: Float, max: Float, mask: Int) = a34(modifier.widthIn(min = min.dp))
+    @JvmStatic fun b(modifier: Modifier, fraction: Float) = modifier.fillMaxWidth(fraction)
+    @JvmStatic fun c(modifier: Modifier, height: Float) = modifier.height(height.dp)
+    @JvmStatic fun f(modifier: Modifier, size: Float) = modifier.size(size.dp)
+    @JvmStatic fun k(modifier: Modifier, min: Float, max: Float, mask: Int) = modifier.widthIn(min = min.dp)
 }
 
 /** A shape under the name the decompiled files use. */
@@ -140,7 +140,7 @@ object BackgroundAndStateValue {
     /** A completed state's value (already unboxed here). */
     @JvmStatic fun S(state: Any?) = state
 
-    @JvmStatic fun j(modifier: a34, color: Long, shape: Shape) = a34(modifier.background(Color(color.toULong()), shape))
+    @JvmStatic fun j(modifier: Modifier, color: Long, shape: Shape) = modifier.background(Color(color.toULong()), shape)
 }
 
 /** Compose's BorderStroke under the name the decompiled files use. */
@@ -153,7 +153,7 @@ object BorderStrokes {
 
 /** Compose's Spacer under the name the decompiled files use. */
 object ComposeSpacer {
-    @JvmStatic fun b(composer: ComposerBase, modifier: a34) = composer.composable { Spacer(modifier) }
+    @JvmStatic fun b(composer: ComposerBase, modifier: Modifier) = composer.composable { Spacer(modifier) }
 }
 
 /** painterResource under the name the decompiled files use. */
@@ -163,12 +163,12 @@ object PainterResources {
 
 /** Material's Surface (a) and clickable Surface (b) under the name the decompiled files use. */
 object MaterialSurface {
-    @JvmStatic fun a(modifier: a34?, shape: ComposeShape, color: Long, contentColor: Long, tonalElevation: Float, shadowElevation: Float,
+    @JvmStatic fun a(modifier: Modifier?, shape: ComposeShape, color: Long, contentColor: Long, tonalElevation: Float, shadowElevation: Float,
                      border: BorderStrokeHolder?, content: ComposableLambdaBridge, composer: ComposerBase, changed: Int, mask: Int) = composer.composable {
         Surface(modifier ?: Modifier, shape, Color(color.toULong()), border = border?.stroke, content = { content(currentComposer, 0) })
     }
 
-    @JvmStatic fun b(onClick: NoArgFunction, modifier: a34?, enabled: Boolean, shape: ComposeShape, color: Long, contentColor: Long,
+    @JvmStatic fun b(onClick: NoArgFunction, modifier: Modifier?, enabled: Boolean, shape: ComposeShape, color: Long, contentColor: Long,
                      tonalElevation: Float, border: BorderStrokeHolder?, interactionSource: Any?, content: ComposableLambdaBridge, composer: ComposerBase, changed: Int,
                      mask: Int) = composer.composable {
         Surface({ onClick.a() }, modifier ?: Modifier, enabled, shape, Color(color.toULong()), Color(contentColor.toULong()),
@@ -200,7 +200,7 @@ class HelpItemIconBlock private constructor(@JvmField val item: HelpItem, @JvmFi
 
 /** A choice setting's options as radio rows: the picked one is value, or defaultValue when unset. */
 class RadioOptionsContent(@JvmField val value: Any?, @JvmField val defaultValue: Any?, @JvmField val options: List<*>, @JvmField val enabled: Boolean,
-          @JvmField val optionLabel: l72, @JvmField val optionSubtitle: l72?, @JvmField val onOptionSelected: l72,
+          @JvmField val optionLabel: (Any?) -> Any?, @JvmField val optionSubtitle: ((Any?) -> Any?)?, @JvmField val onOptionSelected: (Any?) -> Any?,
           @JvmField val kind: Int) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any = (composer as ComposerBase).composable {
         for (option in options) {
@@ -220,7 +220,7 @@ class RadioOptionsContent(@JvmField val value: Any?, @JvmField val defaultValue:
  * from; picking one hands its colour to onColorSelected and closes them.
  */
 class ColorSwatchesContent(@JvmField val color: Int, @JvmField val enabled: Boolean, @JvmField val expanded: ComposeMutableState, @JvmField val isDefault: Boolean,
-          @JvmField val onColorSelected: l72) : (Any?, Any?, Any?) -> Any? {
+          @JvmField val onColorSelected: (Any?) -> Any?) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any = (composer as ComposerBase).composable {
         @androidx.compose.runtime.Composable fun swatch(argb: Int, description: String, palette: Boolean, onClick: () -> Unit) =
             Surface(onClick, Modifier.size(36.dp), enabled, CircleShape, Color(argb), border = BorderStroke(1.dp, Color.Gray)) {

@@ -1,25 +1,30 @@
 package unnamed
 
+import androidx.compose.ui.Modifier
+
 /** The blocks that run a settings composable again with its arguments, the caller's changed bits forced (| 1). */
-class ConfigItemRestart(private val title: String, private val setting: ChoiceSetting, private val onChange: NoArgFunction, private val optionSubtitle: l72?,
-          private val optionLabel: l72, private val changed: Int, private val defaults: Int, kind: Int) : (Any?, Any?) -> Any? {
+class ConfigItemRestart(private val title: String, private val setting: ChoiceSetting, private val onChange: NoArgFunction,
+                        private val optionSubtitle: ((Any?) -> Any?)?, private val optionLabel: (Any?) -> Any?, private val changed: Int,
+                        private val defaults: Int, kind: Int) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, ignored: Any?): Any =
         ComposeHelpers.ConfigItem(title, setting, onChange, optionSubtitle, optionLabel, composer as ComposerBase, changed or 1, defaults)
 }
 
-class ConfigGroupRestart(private val title: String, private val options: List<*>, private val enabled: Boolean, private val defaultValue: Any?,
-          private val value: Any?, private val optionSubtitle: l72?, private val optionLabel: l72, private val onOptionSelected: l72,
-          private val changed: Int) : (Any?, Any?) -> Any? {
+class ConfigGroupRestart(private val title: String, private val options: List<*>, private val enabled: Boolean,
+                         private val defaultValue: Any?, private val value: Any?, private val optionSubtitle: ((Any?) -> Any?)?,
+                         private val optionLabel: (Any?) -> Any?, private val onOptionSelected: (Any?) -> Any?,
+                         private val changed: Int) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, ignored: Any?): Any = ComposeHelpers.ConfigGroup(title, options, enabled, defaultValue, value,
         optionSubtitle, optionLabel, onOptionSelected, composer as ComposerBase, changed or 1)
 }
 
-class ColorSwatchItemRestart(private val setting: ColorSetting, private val onChange: NoArgFunction, private val changed: Int, kind: Int) : (Any?, Any?) -> Any? {
+class ColorSwatchItemRestart(private val setting: ColorSetting, private val onChange: NoArgFunction, private val changed: Int,
+                             kind: Int) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, ignored: Any?): Any = ComposeHelpers.ColorSwatchItem(setting, onChange, composer as ComposerBase, changed or 1)
 }
 
-class BackgroundColorRowRestart(private val enabled: Boolean, private val color: Int, private val isDefault: Boolean, private val onColorSelected: l72,
-          private val changed: Int) : (Any?, Any?) -> Any? {
+class BackgroundColorRowRestart(private val enabled: Boolean, private val color: Int, private val isDefault: Boolean,
+                                private val onColorSelected: (Any?) -> Any?, private val changed: Int) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, ignored: Any?): Any =
         ComposeHelpers.BackgroundColorRow(enabled, color, isDefault, onColorSelected, composer as ComposerBase, changed or 1)
 }
@@ -45,7 +50,7 @@ class md(private val title: String, private val second: Any?, private val third:
     (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, ignored: Any?): Any =
         if (kind == 11) ComposeHelpers.NumberSettingCard(title, second as RangeSetting, third as NoArgFunction, composer as ComposerBase, changed or 1)
-        else ComposeHelpers.SectionCard(title, second as a34?, third as ComposableLambdaBridge, composer as ComposerBase, changed or 1)
+        else ComposeHelpers.SectionCard(title, second as Modifier?, third as ComposableLambdaBridge, composer as ComposerBase, changed or 1)
 }
 
 class StepIconRestart(private val icon: VectorImage, private val contentDescription: String, private val enabled: Boolean, private val size: Float,

@@ -11,10 +11,10 @@ class SuspendWrapperLambda(
     val block: TargetAction
 ) : suspend (CoroutineScope) -> Any? {
     private var database: RoomDatabaseBase? = null
-    private var callback: l72? = null
+    private var callback: ((Any?) -> Any?)? = null
 
     /** Room's perform step (kind 2): runs callback on a connection of db, in a transaction when inTransaction is set. */
-    constructor(db: RoomDatabaseBase, readOnly: Boolean, inTransaction: Boolean, callback: l72) :
+    constructor(db: RoomDatabaseBase, readOnly: Boolean, inTransaction: Boolean, callback: (Any?) -> Any?) :
         this(2, Unscrolled, readOnly, inTransaction, Unscrolled) {
         database = db
         this.callback = callback

@@ -68,7 +68,7 @@ object LocalColorSchemeHolder {
 
 /** Material's Text under the name the decompiled files use; a set bit of mask leaves that parameter at its default. */
 object MaterialText {
-    @JvmStatic fun b(text: String, modifier: a34?, color: Long, fontSize: Long, fontWeight: Any?, letterSpacing: Long,
+    @JvmStatic fun b(text: String, modifier: Modifier?, color: Long, fontSize: Long, fontWeight: Any?, letterSpacing: Long,
                      textDecoration: TextDecoration?, textAlign: Any?, lineHeight: Long, overflow: Int, softWrap: Boolean,
                      maxLines: Int, minLines: Int, style: TextStyle?, composer: ComposerBase, changed: Int, changed1: Int, mask: Int) {
         // mask counts Text's parameters as declared: text 0, modifier 1, color 2, autoSize 3, fontSize 4, fontStyle 5,

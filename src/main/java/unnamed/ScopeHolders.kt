@@ -5,16 +5,6 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.ui.Modifier
 
-/** Compose's Modifier under the name the decompiled files use. */
-open class a34(modifier: Modifier) : Modifier by modifier
-
-/** The empty Modifier (Modifier's companion) under the name the decompiled files use; b is its one instance. */
-class x24 private constructor() : a34(Modifier) {
-    companion object {
-        @JvmField val b = x24()
-    }
-}
-
 /** Compose's PaddingValues under the name the decompiled files use. */
 class PaddingValuesAdapter(values: PaddingValues) : PaddingValues by values
 

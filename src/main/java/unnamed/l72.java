@@ -1,7 +1,0 @@
-package unnamed;
-
-import kotlin.jvm.functions.Function1;
-
-/** A function of one argument (Kotlin's Function1) under the name the decompiled files use. */
-public interface l72 extends Function1<Object, Object> {
-}

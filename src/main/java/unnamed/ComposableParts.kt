@@ -136,7 +136,7 @@ class InsetValues(values: PaddingValues) : PaddingValues by values
 
 /** Material's Surface under its readable name. */
 object SurfaceComponent {
-    @JvmStatic fun render(modifier: Modifier?, shape: ComposeShape, color: Long, contentColor: Long, tonalElevation: Float, shadowElevation: Float,
+    @JvmStatic fun render(modifier: Modifier?, shape: androidx.compose.ui.graphics.Shape, color: Long, contentColor: Long, tonalElevation: Float, shadowElevation: Float,
                           border: BorderStrokeHolder?, content: ComposableLambdaBridge, composer: UiComposer, changed: Int, mask: Int) =
         MaterialSurface.a(modifier, shape, color, contentColor, tonalElevation, shadowElevation, border, content, composer, changed, mask)
 }

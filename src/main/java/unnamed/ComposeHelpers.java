@@ -19,7 +19,9 @@ import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.animation.AnimationUtils;
 import android.view.animation.PathInterpolator;
+import androidx.compose.runtime.CompositionLocal;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.Shape;
 import androidx.compose.ui.text.TextStyle;
 import androidx.compose.ui.text.font.FontWeight;
 
@@ -731,8 +733,8 @@ public abstract class ComposeHelpers {
             NodeUpdater.m(composer);
             NodeSetter setModifier = UiNodeSetters.n;
             NodeUpdater.o(setModifier, composer, rowMaterialized);
-            ComposeShape iconShape = RoundShapes.a(12.0F);
-            CompositionLocalKey colorScheme = LocalColorSchemeHolder.a;
+            Shape iconShape = RoundShapes.a(12.0F);
+            CompositionLocal<?> colorScheme = LocalColorSchemeHolder.a;
             long iconBackground = ((SchemeColors) composer.j(colorScheme)).c;
             MaterialSurface.a(SizeModifiers.f(base, 44.0F), iconShape, iconBackground, 0L, 0.0F, 0.0F, null,
                     RememberedComposableLambda.D0(-1597424788, new HelpItemIconBlock(item), composer), composer, 12582918, 120);
@@ -753,7 +755,7 @@ public abstract class ComposeHelpers {
             KeyHashUpdater.s(columnKeyHash, composer, setKeyHash, composer);
             NodeUpdater.o(setModifier, composer, columnMaterialized);
             String title = item.title;
-            CompositionLocalKey typography = LocalTypographyHolder.a;
+            CompositionLocal<?> typography = LocalTypographyHolder.a;
             TextStyle titleStyle = ((TypographyStyles) composer.j(typography)).i;
             FontWeight titleWeight = FontWeight.Companion.getMedium();
             MaterialText.b(title, null, ((SchemeColors) composer.j(colorScheme)).q, 0L, titleWeight, 0L, null, null, 0L, 0, false, 0, 0,
@@ -784,7 +786,7 @@ public abstract class ComposeHelpers {
                 | (composer.f(contentDescription) ? 256 : 128) | (composer.f(icon) ? 2048 : 1024)
                 | (composer.h(onClick) ? 16384 : 8192);
         if (composer.Q(dirty & 1, (dirty & 0x2493) != 9362)) {
-            ComposeShape shape = RoundShapes.a(13.0F);
+            Shape shape = RoundShapes.a(13.0F);
             long containerColor;
             // Selected buttons use scheme colors a and b with no border; unselected ones use p and
             // q with a 1-unit border in color A. Each conditional read sits in a group whose key
@@ -846,7 +848,7 @@ public abstract class ComposeHelpers {
         if (composer.Q(dirty & 1, (dirty & 0x93) != 146)) {
             Modifier.Companion base = Modifier.Companion;
             Modifier clipped = KotlinIntrinsics.v(SizeModifiers.b(base, 1.0F), RoundShapes.a(18.0F));
-            CompositionLocalKey colorScheme = LocalColorSchemeHolder.a;
+            CompositionLocal<?> colorScheme = LocalColorSchemeHolder.a;
             Modifier cardModifier = PaddingModifiers.X(BackgroundAndStateValue.j(clipped, ((SchemeColors) composer.j(colorScheme)).r, SettingsIconAndShapes.d), 14.0F);
             ColumnMeasurePolicyHolder columnPolicy = ColumnMeasurePolicies.a(bp.c, ComposeAlignments.w, composer, 0);
             int compositeKeyHash = Long.hashCode(composer.T);
@@ -909,8 +911,8 @@ public abstract class ComposeHelpers {
             dirty |= composer.h(onClick) ? 16384 : 8192;
         }
         if (composer.Q(dirty & 1, (dirty & 0x2493) != 9362)) {
-            ComposeShape shape = RoundShapes.a;
-            CompositionLocalKey colorScheme = LocalColorSchemeHolder.a;
+            Shape shape = RoundShapes.a;
+            CompositionLocal<?> colorScheme = LocalColorSchemeHolder.a;
             long containerColor = ((SchemeColors) composer.j(colorScheme)).c;
             long contentColor = ((SchemeColors) composer.j(colorScheme)).d;
             // The onClick slot moves from 0xe000 to MaterialSurface.b's first slot, and the enabled slot

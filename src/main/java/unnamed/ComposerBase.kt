@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocal
 
 /**
- * The composer under the name that the decompiled composables use: the members they call. S (inserting) and T (the
+ * The composer that the composables take: the members they call. S (inserting) and T (the
  * compound key) are fields that they read directly; the adapter brings both up to date on every call.
  */
 abstract class ComposerBase {
@@ -77,7 +77,7 @@ class ComposerAdapter(@JvmField val composer: Composer) : UiComposer() {
     override fun s(): ScopeUpdateHolder? = seen(composer.endRestartGroup()?.let(::ScopeUpdateHolder))
     override fun q(node: Boolean) = seen(if (node) composer.endNode() else composer.endReplaceGroup())
     @Suppress("UNCHECKED_CAST")
-    override fun j(local: Any?): Any? = seen(composer.consume(((local as? CompositionLocalKey)?.local ?: local) as CompositionLocal<Any?>))
+    override fun j(local: Any?): Any? = seen(composer.consume(local as CompositionLocal<Any?>))
     override fun l() = seen(CompositionLocalsHolder(composer.currentCompositionLocalMap))
     override fun L(): Any? = seen(composer.rememberedValue().let { if (it === Composer.Empty) EmptySlotMarker.a else it })
     override fun i0(value: Any?) = seen(composer.updateRememberedValue(value))

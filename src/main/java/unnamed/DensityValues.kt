@@ -10,20 +10,20 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 
-/** Compose's Density under the name the decompiled files use. */
+/** Compose's Density. */
 interface DensityValues : Density {
     fun a() = density
     fun d0(value: Float) = value.dp.toPx()
 }
 
-/** LocalDensity as the decompiled files read it: its value as a DensityValues. */
+/** LocalDensity as the callers read it: its value as a DensityValues. */
 object LocalComposeDensity {
     @JvmField val h = compositionLocalWithComputedDefaultOf<DensityValues> {
         object : DensityValues, Density by LocalDensity.currentValue {}
     }
 }
 
-/** Compose's IntSize under the name the decompiled files use: a packs width (high 32 bits) and height. */
+/** Compose's IntSize: a packs width (high 32 bits) and height. */
 class PackedIntSize(@JvmField val a: Long)
 
 /** The centre of a text field's magnifier, from its manager and the magnifier's size in state (kind 24 of a merged lambda class). */
@@ -43,7 +43,7 @@ class MagnifierSizeSetter(@JvmField val density: DensityValues, @JvmField val st
 /** A magnifier's source centre and size callback (kind 6 of a merged lambda class). */
 class kq(@JvmField val kind: Int, @JvmField val center: NoArgFunction, @JvmField val onSize: (Any?) -> Any?)
 
-/** Compose's magnifier modifier under the name the decompiled files use. */
+/** Compose's magnifier modifier. */
 object MagnifierModifiers {
     /** materialize: the modifier with its composed parts resolved. */
     @JvmStatic fun x(composer: ComposerBase, modifier: Modifier): Modifier = (composer as ComposerAdapter).composer.materialize(modifier)

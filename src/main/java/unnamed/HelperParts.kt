@@ -39,13 +39,13 @@ class UnsignedIntConsumer(@JvmField val minLength: Int?, @JvmField val maxLength
     }
 }
 
-/** A mutable list (kotlin's ArrayList as buildList makes it) under the name the decompiled files use. */
+/** A mutable list (kotlin's ArrayList as buildList makes it). */
 class MutableItemList : ArrayList<Any?>()
 
-/** Kotlin's UInt under the name the decompiled files use. */
+/** Kotlin's UInt. */
 class UIntValue(@JvmField val value: Int)
 
-/** Kotlin's ULong under the name the decompiled files use. */
+/** Kotlin's ULong. */
 class ULongValue(@JvmField val value: Long)
 
 /** Kotlin's text helpers: B endsWith, F repeat, J startsWith, K toIntOrNull. */
@@ -62,7 +62,7 @@ object RadixAndRootHelpers {
     @JvmStatic fun v(coordinator: NodeCoordinates) = NodeCoordinates(coordinator.coordinates.findRootCoordinates())
 }
 
-/** Compose's Rect under the name the decompiled files use; e is Rect.Zero. */
+/** Compose's Rect; e is Rect.Zero. */
 class BoundsRect(@JvmField val rect: Rect) {
     companion object {
         @JvmField val e = BoundsRect(Rect.Zero)
@@ -83,10 +83,10 @@ class NodeLayout(private val node: DrawModifierNode) {
     fun G() = node.invalidateDraw()
 }
 
-/** Compose's AnnotatedString.Range under the name the decompiled files use: a the item, b and c its start and end. */
+/** Compose's AnnotatedString.Range: a the item, b and c its start and end. */
 class bj(@JvmField val a: Any?, @JvmField val b: Int, @JvmField val c: Int)
 
-/** A LinkAnnotation under the name the decompiled files use. */
+/** A LinkAnnotation. */
 class LinkAnnotationHolder(@JvmField val link: LinkAnnotation)
 
 /** Compose's range intersection: whether [start, end) and [otherStart, otherEnd) meet (an empty range at an edge counts). */
@@ -121,7 +121,7 @@ object DefaultsColorsFactory {
         DefaultsColors(longArrayOf(first, second, third, fourth, fifth))
 }
 
-/** okio's Path under the name the decompiled files use: b is its name. */
+/** okio's Path: b is its name. */
 class OkioPath(@JvmField val path: okio.Path) {
     fun b() = path.name
 }
@@ -129,7 +129,7 @@ class OkioPath(@JvmField val path: okio.Path) {
 /** OkHttp's Protocol, the two that a status line names. */
 enum class StatusLineProtocol(@JvmField val protocol: Protocol) { HTTP_1_0(Protocol.HTTP_1_0), HTTP_1_1(Protocol.HTTP_1_1) }
 
-/** OkHttp's StatusLine under the name the decompiled files use. */
+/** OkHttp's StatusLine. */
 class vb(protocol: StatusLineProtocol, code: Int, message: String) {
     @JvmField val line = StatusLine(protocol.protocol, code, message)
 }
@@ -139,7 +139,7 @@ object WindowSizeClasses {
     @JvmField val k = setOf(0, 1, 2)
 }
 
-/** androidx.core's PathDataNode under the name the decompiled files use. */
+/** androidx.core's PathDataNode. */
 class PathDataNodeHolder(@JvmField val node: PathParser.PathDataNode)
 
 /** androidx.core's PathParser (f nodes of path data, o nodes to a Path) and savedstate's key-not-found error (m). */

@@ -15,7 +15,7 @@ import androidx.compose.material.icons.outlined.Settings
 import androidx.compose.material.icons.outlined.Share
 import androidx.compose.ui.Modifier
 
-/** Material's outlined icons under the names the decompiled files use (icons.outlined.List). */
+/** Material's outlined icons (icons.outlined.List). */
 object ListIconHelpers {
     @JvmStatic fun m() = VectorImage(Icons.AutoMirrored.Outlined.List)
 
@@ -26,7 +26,7 @@ object ListIconHelpers {
     @JvmStatic fun j(scheme: SchemeColors) = SecondaryStyle(scheme)
 }
 
-/** Icons.Outlined.FavoriteBorder under the name the decompiled files use. */
+/** Icons.Outlined.FavoriteBorder. */
 object FavoriteIconHelpers {
     @JvmStatic fun u() = VectorImage(Icons.Outlined.FavoriteBorder)
 
@@ -34,7 +34,7 @@ object FavoriteIconHelpers {
     @JvmStatic fun e() = DeferredResult()
 }
 
-/** Icons.Outlined.Refresh under the name the decompiled files use. */
+/** Icons.Outlined.Refresh. */
 object RefreshIconHelpers {
     @JvmStatic fun u() = VectorImage(Icons.Outlined.Refresh)
 
@@ -42,10 +42,10 @@ object RefreshIconHelpers {
     @JvmStatic fun v(value: Double) = (1L shl 32) or (value.toFloat().toRawBits().toLong() and 0xffffffffL)
 }
 
-/** Icons.Outlined.CheckCircle under the name the decompiled files use. */
+/** Icons.Outlined.CheckCircle. */
 object CheckCircleIcon { @JvmStatic fun j() = VectorImage(Icons.Outlined.CheckCircle) }
 
-/** Icons.Outlined.Settings under the name the decompiled files use. */
+/** Icons.Outlined.Settings. */
 object SettingsIconAndShapes {
     @JvmStatic fun A() = VectorImage(Icons.Outlined.Settings)
 
@@ -59,23 +59,23 @@ object SettingsIconAndShapes {
 /** The cached Filled.Remove icon. */
 object RemoveIconCache { @JvmField var a: VectorImage? = null }
 
-/** Icons.Outlined.Edit under the name the decompiled files use. */
+/** Icons.Outlined.Edit. */
 object EditIcon { @JvmStatic fun n() = VectorImage(Icons.Outlined.Edit) }
 
-/** Icons.Outlined.Notifications under the name the decompiled files use. */
+/** Icons.Outlined.Notifications. */
 object jz5 { @JvmStatic fun k() = VectorImage(Icons.Outlined.Notifications) }
 
-/** Icons.Outlined.Share under the name the decompiled files use. */
+/** Icons.Outlined.Share. */
 object ShareIcon { @JvmStatic fun t() = VectorImage(Icons.Outlined.Share) }
 
-/** Icons.Outlined.Place (language) and Kotlin's emitAll (l) under the name the decompiled files use. */
+/** Icons.Outlined.Place (language) and Kotlin's emitAll (l). */
 object PlaceIconHelpers {
     @JvmStatic fun s() = VectorImage(Icons.Outlined.Place)
 
     suspend fun l(collector: EmitCollector, flow: kotlinx.coroutines.flow.Flow<Any?>) = flow.collect { collector.m(it) }
 }
 
-/** Icons.Outlined.KeyboardArrowDown (download) and Room's query flow (o) under the name the decompiled files use. */
+/** Icons.Outlined.KeyboardArrowDown (download) and Room's query flow (o). */
 object ArrowDownIconHelpers {
     @JvmStatic fun t() = VectorImage(Icons.Outlined.KeyboardArrowDown)
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.jvm.functions.Function0;
 
-/** A function of no arguments (Kotlin's Function0) under the name the decompiled files use; a() is its invoke(). */
+/** A function of no arguments (Kotlin's Function0); a() is its invoke(). */
 public interface NoArgFunction extends Function0<Object> {
     default Object a() {
         return invoke();

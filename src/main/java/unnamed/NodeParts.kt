@@ -6,21 +6,21 @@ import androidx.compose.runtime.Updater
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
 
-/** A layout node's factory (ComposeUiNode.Constructor) under the name the decompiled files use. */
+/** A layout node's factory (ComposeUiNode.Constructor). */
 class LayoutNodeFactory(@JvmField val factory: () -> Any)
 
-/** A layout node's setter (ComposeUiNode.Set…) under the name the decompiled files use. */
+/** A layout node's setter (ComposeUiNode.Set…). */
 open class NodeSetter(@JvmField val block: (Any, Any?) -> Unit)
 
 /** The setter of a layout node's compound key hash. */
 class KeyHashSetter(block: (Any, Any?) -> Unit) : NodeSetter(block)
 
-/** ComposeUiNode's companion under the name the decompiled files use. */
+/** ComposeUiNode's companion. */
 object ComposeUiNodeCompanion {
     @JvmField val c: Any = ComposeUiNode.Companion
 }
 
-/** ComposeUiNode.Constructor under the name the decompiled files use. */
+/** ComposeUiNode.Constructor. */
 object NodeConstructor {
     @JvmField val Y = LayoutNodeFactory(ComposeUiNode.Constructor)
 }
@@ -33,7 +33,7 @@ object UiNodeSetters {
     @JvmField val q = KeyHashSetter { node, value -> ComposeUiNode.SetCompositeKeyHash.invoke(node as ComposeUiNode, value as Int) }
 }
 
-/** Compose's Updater.set under the name the decompiled files use: applies setter when value differs from the last one. */
+/** Compose's Updater.set: applies setter when value differs from the last one. */
 object NodeUpdater {
     @JvmStatic fun o(setter: NodeSetter, composer: ComposerBase, value: Any?) {
         Updater<Any>((composer as ComposerAdapter).composer).set(value) { setter.block(this, it) }

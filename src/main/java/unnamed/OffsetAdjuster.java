@@ -9,10 +9,10 @@ public final class OffsetAdjuster implements NoArgFunction {
     public final NoArgFunction callback;
     public final RangeSetting series;
 
-    public OffsetAdjuster(RangeSetting seriesRange, NoArgFunction producer, int i) {
-        this.variant = i;
-        this.series = seriesRange;
-        this.callback = producer;
+    public OffsetAdjuster(RangeSetting series, NoArgFunction callback, int variant) {
+        this.variant = variant;
+        this.series = series;
+        this.callback = callback;
     }
 
     @Override
@@ -26,9 +26,7 @@ public final class OffsetAdjuster implements NoArgFunction {
                 // The value must be a Number. For example, value 10 with delta 2 shifts to 8 in
                 // variants 0 and 2, and to 12 otherwise.
                 double value = ((Number) comparable).doubleValue();
-                RangeSetting seriesRange = this.series;
-                StepSize delta = seriesRange.step;
-                seriesRange.set(value - delta.value);
+                this.series.set(value - this.series.step.value);
                 // The callback runs only after the shift, so it observes the new position.
                 this.callback.invoke();
                 return Done.INSTANCE;
@@ -38,9 +36,7 @@ public final class OffsetAdjuster implements NoArgFunction {
                     comparable2 = (Comparable) this.series.defaultGetter.invoke();
                 }
                 double value2 = ((Number) comparable2).doubleValue();
-                RangeSetting seriesRange2 = this.series;
-                StepSize delta2 = seriesRange2.step;
-                seriesRange2.set(value2 + delta2.value);
+                this.series.set(value2 + this.series.step.value);
                 this.callback.invoke();
                 return Done.INSTANCE;
             case 2:
@@ -49,9 +45,7 @@ public final class OffsetAdjuster implements NoArgFunction {
                     comparable3 = (Comparable) this.series.defaultGetter.invoke();
                 }
                 double value3 = ((Number) comparable3).doubleValue();
-                RangeSetting seriesRange3 = this.series;
-                StepSize delta3 = seriesRange3.step;
-                seriesRange3.set(value3 - delta3.value);
+                this.series.set(value3 - this.series.step.value);
                 this.callback.invoke();
                 return Done.INSTANCE;
             default:
@@ -60,9 +54,7 @@ public final class OffsetAdjuster implements NoArgFunction {
                     comparable4 = (Comparable) this.series.defaultGetter.invoke();
                 }
                 double value4 = ((Number) comparable4).doubleValue();
-                RangeSetting seriesRange4 = this.series;
-                StepSize delta4 = seriesRange4.step;
-                seriesRange4.set(value4 + delta4.value);
+                this.series.set(value4 + this.series.step.value);
                 this.callback.invoke();
                 return Done.INSTANCE;
         }

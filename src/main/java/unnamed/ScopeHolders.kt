@@ -5,10 +5,10 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.ui.Modifier
 
-/** Compose's PaddingValues under the name the decompiled files use. */
+/** Compose's PaddingValues. */
 class PaddingValuesAdapter(values: PaddingValues) : PaddingValues by values
 
-/** Compose's ColumnScope under the name the decompiled files use. */
+/** Compose's ColumnScope. */
 class ColumnScopeHolder(scope: ColumnScope) : ColumnScope by scope, LayoutScope {
     companion object {
         /** Compose's own ColumnScope (ColumnScopeInstance). */
@@ -17,5 +17,5 @@ class ColumnScopeHolder(scope: ColumnScope) : ColumnScope by scope, LayoutScope 
     }
 }
 
-/** Compose's RowScope under the name the decompiled files use. */
+/** Compose's RowScope. */
 class RowScopeAdapter(scope: RowScope) : RowScope by scope

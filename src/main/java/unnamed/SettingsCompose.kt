@@ -39,7 +39,7 @@ import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
-/** Compose's ScopeUpdateScope under the name the decompiled files use: d is the block that runs the function again. */
+/** Compose's ScopeUpdateScope: d is the block that runs the function again. */
 class ScopeUpdateHolder(scope: ScopeUpdateScope) {
     @JvmField var d: Any? = null
 
@@ -50,7 +50,7 @@ class ScopeUpdateHolder(scope: ScopeUpdateScope) {
 }
 
 /**
- * Compose's ComposableLambda under the name the decompiled files use, over a block that takes the composer as an ComposerBase:
+ * Compose's ComposableLambda, over a block that takes the composer as a ComposerBase:
  * a Function2 (composer, changed) or a Function3 (scope, composer, changed). A remembered one (RememberedComposableLambda.D0) recomposes
  * where it ran whenever its block is replaced, as Compose's own does.
  */
@@ -65,7 +65,7 @@ class ComposableLambdaBridge(@JvmField val lambda: ComposableLambda) : Composabl
     }
 
     companion object {
-        /** block (a Function2 or a Function3) with Compose's composer handed to it as an ComposerBase. */
+        /** block (a Function2 or a Function3) with Compose's composer handed to it as a ComposerBase. */
         @JvmStatic fun bridge(block: Any): Any = if (block is Function3<*, *, *, *>) Block3(block) else Block2(block)
     }
 
@@ -81,25 +81,22 @@ class ComposableLambdaBridge(@JvmField val lambda: ComposableLambda) : Composabl
     }
 }
 
-/** rememberComposableLambda under the name the decompiled files use: one lambda per call site, its block the latest. */
+/** rememberComposableLambda: one lambda per call site, its block the latest. */
 @OptIn(ComposeCompilerApi::class)
 object RememberedComposableLambda {
     @JvmStatic fun D0(key: Int, block: Any, composer: ComposerBase) = ComposableLambdaBridge(composer.composable { rememberComposableLambda(key, true, ComposableLambdaBridge.bridge(block)) })
 }
 
-/** A CompositionLocal under the name the decompiled files use (ComposerBase.j reads it). */
-class CompositionLocalKey(@JvmField val local: androidx.compose.runtime.CompositionLocal<*>)
-
-/** The composer's current CompositionLocalMap under the name the decompiled files use. */
+/** The composer's current CompositionLocalMap. */
 open class CompositionLocalsHolder(@JvmField val map: CompositionLocalMap)
 
-/** A row's MeasurePolicy under the name the decompiled files use. */
+/** A row's MeasurePolicy. */
 open class RowMeasurePolicyHolder(@JvmField val policy: MeasurePolicy)
 
-/** A column's MeasurePolicy under the name the decompiled files use. */
+/** A column's MeasurePolicy. */
 class ColumnMeasurePolicyHolder(@JvmField val policy: MeasurePolicy)
 
-/** Alignment.Vertical under the name the decompiled files use. */
+/** Alignment.Vertical. */
 class sy(@JvmField val alignment: Alignment.Vertical)
 
 /** Compose's alignments: t Top, u CenterVertically, w Start. */
@@ -115,7 +112,7 @@ object bp {
     @JvmField val f: Arrangement.Horizontal = Arrangement.Start
 }
 
-/** Arrangement.spacedBy(space) under the name the decompiled files use; alignment places the items from the start. */
+/** Arrangement.spacedBy(space); alignment places the items from the start. */
 class zo(space: Float, rtlMirror: Boolean, alignment: FailuresAndStartOffset) : Arrangement.HorizontalOrVertical by Arrangement.spacedBy(space.dp)
 
 /** Compose's size modifiers: b fillMaxWidth, c height, f size, k widthIn(min). */
@@ -126,13 +123,10 @@ object SizeModifiers {
     @JvmStatic fun k(modifier: Modifier, min: Float, max: Float, mask: Int) = modifier.widthIn(min = min.dp)
 }
 
-/** A shape under the name the decompiled files use. */
-class ComposeShape(shape: Shape) : Shape by shape
-
 /** Rounded shapes: a(radius) rounded corners, a the circle. */
 object RoundShapes {
-    @JvmField val a = ComposeShape(CircleShape)
-    @JvmStatic fun a(radius: Float) = ComposeShape(RoundedCornerShape(radius.dp))
+    @JvmField val a: Shape = CircleShape
+    @JvmStatic fun a(radius: Float): Shape = RoundedCornerShape(radius.dp)
 }
 
 /** Compose's background modifier (j), and a completed state's value (S). */
@@ -143,32 +137,32 @@ object BackgroundAndStateValue {
     @JvmStatic fun j(modifier: Modifier, color: Long, shape: Shape) = modifier.background(Color(color.toULong()), shape)
 }
 
-/** Compose's BorderStroke under the name the decompiled files use. */
+/** Compose's BorderStroke. */
 class BorderStrokeHolder(@JvmField val stroke: BorderStroke)
 
-/** BorderStroke(width, color) under the name the decompiled files use. */
+/** BorderStroke(width, color). */
 object BorderStrokes {
     @JvmStatic fun b(width: Float, color: Long) = BorderStrokeHolder(BorderStroke(width.dp, Color(color.toULong())))
 }
 
-/** Compose's Spacer under the name the decompiled files use. */
+/** Compose's Spacer. */
 object ComposeSpacer {
     @JvmStatic fun b(composer: ComposerBase, modifier: Modifier) = composer.composable { Spacer(modifier) }
 }
 
-/** painterResource under the name the decompiled files use. */
+/** painterResource. */
 object PainterResources {
     @JvmStatic fun r(id: Int, composer: ComposerBase): Painter = composer.composable { painterResource(id) }
 }
 
-/** Material's Surface (a) and clickable Surface (b) under the name the decompiled files use. */
+/** Material's Surface (a) and clickable Surface (b). */
 object MaterialSurface {
-    @JvmStatic fun a(modifier: Modifier?, shape: ComposeShape, color: Long, contentColor: Long, tonalElevation: Float, shadowElevation: Float,
+    @JvmStatic fun a(modifier: Modifier?, shape: Shape, color: Long, contentColor: Long, tonalElevation: Float, shadowElevation: Float,
                      border: BorderStrokeHolder?, content: ComposableLambdaBridge, composer: ComposerBase, changed: Int, mask: Int) = composer.composable {
         Surface(modifier ?: Modifier, shape, Color(color.toULong()), border = border?.stroke, content = { content(currentComposer, 0) })
     }
 
-    @JvmStatic fun b(onClick: NoArgFunction, modifier: Modifier?, enabled: Boolean, shape: ComposeShape, color: Long, contentColor: Long,
+    @JvmStatic fun b(onClick: NoArgFunction, modifier: Modifier?, enabled: Boolean, shape: Shape, color: Long, contentColor: Long,
                      tonalElevation: Float, border: BorderStrokeHolder?, interactionSource: Any?, content: ComposableLambdaBridge, composer: ComposerBase, changed: Int,
                      mask: Int) = composer.composable {
         Surface({ onClick.a() }, modifier ?: Modifier, enabled, shape, Color(color.toULong()), Color(contentColor.toULong()),

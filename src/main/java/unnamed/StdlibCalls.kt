@@ -1,6 +1,6 @@
 package unnamed
 
-/** Kotlin's collection builders under the name the decompiled files use. */
+/** Kotlin's collection builders. */
 object StdlibCalls {
     @JvmStatic fun I(elements: Array<Any?>): List<Any?> = elements.asList()
     /** Throws NullPointerException for null. */

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.node.requireLayoutCoordinates
 
-/** Material's Typography under the name the decompiled files use, its styles in declaration order: g titleLarge … o labelSmall. */
+/** Material's Typography, its styles in declaration order: g titleLarge … o labelSmall. */
 class TypographyStyles(typography: Typography) {
     @JvmField val g = typography.titleLarge
     @JvmField val i = typography.titleSmall
@@ -27,12 +27,12 @@ class TypographyStyles(typography: Typography) {
     @JvmField val o = typography.labelSmall
 }
 
-/** The typography that decompiled composables read (Material's own unless the app provides another). */
+/** The typography that the composables read (Material's own unless the app provides another). */
 object LocalTypographyHolder {
-    @JvmField val a = CompositionLocalKey(staticCompositionLocalOf { TypographyStyles(Typography()) })
+    @JvmField val a = staticCompositionLocalOf { TypographyStyles(Typography()) }
 }
 
-/** Material's ColorScheme under the name the decompiled files use, its colours packed and in declaration order: a primary … A outline. */
+/** Material's ColorScheme, its colours packed and in declaration order: a primary … A outline. */
 class SchemeColors(scheme: ColorScheme) {
     @JvmField val a = scheme.primary.value.toLong()
     @JvmField val b = scheme.onPrimary.value.toLong()
@@ -56,17 +56,17 @@ object ColorSchemeReader {
     @JvmStatic fun D(node: androidx.compose.ui.node.DrawModifierNode) = NodeLayout(node)
 }
 
-/** TextAlign (by its value: 1 Left, 2 Right, 3 Center …) under the name the decompiled files use. */
+/** TextAlign (by its value: 1 Left, 2 Right, 3 Center …). */
 class TextAlignValue(value: Int) {
     val align = TextAlign.values()[value - 1]
 }
 
-/** The colour scheme that decompiled composables read (Material's own unless the app provides another). */
+/** The colour scheme that the composables read (Material's own unless the app provides another). */
 object LocalColorSchemeHolder {
-    @JvmField val a = CompositionLocalKey(staticCompositionLocalOf { SchemeColors(lightColorScheme()) })
+    @JvmField val a = staticCompositionLocalOf { SchemeColors(lightColorScheme()) }
 }
 
-/** Material's Text under the name the decompiled files use; a set bit of mask leaves that parameter at its default. */
+/** Material's Text; a set bit of mask leaves that parameter at its default. */
 object MaterialText {
     @JvmStatic fun b(text: String, modifier: Modifier?, color: Long, fontSize: Long, fontWeight: Any?, letterSpacing: Long,
                      textDecoration: TextDecoration?, textAlign: Any?, lineHeight: Long, overflow: Int, softWrap: Boolean,

@@ -19,7 +19,7 @@ import androidx.compose.ui.graphics.vector.VectorNode
 import androidx.compose.ui.graphics.vector.VectorPainter
 import androidx.compose.ui.graphics.vector.VectorPath
 
-/** Compose's VectorNode (a group or a path of an image) under the name the decompiled files use. */
+/** Compose's VectorNode (a group or a path of an image). */
 abstract class ImageVectorNode
 
 /** Compose's VectorGroup: j name, k rotation, l and m pivot, n and o scale, p and q translation, r clip path, s children. */
@@ -54,7 +54,7 @@ class ImageVectorPath(path: VectorPath) : ImageVectorNode() {
 }
 
 /**
- * Compose's PathComponent (a path of a drawn image) under the name the decompiled files use: its parts are fields that
+ * Compose's PathComponent (a path of a drawn image): its parts are fields that
  * the caller writes, and c() hands them to the component.
  */
 class PathComponentBuilder {
@@ -128,7 +128,7 @@ class GroupComponentBuilder {
     fun e(index: Int, child: Any) = component.insertAt(index, (child as? PathComponentBuilder)?.component ?: (child as GroupComponentBuilder).component)
 }
 
-/** Compose's Size (packed) under the name the decompiled files use. */
+/** Compose's Size (packed). */
 class PackedSize(@JvmField val packed: Long) {
     val size get() = Size(Float.fromBits((packed ushr 32).toInt()), Float.fromBits(packed.toInt()))
 }
@@ -160,7 +160,7 @@ class ComposeVectorPainter(root: GroupComponentBuilder) : Painter() {
     override fun DrawScope.onDraw() = with(synced()) { draw(size) }
 }
 
-/** A path node under the names the decompiled files use (MoveToStep MoveTo, HorizontalToStep HorizontalTo, RelativeHorizontalToStep RelativeHorizontalTo, RelativeVerticalToStep RelativeVerticalTo, CloseStep Close). */
+/** A path node (MoveToStep MoveTo, HorizontalToStep HorizontalTo, RelativeHorizontalToStep RelativeHorizontalTo, RelativeVerticalToStep RelativeVerticalTo, CloseStep Close). */
 abstract class PathStep(@JvmField val node: PathNode)
 class MoveToStep(x: Float, y: Float) : PathStep(PathNode.MoveTo(x, y))
 class HorizontalToStep(x: Float) : PathStep(PathNode.HorizontalTo(x))

@@ -27,8 +27,8 @@ class PlainStringOperation(@JvmField val string: String)
 class NumberSpanOperation(@JvmField val consumers: List<*>)
 
 /** kotlinx-datetime's UnsignedIntConsumer: minLength to maxLength digits, set through setter (negated when negative). */
-class UnsignedIntConsumer(@JvmField val minLength: Int?, @JvmField val maxLength: Int?, @JvmField val setter: AssignableField, name: String,
-          @JvmField val negative: Boolean) : NumberConsumer(if (minLength == maxLength) minLength else null, name) {
+class UnsignedIntConsumer(@JvmField val minLength: Int?, @JvmField val maxLength: Int?, @JvmField val setter: AssignableField,
+                          name: String, @JvmField val negative: Boolean) : NumberConsumer(if (minLength == maxLength) minLength else null, name) {
     override fun a(receiver: Any?, input: CharSequence, start: Int, end: Int): NumberConsumptionError? {
         val digits = end - start
         if (minLength != null && digits < minLength) return DigitCountError(minLength, 2)

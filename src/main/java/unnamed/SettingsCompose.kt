@@ -193,9 +193,10 @@ class HelpItemIconBlock private constructor(@JvmField val item: HelpItem, @JvmFi
 }
 
 /** A choice setting's options as radio rows: the picked one is value, or defaultValue when unset. */
-class RadioOptionsContent(@JvmField val value: Any?, @JvmField val defaultValue: Any?, @JvmField val options: List<*>, @JvmField val enabled: Boolean,
-          @JvmField val optionLabel: (Any?) -> Any?, @JvmField val optionSubtitle: ((Any?) -> Any?)?, @JvmField val onOptionSelected: (Any?) -> Any?,
-          @JvmField val kind: Int) : (Any?, Any?, Any?) -> Any? {
+class RadioOptionsContent(@JvmField val value: Any?, @JvmField val defaultValue: Any?, @JvmField val options: List<*>,
+                          @JvmField val enabled: Boolean, @JvmField val optionLabel: (Any?) -> Any?,
+                          @JvmField val optionSubtitle: ((Any?) -> Any?)?, @JvmField val onOptionSelected: (Any?) -> Any?,
+                          @JvmField val kind: Int) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any = (composer as ComposerBase).composable {
         for (option in options) {
             Row(Modifier.fillMaxWidth().clickable(enabled) { onOptionSelected.invoke(option) }, verticalAlignment = Alignment.CenterVertically) {
@@ -213,8 +214,9 @@ class RadioOptionsContent(@JvmField val value: Any?, @JvmField val defaultValue:
  * The background colour row's content: a swatch of the current colour that opens (expanded) the swatches to pick
  * from; picking one hands its colour to onColorSelected and closes them.
  */
-class ColorSwatchesContent(@JvmField val color: Int, @JvmField val enabled: Boolean, @JvmField val expanded: ComposeMutableState, @JvmField val isDefault: Boolean,
-          @JvmField val onColorSelected: (Any?) -> Any?) : (Any?, Any?, Any?) -> Any? {
+class ColorSwatchesContent(@JvmField val color: Int, @JvmField val enabled: Boolean, @JvmField val expanded: ComposeMutableState,
+                           @JvmField val isDefault: Boolean, @JvmField val onColorSelected: (Any?) -> Any?) :
+    (Any?, Any?, Any?) -> Any? {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any = (composer as ComposerBase).composable {
         @androidx.compose.runtime.Composable fun swatch(argb: Int, description: String, palette: Boolean, onClick: () -> Unit) =
             Surface(onClick, Modifier.size(36.dp), enabled, CircleShape, Color(argb), border = BorderStroke(1.dp, Color.Gray)) {

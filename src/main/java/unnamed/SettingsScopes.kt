@@ -54,13 +54,14 @@ class md(private val title: String, private val second: Any?, private val third:
 }
 
 class StepIconRestart(private val icon: VectorImage, private val contentDescription: String, private val enabled: Boolean, private val size: Float,
-          private val onClick: NoArgFunction, private val changed: Int) : (Any?, Any?) -> Any? {
+                      private val onClick: NoArgFunction, private val changed: Int) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, ignored: Any?): Any =
         ComposeHelpers.StepIcon(icon, contentDescription, enabled, size, onClick, composer as ComposerBase, changed or 1)
 }
 
-class StepperRestart(private val valueText: String, private val enabled: Boolean, private val onDecrease: NoArgFunction, private val onIncrease: NoArgFunction,
-          private val buttonSize: Float, private val changed: Int, private val defaults: Int) : (Any?, Any?) -> Any? {
+class StepperRestart(private val valueText: String, private val enabled: Boolean, private val onDecrease: NoArgFunction,
+                     private val onIncrease: NoArgFunction, private val buttonSize: Float, private val changed: Int,
+                     private val defaults: Int) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, ignored: Any?): Any =
         ComposeHelpers.Stepper(valueText, enabled, onDecrease, onIncrease, buttonSize, composer as ComposerBase, changed or 1, defaults)
 }

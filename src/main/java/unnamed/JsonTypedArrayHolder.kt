@@ -72,7 +72,7 @@ class JsonTypedArrayHolder : b85, RequestBodyConverter {
         value = method
     }
 
-    constructor(countSource: i72) {
+    constructor(countSource: NoArgFunction) {
         this.context = countSource
     }
 
@@ -442,7 +442,7 @@ class JsonTypedArrayHolder : b85, RequestBodyConverter {
         }
     }
 
-    fun getItemCount(): Int = ((context as i72).a() as Number).toInt()
+    fun getItemCount(): Int = ((context as NoArgFunction).a() as Number).toInt()
 
     /**
      * Recurses through the parent held in layoutInfo. While the state still holds the captured

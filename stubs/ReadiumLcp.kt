@@ -1,7 +1,7 @@
 // Stand-in for Readium LCP (org.readium.r2.lcp), which no registry serves: the licence and status documents, the
 // licence validation's errors, events, states and state machine graph, the licence server (a stand-in that always
 // refuses), the passphrase and revocation-list services, and the native LCP library (liblcp), which can't be had: the
-// reflection on it fails, so no protected publication is ever opened. Names are the ones the decompiled files use.
+// reflection on it fails, so no protected publication is ever opened. Names are the ones the app's code calls.
 package unnamed
 
 import java.time.OffsetDateTime

@@ -112,7 +112,7 @@ open class Navigator : BaseFragment() {
         }
     }
 
-    /** go(locator) under its obfuscated name. */
+    /** go(locator), as the reader calls it. */
     fun a0(locator: Locator) = goTo(locator)
 
     /** Moves to the next (step 1) or previous (step -1) resource of the reading order. */

@@ -1,5 +1,5 @@
 // Stand-in for Readium's string search service (org.readium.r2.shared.publication.services.search), which no
-// registry serves: the service, its options, errors and result collection around the decompiled iterator
+// registry serves: the service, its options, errors and result collection around the app's iterator
 // (PublicationSearchEngine) and its ICU matching (SearchMatchesCoroutine), over the EPUB stand-in's publication.
 package unnamed
 

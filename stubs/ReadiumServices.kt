@@ -1,6 +1,6 @@
 // Stand-in for Readium's services setup (org.readium.r2.shared, streamer and lcp), which no registry serves: the HTTP
 // client, asset retriever, publication parser and opener, and the LCP service with its database, repositories and
-// services, under the names the tree gives them, holding what they are built with. LCP needs liblcp (te3.b), here
+// services, under the names the app gives them, holding what they are built with. LCP needs liblcp (te3.b), here
 // the stand-in in ReadiumLcpClient.kt, so the opener gets LCP content protection.
 package unnamed
 

@@ -198,7 +198,7 @@ fun MediaItem(
 
 fun Preconditions.checkState(expression: Boolean) = check(expression)
 
-/** Readium's TtsSessionAdapter is the tree's PlaybackPlayer: the TTS player as the media3 player of a media session. */
+/** Readium's TtsSessionAdapter is the app's PlaybackPlayer: the TTS player as the media3 player of a media session. */
 typealias TtsSessionAdapter = PlaybackPlayer
 
 fun TtsSessionAdapter(

@@ -14,7 +14,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import org.lanvevel.marxist.android.R
 
-/** The main screen's composables that the decompiled ones call: its three states and the help sheet. */
+/** The main screen's composables that the others call: its three states and the help sheet. */
 object AutoMirroredLeftCache {
     /** The reader settings' Default/Start/Left text-alignment icon, built on first use (SwitchedLambda kind 16). */
     @JvmField var imageVector: ImageVector? = null

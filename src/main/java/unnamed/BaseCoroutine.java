@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.AbstractCoroutine;
 
-/** kotlinx.coroutines' AbstractCoroutine under the name the decompiled files use; onCompletion is afterCompletion. */
+/** kotlinx.coroutines' AbstractCoroutine in the form the app's code calls; onCompletion is afterCompletion. */
 public abstract class BaseCoroutine extends AbstractCoroutine<Object> {
     public BaseCoroutine(CoroutineContext context, boolean active) {
         super(context, true, active);

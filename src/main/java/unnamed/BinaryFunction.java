@@ -2,6 +2,6 @@ package unnamed;
 
 import kotlin.jvm.functions.Function2;
 
-/** A function of two arguments (Kotlin's Function2) under the name the decompiled files use. */
+/** A function of two arguments (Kotlin's Function2) in the form the app's code calls. */
 public interface BinaryFunction extends Function2<Object, Object, Object> {
 }

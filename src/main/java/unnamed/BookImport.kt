@@ -30,13 +30,13 @@ class AppDependencies(@JvmField val store: Store) {
     class Store(@JvmField val books: ReaderLinkDao)
 }
 
-/** Kotlin's MutableSharedFlow under the name the decompiled files use. */
+/** Kotlin's MutableSharedFlow in the form the app's code calls. */
 typealias EventStream = MutableSharedFlow<Any?>
 
-/** Kotlin's read-only SharedFlow (asSharedFlow) under the name the decompiled files use. */
+/** Kotlin's read-only SharedFlow (asSharedFlow) in the form the app's code calls. */
 class EventStreamView(flow: SharedFlow<Any?>, job: Job?) : SharedFlow<Any?> by flow
 
-/** Kotlin's MutableSharedFlow() under the name the decompiled files use; mask marks replay (1) and onBufferOverflow (4) as left out. */
+/** Kotlin's MutableSharedFlow() in the form the app's code calls; mask marks replay (1) and onBufferOverflow (4) as left out. */
 object SharedFlows {
     fun create(extraBufferCapacity: Int, mask: Int, onBufferOverflow: BufferOverflow?): EventStream =
         MutableSharedFlow(0, extraBufferCapacity, if (mask and 4 != 0) BufferOverflow.SUSPEND else onBufferOverflow!!)

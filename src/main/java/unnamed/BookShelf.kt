@@ -46,7 +46,7 @@ data class ShelfBook(val book: BookDTO, val state: BookDownloadState)
 @Suppress("UNCHECKED_CAST")
 fun <T> MutableStateFlow<T>.updateState(expected: Any?, value: T) = if (expected == null) true.also { this.value = value } else compareAndSet(expected as T, value)
 
-/** The dispatcher of blocking work (Dispatchers.IO) under the name the decompiled files use. */
+/** The dispatcher of blocking work (Dispatchers.IO) in the form the app's code calls. */
 object IoScheduler {
     @JvmField val shared: CoroutineContext = Dispatchers.IO
 }

@@ -3,7 +3,7 @@ package unnamed;
 import kotlinx.coroutines.JobSupport;
 
 /**
- * kotlinx.coroutines' JobSupport under the name the decompiled files use. attach is initParentJob and also
+ * kotlinx.coroutines' JobSupport in the form the app's code calls. attach is initParentJob and also
  * records, in the field at OFFSET, the link to a parent node; isTerminal is the job's handlesException and
  * isLeaf its onCancelComplete.
  */

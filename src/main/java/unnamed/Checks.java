@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 
-/** Kotlin's intrinsic checks under the name the decompiled files use. */
+/** Kotlin's intrinsic checks in the form the app's code calls. */
 public final class Checks {
     private Checks() {
     }

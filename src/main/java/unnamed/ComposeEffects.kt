@@ -9,7 +9,7 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.input.pointer.pointerInput
 import kotlinx.coroutines.CoroutineScope
 
-/** Compose's rememberCoroutineScope (w) and DisposableEffect (b) under the name the decompiled files use. */
+/** Compose's rememberCoroutineScope (w) and DisposableEffect (b) in the form the app's code calls. */
 object ComposeEffects {
     @JvmStatic fun w(composer: ComposerBase): Any = composer.composable { rememberCoroutineScope() }
 
@@ -33,7 +33,7 @@ class LatestPointerInput(@JvmField val scope: CoroutineScope, @JvmField val stat
     override suspend fun PointerInputScope.invoke() = with(handler.value as PointerHandler) { this@invoke.invoke() }
 }
 
-/** Compose's pointerInput modifier under the name the decompiled files use. */
+/** Compose's pointerInput modifier in the form the app's code calls. */
 object PointerInputModifier {
     @JvmStatic fun a(modifier: Modifier, key: Any?, handler: PointerInputEventHandler): Modifier = modifier.pointerInput(key, handler)
 }

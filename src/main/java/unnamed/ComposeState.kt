@@ -3,10 +3,10 @@ package unnamed
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 
-/** Compose's State under the name the decompiled files use. */
+/** Compose's State in the form the app's code calls. */
 interface ComposeState : State<Any?>
 
-/** Compose's MutableState under the name the decompiled files use. */
+/** Compose's MutableState in the form the app's code calls. */
 interface ComposeMutableState : ComposeState, MutableState<Any?>
 
 /** A ComposeMutableState over a MutableState of Compose's own. */

@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * The base of the decompiled coroutine frames: Kotlin's own ContinuationImpl, whose invokeSuspend each frame
+ * The base of the app's coroutine frames: Kotlin's own ContinuationImpl, whose invokeSuspend each frame
  * overrides to re-enter its suspend function.
  */
 public abstract class ContinuationFrame extends ContinuationImpl {

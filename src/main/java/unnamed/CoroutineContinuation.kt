@@ -2,5 +2,5 @@ package unnamed
 
 import kotlin.coroutines.Continuation
 
-/** Kotlin's Continuation under the name the decompiled files use. */
+/** Kotlin's Continuation in the form the app's code calls. */
 typealias CoroutineContinuation = Continuation<Any?>

@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
- * The base of the decompiled suspend lambdas: Kotlin's own SuspendLambda, whose create the lambdas write with the
+ * The base of the app's suspend lambdas: Kotlin's own SuspendLambda, whose create the lambdas write with the
  * completion first.
  */
 public abstract class CoroutineLambda extends SuspendLambda {

@@ -10,7 +10,7 @@ class ElevationOwner(@JvmField val emitter: FlowCollector<Any?>)
 
 typealias ElevationConfig = State<Any?>
 
-/** emit in its decompiled form, the continuation first. */
+/** emit with the continuation first. */
 fun FlowCollector<Any?>.emit(continuation: Continuation<Any?>, value: Any?): Any? {
     val block: suspend () -> Any? = { emit(value) }
     return block.startCoroutineUninterceptedOrReturn(continuation)

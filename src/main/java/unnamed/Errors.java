@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Kotlin's error(message) under the name the decompiled files use. */
+/** Kotlin's error(message) in the form the app's code calls. */
 public final class Errors {
     /** Readium's findInstance for ExportException: the first of the throwable and its causes that is one, or null. */
     public static Object findCause(Throwable throwable) {

@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.compose.ui.unit.Dp
 
-/** Dp's text and equality under the name the decompiled files call (DpSize, ShadowGraphicsLayerElement). */
+/** Dp's text and equality in the form its callers use (DpSize, ShadowGraphicsLayerElement). */
 object FloatFormat {
     @JvmStatic fun areEqual(a: Float, b: Float) = Dp(a) == Dp(b)
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-// kotlinx.coroutines' flow pieces under the names the decompiled files use.
+// kotlinx.coroutines' flow pieces in the form the app's code calls.
 
 typealias ValueCollector = FlowCollector<Any?>
 

@@ -1,6 +1,6 @@
 package unnamed
 
-/** The suspend functions whose decompiled frames re-enter them: each takes its frame last and may return the suspended marker. */
+/** The suspend functions whose coroutine frames re-enter them: each takes its frame last and may return the suspended marker. */
 interface Stage {
     fun invoke(time: Long, block: Any?, frame: ContinuationFrame): Any?
 }

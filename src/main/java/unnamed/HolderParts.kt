@@ -37,7 +37,7 @@ interface RequestBodyConverter : Converter<Any?, Any?> {
 }
 
 // The (n91, ug5), (ie5), (ns2, methods, method) and (me0, items, next) constructors: classes not identified, which
-// nothing in the tree builds; their types hold no members that the holder calls.
+// nothing in the app builds; their types hold no members that the holder calls.
 interface n91
 interface ug5
 interface ie5

@@ -22,5 +22,5 @@ object UnsafeHolder {
     val unsafe: Unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as Unsafe
 }
 
-/** A coroutine context under the name the decompiled files use. */
+/** A coroutine context in the form the app's code calls. */
 class ExecutionContext(context: CoroutineContext) : CoroutineContext by context

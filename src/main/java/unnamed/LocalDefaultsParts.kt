@@ -12,7 +12,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.StructureKind
 
 // What LocalDefaults' kinds are made of (Compose ui's composition-local defaults, kotlinx-datetime's unit
-// serializers), under the names the decompiled Java uses.
+// serializers), in the form the app's Java calls.
 
 /** Compose ui's noLocalProvidedFor: a composition local read where none was provided. */
 object Locals {

@@ -2,6 +2,6 @@ package unnamed;
 
 import kotlinx.coroutines.EventLoop;
 
-/** kotlinx.coroutines' EventLoop under the name the decompiled files use. */
+/** kotlinx.coroutines' EventLoop in the form the app's code calls. */
 public abstract class LoopDispatcher extends EventLoop {
 }

@@ -59,10 +59,10 @@ abstract class ModifierNode : DelegatingNode() {
 
 typealias ElementNode = ModifierNode
 
-/** Compose's ModifierNodeElement under the name the decompiled files use, with create() and update(node). */
+/** Compose's ModifierNodeElement in the form the app's code calls, with create() and update(node). */
 typealias NodeElement = ModifierNodeElement<ModifierNode>
 
-/** Compose's ModifierNodeElement whose create and update the decompiled files name createNode and updateNode. */
+/** Compose's ModifierNodeElement whose create and update the app's elements name createNode and updateNode. */
 abstract class BindingBase : ModifierNodeElement<ModifierNode>() {
     abstract fun createNode(): ModifierNode
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 
-/** Kotlin's null-tolerant equality (Intrinsics.areEqual) under the name the decompiled files use. */
+/** Kotlin's null-tolerant equality (Intrinsics.areEqual) in the form the app's code calls. */
 public final class ObjectChecks {
     private ObjectChecks() {
     }

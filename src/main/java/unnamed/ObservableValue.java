@@ -2,6 +2,6 @@ package unnamed;
 
 import androidx.compose.runtime.State;
 
-/** A Compose State read by the decompiled code. */
+/** A Compose State read by the app's code. */
 public interface ObservableValue extends State<Object> {
 }

@@ -97,7 +97,7 @@ fun <T : Any> UiHelpers.A(fragment: Fragment) = ViewLifecycleBinding<T>(fragment
 /** A divider between a list's rows. */
 class DividerDecoration(context: Context) : DividerItemDecoration(context, VERTICAL)
 
-/** RecyclerView's addItemDecoration under its obfuscated name. */
+/** RecyclerView's addItemDecoration under the name its callers use. */
 fun RecyclerView.h(decoration: RecyclerView.ItemDecoration) = addItemDecoration(decoration)
 
 /** ViewModelProvider; e is get(modelClass, key). */
@@ -107,7 +107,7 @@ class KeyedViewModelProvider(store: ViewModelStore, factory: ViewModelProvider.F
     fun e(modelClass: KClass<out ViewModel>, key: String) = provider[key, modelClass.java]
 }
 
-/** The activity's view model store (getViewModelStore) under its obfuscated name. */
+/** The activity's view model store (getViewModelStore) under the name its callers use. */
 fun ComponentActivity.f() = viewModelStore
 
 /** The activity's default view model factory. */

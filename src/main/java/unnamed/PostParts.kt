@@ -21,16 +21,16 @@ import kotlinx.coroutines.launch
 
 // What PostViewModel (a post's screen) is made of, under the names it uses.
 
-/** androidx's ViewModel under the name the decompiled view models extend. */
+/** androidx's ViewModel as the view models extend it. */
 abstract class ViewModelBase : ViewModel()
 
 /** The view model's saved state (SavedStateHandle). */
 typealias SavedState = SavedStateHandle
 
-/** Kotlin's MutableStateFlow under the name the decompiled files use. */
+/** Kotlin's MutableStateFlow in the form the app's code calls. */
 typealias MutableStateStream<T> = MutableStateFlow<T>
 
-/** Kotlin's StateFlow under the name the decompiled files use. */
+/** Kotlin's StateFlow in the form the app's code calls. */
 typealias StateStream<T> = StateFlow<T>
 
 /** The posts as a post's screen reads and fetches them. */
@@ -82,7 +82,7 @@ class PostSources(repository: ContentRepository) {
     @JvmField val stats = Names(NameTable(repository.dao.db, "tags"))
 }
 
-/** Kotlin's MutableStateFlow (mutable) and combine under the names the decompiled files use. */
+/** Kotlin's MutableStateFlow (mutable) and combine in the form the app's code calls. */
 object FlowFactory {
     fun <T> mutable(value: T): MutableStateStream<T> = MutableStateFlow(value)
 
@@ -90,7 +90,7 @@ object FlowFactory {
         combine(first, second, third) { a, b, c -> transform.invoke(a, b, c) }
 }
 
-/** Kotlin's asStateFlow (readOnly) and stateIn under the names the decompiled files use. */
+/** Kotlin's asStateFlow (readOnly) and stateIn in the form the app's code calls. */
 object FlowOps {
     fun <T> readOnly(flow: MutableStateStream<T>): StateStream<T> = flow.asStateFlow()
 
@@ -98,14 +98,14 @@ object FlowOps {
         flow.stateIn(scope, started, initial)
 }
 
-/** Kotlin's launch under the name the decompiled files use; mask marks context (1) and start (2) as left out. */
+/** Kotlin's launch in the form the app's code calls; mask marks context (1) and start (2) as left out. */
 object Coroutines {
     @JvmStatic
     fun launch(scope: CoroutineScope, context: CoroutineContext?, start: CoroutineStart?, block: suspend (CoroutineScope) -> Unit, mask: Int): Job =
         scope.launch(context ?: EmptyCoroutineContext, start ?: CoroutineStart.DEFAULT) { block(this) }
 }
 
-/** androidx's viewModelScope under the name the decompiled files use. */
+/** androidx's viewModelScope in the form the app's code calls. */
 object ViewModelScopes {
     fun of(model: ViewModel) = model.viewModelScope
 
@@ -113,7 +113,7 @@ object ViewModelScopes {
     fun scopeOf(model: ViewModel) = model.viewModelScope
 }
 
-/** Room's query flow under the name the decompiled files use: the query's result, again on each change of the tables. */
+/** Room's query flow in the form the app's code calls: the query's result, again on each change of the tables. */
 object RoomFlows {
     fun createFlow(db: RoomDatabaseBase, tables: Array<String>, query: RoomQuery): Flow<Any?> = db.invalidationTracker.createFlow(*tables).map { query.call() }
 }
@@ -143,7 +143,7 @@ class PostCombiner(kind: Int, completion: Any?, sources: PostSources) {
     }
 }
 
-/** Kotlin's combine over an array of flows under the name the decompiled files use. */
+/** Kotlin's combine over an array of flows in the form the app's code calls. */
 class CombinedFlow(kind: Int, flows: Array<Flow<Any?>>, transform: PostUiMapper) : Flow<Any?> by combine(*flows, transform = { transform.invoke(it) })
 
 /** What a post's screen shows: the post (null while loading), whether it is saved, the item selected, the text scale. */
@@ -155,7 +155,7 @@ class PostUiMapper(kind: Int, completion: Any?, private val model: PostViewModel
         PostUiState(values[0] as PostData?, model.postId in (values[1] as Set<*>), values[2], values[3] as Float)
 }
 
-/** Kotlin's SharingStarted.WhileSubscribed under the name the decompiled files use. */
+/** Kotlin's SharingStarted.WhileSubscribed in the form the app's code calls. */
 class SubscriptionPolicy(stopTimeout: Long, replayExpiration: Long) : SharingStarted by SharingStarted.WhileSubscribed(stopTimeout, replayExpiration)
 
 /** The post screen's state before the post comes. */

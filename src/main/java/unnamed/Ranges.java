@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.ranges.RangesKt;
 
-/** Kotlin's range helpers under the name the decompiled files use. */
+/** Kotlin's range helpers in the form the app's code calls. */
 public final class Ranges {
     private Ranges() {
     }

@@ -4,10 +4,10 @@ import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
 
-// Readium's shared types under the names the tree gives them: the one result type (Try), errors,
+// Readium's shared types under the names the app gives them: the one result type (Try), errors,
 // URLs, media types and formats, the resource and container interfaces, the format sniffer.
 
-/** Readium's Try: Success(value) or Failure(error). Result is another name for it in the tree. */
+/** Readium's Try: Success(value) or Failure(error). Result is another name for it in the app. */
 sealed class Outcome {
     fun getOrNull(): Any? = (this as? Success)?.value
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.ResultKt;
 
-/** Kotlin's Result checks under the name the decompiled files use. */
+/** Kotlin's Result checks in the form the app's code calls. */
 public final class ResultChecks {
     private ResultChecks() {
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.coroutines.Continuation;
 
-/** The base of decompiled coroutine frames whose invokeSuspend is named resume. */
+/** The base of coroutine frames whose invokeSuspend is named resume. */
 public abstract class ResumableTask extends ContinuationFrame {
     public ResumableTask(Continuation<Object> completion) {
         super(completion);

@@ -12,7 +12,7 @@ import androidx.savedstate.SavedStateRegistryOwner
 
 // What SavedStateHolder (Compose's saveable-state registry wrapper) is built on, under the names it uses.
 
-/** Compose's SaveableStateRegistry under the tree's member names; the real interface's calls go to them. */
+/** Compose's SaveableStateRegistry under the app's member names; the real interface's calls go to them. */
 @Suppress("UNCHECKED_CAST")
 interface RestorableRegistry : SaveableStateRegistry {
     fun registerProvider(key: String, provider: Supplier): JsonTypedArrayHolder

@@ -27,22 +27,22 @@ interface ModelStore {
 /** A ScopedStateModel's state before its source sends anything. */
 object EmptyModelState
 
-/** Kotlin's MutableStateFlow under the name the decompiled files use. */
+/** Kotlin's MutableStateFlow in the form the app's code calls. */
 object StateFlowFactory {
     fun create(value: Any?) = MutableStateFlow(value)
 }
 
-/** Kotlin's asStateFlow under the name the decompiled files use. */
+/** Kotlin's asStateFlow in the form the app's code calls. */
 object StateFlowViews {
     fun readOnly(flow: MutableStateFlow<Any?>): StateFlow<Any?> = flow.asStateFlow()
 }
 
-/** androidx's viewModelScope under the name the decompiled files use. */
+/** androidx's viewModelScope in the form the app's code calls. */
 object ModelScopes {
     fun scopeOf(model: ViewModel) = model.viewModelScope
 }
 
-/** Kotlin's launch (mask marks context (1) and start (2) as left out) and withContext under the names the decompiled files use. */
+/** Kotlin's launch (mask marks context (1) and start (2) as left out) and withContext in the form the app's code calls. */
 object CoroutineLaunch {
     fun launch(scope: CoroutineScope, context: CoroutineContext?, start: CoroutineStart?, block: suspend (CoroutineScope) -> Unit, mask: Int) =
         Coroutines.launch(scope, context, start, block, mask)

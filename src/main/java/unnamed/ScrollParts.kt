@@ -29,7 +29,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 
-/** Compose's scrolling types under the names the decompiled files use. */
+/** Compose's scrolling types in the form the app's code calls. */
 typealias Orientation = androidx.compose.foundation.gestures.Orientation
 typealias Axis = Orientation
 typealias ScrollScope = androidx.compose.foundation.gestures.ScrollScope
@@ -100,10 +100,10 @@ class OverscrollHandler(val effect: OverscrollEffect) {
     fun isActive() = effect.isInProgress
 }
 
-/** Compose's NestedScrollSource from the number the decompiled files pass: 1 a user's input, else a side effect. */
+/** Compose's NestedScrollSource from the number the callers pass: 1 a user's input, else a side effect. */
 private fun source(value: Int) = if (value == 1) NestedScrollSource.UserInput else NestedScrollSource.SideEffect
 
-/** Compose's NestedScrollDispatcher under the name the decompiled files use; node leads to its parent's connection. */
+/** Compose's NestedScrollDispatcher in the form the app's code calls; node leads to its parent's connection. */
 class NodeDispatcher(val dispatcher: NestedScrollDispatcher = NestedScrollDispatcher()) {
     val node: NestedConnectionNode get() = NestedConnectionNode(dispatcher)
 
@@ -155,7 +155,7 @@ class NestedScrollScopeImpl(private val controller: ScrollController) {
 /** ScrollController's kind of TaggedCallback (11, its overscroll's scroll step); nothing calls it, so the owner stays out. */
 fun TaggedCallback(tag: Int, owner: ScrollController) = TaggedCallback(tag)
 
-/** Kotlin's Ref.LongRef under the name the decompiled files use. */
+/** Kotlin's Ref.LongRef in the form the app's code calls. */
 class LongHolder {
     var value = 0L
 }
@@ -193,7 +193,7 @@ class DefaultFling : FlingBehavior {
     }
 }
 
-/** Runs stopScroll of a scrollable state at a priority, for a decompiled frame that passes its continuation. */
+/** Runs stopScroll of a scrollable state at a priority, for a coroutine frame that passes its continuation. */
 class PriorityRunner(private val state: ScrollableState) {
     fun runWithPriority(priority: MutationPriority, completion: CoroutineContinuation): Any? =
         suspend { state.stopScroll(priority) }.startCoroutineUninterceptedOrReturn(completion)

@@ -12,10 +12,10 @@ import kotlinx.coroutines.withContext
 
 // The in-book search's joins: Kotlin's coroutine types and stdlib pieces under the names its files use.
 
-/** Kotlin's Continuation under the name the decompiled suspend lambdas use. */
+/** Kotlin's Continuation in the form the suspend lambdas use. */
 typealias Continuation = kotlin.coroutines.Continuation<Any?>
 
-/** The decompiled suspend lambdas' base: Kotlin's own SuspendLambda (CoroutineLambda). */
+/** The suspend lambdas' base: Kotlin's own SuspendLambda (CoroutineLambda). */
 typealias SuspendLambda = CoroutineLambda
 
 /** Kotlin's Ref.ObjectRef: a value that a lambda shares with its caller. */

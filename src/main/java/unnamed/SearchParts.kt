@@ -8,9 +8,9 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 
-// The flow pieces of the post search (ResultSuspendLambda kinds 2 and 3) under the names the decompiled files use.
+// The flow pieces of the post search (ResultSuspendLambda kinds 2 and 3) in the form the app's code calls.
 
-/** Kotlin's FlowCollector under the name the decompiled files use; m() is emit(). */
+/** Kotlin's FlowCollector in the form the app's code calls; m() is emit(). */
 fun interface EmitCollector {
     suspend fun m(value: Any?)
 }
@@ -33,7 +33,7 @@ class PrefixTermFormatter(@JvmField val kind: Int) : (Any?) -> CharSequence {
     override fun invoke(term: Any?): CharSequence = "$term*"
 }
 
-/** Kotlin's isBlank under the name the decompiled files use. */
+/** Kotlin's isBlank in the form the app's code calls. */
 object BlankCheck {
     fun V(text: CharSequence) = text.isBlank()
 }
@@ -73,7 +73,7 @@ class EmptyOnErrorStep(kind: Int, completion: Any?, variant: Int) : suspend (Flo
     override suspend fun invoke(collector: FlowCollector<Any?>, error: Throwable) = collector.emit(emptyList<BlogPost>())
 }
 
-/** Kotlin's catch under the name the decompiled files use. */
+/** Kotlin's catch in the form the app's code calls. */
 class CatchingFlow(flow: Flow<Any?>, action: suspend (FlowCollector<Any?>, Throwable) -> Unit, kind: Int) : Flow<Any?> by flow.catch({ action(this, it) })
 
 /** A search source's flow (the number of posts held). */
@@ -84,7 +84,7 @@ class PostCountFlow(source: Any?, kind: Int) : Flow<Any?> by (source as Flow<Any
 @Suppress("UNCHECKED_CAST")
 class CategoryNamesFlow(source: Any?, kind: Int) : Flow<Any?> by (source as Flow<Any?>)
 
-/** Kotlin's combine (n) and flowOf (e) under the names the decompiled files use. */
+/** Kotlin's combine (n) and flowOf (e) in the form the app's code calls. */
 object FlowBuilders {
     fun n(first: Flow<Any?>, second: Flow<Any?>, third: Flow<Any?>, transform: SearchResultsCombiner): Flow<Any?> =
         combine(first, second, third) { a, b, c -> transform.invoke(a, b, c) }

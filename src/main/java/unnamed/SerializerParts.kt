@@ -14,7 +14,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 
-// kotlinx-serialization's plugin-generated serializer pieces under the names the decompiled serializers use.
+// kotlinx-serialization's plugin-generated serializer pieces in the form the serializers call.
 
 /** kotlinx.serialization's GeneratedSerializer written against ValueEncoder/ValueDecoder. */
 @OptIn(InternalSerializationApi::class)

@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.text.StringsKt;
 
-/** Kotlin's string helpers under the name the decompiled files use. */
+/** Kotlin's string helpers in the form the app's code calls. */
 public final class StringBlank {
     private StringBlank() {
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The string-concatenation and data-class hash steps that R8 outlined, under the names the files call. */
+/** The string-concatenation and data-class hash steps, under the names the files call. */
 public final class StringTemplates {
     private StringTemplates() {
     }

@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-/** The base of decompiled suspend lambdas (Kotlin's SuspendLambda), whose create takes its arguments the other way round. */
+/** The base of suspend lambdas (Kotlin's SuspendLambda), whose create takes its arguments the other way round. */
 public abstract class SuspendBlock extends SuspendLambda {
     public SuspendBlock(int arity, Continuation<Object> completion) {
         super(arity, completion);

@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.coroutines.Continuation;
 
-/** The base of decompiled coroutine frames whose invokeSuspend is named invokeStep. */
+/** The base of coroutine frames whose invokeSuspend is named invokeStep. */
 public abstract class SuspendStep extends ContinuationFrame implements ResumeTarget {
     public SuspendStep(Continuation<Object> completion) {
         super(completion);

@@ -4,7 +4,7 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.flow.FlowCollector
 
-/** Kotlin's FlowCollector under the name the decompiled files use; collect(value, continuation) is emit in compiled form. */
+/** Kotlin's FlowCollector in the form the app's code calls; collect(value, continuation) is emit in compiled form. */
 fun interface ValueSink : FlowCollector<Any?> {
     fun collect(value: Any?, continuation: CoroutineContinuation): Any?
 

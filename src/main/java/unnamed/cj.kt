@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.compose.ui.text.AnnotatedString
 
-/** Compose's AnnotatedString under the name the decompiled files use; k is its text. */
+/** Compose's AnnotatedString in the form the app's code calls; k is its text. */
 class cj(@JvmField val value: AnnotatedString) {
     @JvmField val k: String = value.text
 

@@ -3,7 +3,7 @@ package androidx.appcompat.widget;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-/** Reaches appcompat's package-private drawable lookup (the one TintTypedArray.getDrawableIfKnown uses) for the tree's vl. */
+/** Reaches appcompat's package-private drawable lookup (the one TintTypedArray.getDrawableIfKnown uses) for the app's vl. */
 public final class DrawableLookup {
     private DrawableLookup() {
     }

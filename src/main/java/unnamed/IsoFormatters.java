@@ -7,75 +7,75 @@ public abstract class IsoFormatters {
      * returns its field once it is set and otherwise builds a new instance. So which calls share
      * an instance depends on the order of assignments.
      */
-    public static final oy0 yearElement = yearElement();
-    public static final oy0 monthElement = monthElement();
-    public static final oy0 dayOfMonthElement = dayOfMonthElement();
-    public static final oy0 weekyearElement = weekyearElement();
-    public static final oy0 weekElement = weekElement();
-    public static final oy0 dayOfWeekElement = dayOfWeekElement();
-    public static final oy0 dayOfYearElement = dayOfYearElement();
-    public static final oy0 hourElement = hourElement();
-    public static final oy0 minuteElement = minuteElement();
-    public static final oy0 secondElement = secondElement();
+    public static final JodaFormatter yearElement = yearElement();
+    public static final JodaFormatter monthElement = monthElement();
+    public static final JodaFormatter dayOfMonthElement = dayOfMonthElement();
+    public static final JodaFormatter weekyearElement = weekyearElement();
+    public static final JodaFormatter weekElement = weekElement();
+    public static final JodaFormatter dayOfWeekElement = dayOfWeekElement();
+    public static final JodaFormatter dayOfYearElement = dayOfYearElement();
+    public static final JodaFormatter hourElement = hourElement();
+    public static final JodaFormatter minuteElement = minuteElement();
+    public static final JodaFormatter secondElement = secondElement();
     /**
      * Assigned in the static block below, in the order of its statements, not in the order of
      * these declarations.
      */
-    public static final oy0 fractionElement;
-    public static final oy0 offsetElement;
-    public static final oy0 literalTElement;
-    public static final oy0 yearMonth;
-    public static final oy0 yearMonthDay;
-    public static final oy0 weekyearWeek;
-    public static final oy0 weekyearWeekDay;
-    public static final oy0 hourMinute;
-    public static final oy0 hourMinuteSecond;
-    public static final oy0 hourMinuteSecondMillis;
-    public static final oy0 hourMinuteSecondFraction;
-    public static final oy0 dateHour;
-    public static final oy0 dateHourMinute;
-    public static final oy0 dateHourMinuteSecond;
-    public static final oy0 dateHourMinuteSecondMillis;
-    public static final oy0 dateHourMinuteSecondFraction;
-    public static final oy0 time;
-    public static final oy0 timeNoMillis;
-    public static final oy0 tTime;
-    public static final oy0 tTimeNoMillis;
-    public static final oy0 dateTime;
-    public static final oy0 dateTimeNoMillis;
-    public static final oy0 weekDateTime;
-    public static final oy0 weekDateTimeNoMillis;
-    public static final oy0 ordinalDate;
-    public static final oy0 ordinalDateTime;
-    public static final oy0 ordinalDateTimeNoMillis;
-    public static final oy0 basicDate;
-    public static final oy0 basicTime;
-    public static final oy0 basicTimeNoMillis;
-    public static final oy0 basicTTime;
-    public static final oy0 basicTTimeNoMillis;
-    public static final oy0 basicDateTime;
-    public static final oy0 basicDateTimeNoMillis;
-    public static final oy0 basicOrdinalDate;
-    public static final oy0 basicOrdinalDateTime;
-    public static final oy0 basicOrdinalDateTimeNoMillis;
-    public static final oy0 basicWeekDate;
-    public static final oy0 basicWeekDateTime;
-    public static final oy0 basicWeekDateTimeNoMillis;
-    public static final oy0 dateElementParser;
-    public static final oy0 timeElementParser;
-    public static final oy0 dateParser;
-    public static final oy0 localDateParser;
-    public static final oy0 timeParser;
-    public static final oy0 localTimeParser;
-    public static final oy0 dateTimeParser;
-    public static final oy0 dateOptionalTimeParser;
-    public static final oy0 localDateOptionalTimeParser;
+    public static final JodaFormatter fractionElement;
+    public static final JodaFormatter offsetElement;
+    public static final JodaFormatter literalTElement;
+    public static final JodaFormatter yearMonth;
+    public static final JodaFormatter yearMonthDay;
+    public static final JodaFormatter weekyearWeek;
+    public static final JodaFormatter weekyearWeekDay;
+    public static final JodaFormatter hourMinute;
+    public static final JodaFormatter hourMinuteSecond;
+    public static final JodaFormatter hourMinuteSecondMillis;
+    public static final JodaFormatter hourMinuteSecondFraction;
+    public static final JodaFormatter dateHour;
+    public static final JodaFormatter dateHourMinute;
+    public static final JodaFormatter dateHourMinuteSecond;
+    public static final JodaFormatter dateHourMinuteSecondMillis;
+    public static final JodaFormatter dateHourMinuteSecondFraction;
+    public static final JodaFormatter time;
+    public static final JodaFormatter timeNoMillis;
+    public static final JodaFormatter tTime;
+    public static final JodaFormatter tTimeNoMillis;
+    public static final JodaFormatter dateTime;
+    public static final JodaFormatter dateTimeNoMillis;
+    public static final JodaFormatter weekDateTime;
+    public static final JodaFormatter weekDateTimeNoMillis;
+    public static final JodaFormatter ordinalDate;
+    public static final JodaFormatter ordinalDateTime;
+    public static final JodaFormatter ordinalDateTimeNoMillis;
+    public static final JodaFormatter basicDate;
+    public static final JodaFormatter basicTime;
+    public static final JodaFormatter basicTimeNoMillis;
+    public static final JodaFormatter basicTTime;
+    public static final JodaFormatter basicTTimeNoMillis;
+    public static final JodaFormatter basicDateTime;
+    public static final JodaFormatter basicDateTimeNoMillis;
+    public static final JodaFormatter basicOrdinalDate;
+    public static final JodaFormatter basicOrdinalDateTime;
+    public static final JodaFormatter basicOrdinalDateTimeNoMillis;
+    public static final JodaFormatter basicWeekDate;
+    public static final JodaFormatter basicWeekDateTime;
+    public static final JodaFormatter basicWeekDateTimeNoMillis;
+    public static final JodaFormatter dateElementParser;
+    public static final JodaFormatter timeElementParser;
+    public static final JodaFormatter dateParser;
+    public static final JodaFormatter localDateParser;
+    public static final JodaFormatter timeParser;
+    public static final JodaFormatter localTimeParser;
+    public static final JodaFormatter dateTimeParser;
+    public static final JodaFormatter dateOptionalTimeParser;
+    public static final JodaFormatter localDateOptionalTimeParser;
 
     static {
         // Always null here, because the field is assigned just below. The same holds for each
         // field read at the start of every block that follows, so each of those fallbacks always
         // builds.
-        oy0 fractionValue = IsoFormatters.fractionElement;
+        JodaFormatter fractionValue = IsoFormatters.fractionElement;
         if (fractionValue == null) {
             br2 builder = new br2(19);
             builder.v('.');
@@ -87,7 +87,7 @@ public abstract class IsoFormatters {
         // literalTElement() does too.
         offsetElement = offsetElement();
         literalTElement = literalTElement();
-        oy0 yearMonthValue = IsoFormatters.yearMonth;
+        JodaFormatter yearMonthValue = IsoFormatters.yearMonth;
         if (yearMonthValue == null) {
             br2 builder = new br2(19);
             builder.b(yearElement());
@@ -95,7 +95,7 @@ public abstract class IsoFormatters {
             yearMonthValue = builder.r0();
         }
         yearMonth = yearMonthValue;
-        oy0 yearMonthDayValue = IsoFormatters.yearMonthDay;
+        JodaFormatter yearMonthDayValue = IsoFormatters.yearMonthDay;
         if (yearMonthDayValue == null) {
             br2 builder = new br2(19);
             builder.b(yearElement());
@@ -104,7 +104,7 @@ public abstract class IsoFormatters {
             yearMonthDayValue = builder.r0();
         }
         yearMonthDay = yearMonthDayValue;
-        oy0 weekyearWeekValue = IsoFormatters.weekyearWeek;
+        JodaFormatter weekyearWeekValue = IsoFormatters.weekyearWeek;
         if (weekyearWeekValue == null) {
             br2 builder = new br2(19);
             builder.b(weekyearElement());
@@ -112,7 +112,7 @@ public abstract class IsoFormatters {
             weekyearWeekValue = builder.r0();
         }
         weekyearWeek = weekyearWeekValue;
-        oy0 weekyearWeekDayValue = IsoFormatters.weekyearWeekDay;
+        JodaFormatter weekyearWeekDayValue = IsoFormatters.weekyearWeekDay;
         if (weekyearWeekDayValue == null) {
             br2 builder = new br2(19);
             builder.b(weekyearElement());
@@ -121,7 +121,7 @@ public abstract class IsoFormatters {
             weekyearWeekDayValue = builder.r0();
         }
         weekyearWeekDay = weekyearWeekDayValue;
-        oy0 hourMinuteValue = IsoFormatters.hourMinute;
+        JodaFormatter hourMinuteValue = IsoFormatters.hourMinute;
         if (hourMinuteValue == null) {
             br2 builder = new br2(19);
             builder.b(hourElement());
@@ -133,7 +133,7 @@ public abstract class IsoFormatters {
         hourMinuteSecond = hourMinuteSecond();
         hourMinuteSecondMillis = hourMinuteSecondMillis();
         hourMinuteSecondFraction = hourMinuteSecondFraction();
-        oy0 dateHourValue = IsoFormatters.dateHour;
+        JodaFormatter dateHourValue = IsoFormatters.dateHour;
         if (dateHourValue == null) {
             br2 builder = new br2(19);
             // Reads the field directly, so yearMonthDay must already be assigned; moved earlier,
@@ -145,7 +145,7 @@ public abstract class IsoFormatters {
             dateHourValue = builder.r0();
         }
         dateHour = dateHourValue;
-        oy0 dateHourMinuteValue = IsoFormatters.dateHourMinute;
+        JodaFormatter dateHourMinuteValue = IsoFormatters.dateHourMinute;
         if (dateHourMinuteValue == null) {
             br2 builder = new br2(19);
             builder.b(yearMonthDay);
@@ -154,7 +154,7 @@ public abstract class IsoFormatters {
             dateHourMinuteValue = builder.r0();
         }
         dateHourMinute = dateHourMinuteValue;
-        oy0 dateHourMinuteSecondValue = IsoFormatters.dateHourMinuteSecond;
+        JodaFormatter dateHourMinuteSecondValue = IsoFormatters.dateHourMinuteSecond;
         if (dateHourMinuteSecondValue == null) {
             br2 builder = new br2(19);
             builder.b(yearMonthDay);
@@ -163,7 +163,7 @@ public abstract class IsoFormatters {
             dateHourMinuteSecondValue = builder.r0();
         }
         dateHourMinuteSecond = dateHourMinuteSecondValue;
-        oy0 dateHourMinuteSecondMillisValue = IsoFormatters.dateHourMinuteSecondMillis;
+        JodaFormatter dateHourMinuteSecondMillisValue = IsoFormatters.dateHourMinuteSecondMillis;
         if (dateHourMinuteSecondMillisValue == null) {
             br2 builder = new br2(19);
             builder.b(yearMonthDay);
@@ -172,7 +172,7 @@ public abstract class IsoFormatters {
             dateHourMinuteSecondMillisValue = builder.r0();
         }
         dateHourMinuteSecondMillis = dateHourMinuteSecondMillisValue;
-        oy0 dateHourMinuteSecondFractionValue = IsoFormatters.dateHourMinuteSecondFraction;
+        JodaFormatter dateHourMinuteSecondFractionValue = IsoFormatters.dateHourMinuteSecondFraction;
         if (dateHourMinuteSecondFractionValue == null) {
             br2 builder = new br2(19);
             builder.b(yearMonthDay);
@@ -181,7 +181,7 @@ public abstract class IsoFormatters {
             dateHourMinuteSecondFractionValue = builder.r0();
         }
         dateHourMinuteSecondFraction = dateHourMinuteSecondFractionValue;
-        oy0 timeValue = IsoFormatters.time;
+        JodaFormatter timeValue = IsoFormatters.time;
         if (timeValue == null) {
             br2 builder = new br2(19);
             builder.b(hourMinuteSecondFraction());
@@ -189,7 +189,7 @@ public abstract class IsoFormatters {
             timeValue = builder.r0();
         }
         time = timeValue;
-        oy0 timeNoMillisValue = IsoFormatters.timeNoMillis;
+        JodaFormatter timeNoMillisValue = IsoFormatters.timeNoMillis;
         if (timeNoMillisValue == null) {
             br2 builder = new br2(19);
             builder.b(hourMinuteSecond());
@@ -201,7 +201,7 @@ public abstract class IsoFormatters {
         // just above. Placed earlier, they would build their own copies.
         tTime = tTime();
         tTimeNoMillis = tTimeNoMillis();
-        oy0 dateTimeValue = IsoFormatters.dateTime;
+        JodaFormatter dateTimeValue = IsoFormatters.dateTime;
         if (dateTimeValue == null) {
             br2 builder = new br2(19);
             builder.b(yearMonthDay);
@@ -209,7 +209,7 @@ public abstract class IsoFormatters {
             dateTimeValue = builder.r0();
         }
         dateTime = dateTimeValue;
-        oy0 dateTimeNoMillisValue = IsoFormatters.dateTimeNoMillis;
+        JodaFormatter dateTimeNoMillisValue = IsoFormatters.dateTimeNoMillis;
         if (dateTimeNoMillisValue == null) {
             br2 builder = new br2(19);
             builder.b(yearMonthDay);
@@ -217,7 +217,7 @@ public abstract class IsoFormatters {
             dateTimeNoMillisValue = builder.r0();
         }
         dateTimeNoMillis = dateTimeNoMillisValue;
-        oy0 weekDateTimeValue = IsoFormatters.weekDateTime;
+        JodaFormatter weekDateTimeValue = IsoFormatters.weekDateTime;
         if (weekDateTimeValue == null) {
             br2 builder = new br2(19);
             builder.b(weekyearWeekDay);
@@ -225,7 +225,7 @@ public abstract class IsoFormatters {
             weekDateTimeValue = builder.r0();
         }
         weekDateTime = weekDateTimeValue;
-        oy0 weekDateTimeNoMillisValue = IsoFormatters.weekDateTimeNoMillis;
+        JodaFormatter weekDateTimeNoMillisValue = IsoFormatters.weekDateTimeNoMillis;
         if (weekDateTimeNoMillisValue == null) {
             br2 builder = new br2(19);
             builder.b(weekyearWeekDay);
@@ -236,7 +236,7 @@ public abstract class IsoFormatters {
         // ordinalDate() reads its own field, which is still null here, so this call builds a new
         // instance. Calls after this line get the cached one.
         ordinalDate = ordinalDate();
-        oy0 ordinalDateTimeValue = IsoFormatters.ordinalDateTime;
+        JodaFormatter ordinalDateTimeValue = IsoFormatters.ordinalDateTime;
         if (ordinalDateTimeValue == null) {
             br2 builder = new br2(19);
             builder.b(ordinalDate());
@@ -244,7 +244,7 @@ public abstract class IsoFormatters {
             ordinalDateTimeValue = builder.r0();
         }
         ordinalDateTime = ordinalDateTimeValue;
-        oy0 ordinalDateTimeNoMillisValue = IsoFormatters.ordinalDateTimeNoMillis;
+        JodaFormatter ordinalDateTimeNoMillisValue = IsoFormatters.ordinalDateTimeNoMillis;
         if (ordinalDateTimeNoMillisValue == null) {
             br2 builder = new br2(19);
             builder.b(ordinalDate());
@@ -259,7 +259,7 @@ public abstract class IsoFormatters {
         basicTimeNoMillis = basicTimeNoMillis();
         basicTTime = basicTTime();
         basicTTimeNoMillis = basicTTimeNoMillis();
-        oy0 basicDateTimeValue = IsoFormatters.basicDateTime;
+        JodaFormatter basicDateTimeValue = IsoFormatters.basicDateTime;
         if (basicDateTimeValue == null) {
             br2 builder = new br2(19);
             builder.b(basicDate());
@@ -267,7 +267,7 @@ public abstract class IsoFormatters {
             basicDateTimeValue = builder.r0();
         }
         basicDateTime = basicDateTimeValue;
-        oy0 basicDateTimeNoMillisValue = IsoFormatters.basicDateTimeNoMillis;
+        JodaFormatter basicDateTimeNoMillisValue = IsoFormatters.basicDateTimeNoMillis;
         if (basicDateTimeNoMillisValue == null) {
             br2 builder = new br2(19);
             builder.b(basicDate());
@@ -276,7 +276,7 @@ public abstract class IsoFormatters {
         }
         basicDateTimeNoMillis = basicDateTimeNoMillisValue;
         basicOrdinalDate = basicOrdinalDate();
-        oy0 basicOrdinalDateTimeValue = IsoFormatters.basicOrdinalDateTime;
+        JodaFormatter basicOrdinalDateTimeValue = IsoFormatters.basicOrdinalDateTime;
         if (basicOrdinalDateTimeValue == null) {
             br2 builder = new br2(19);
             builder.b(basicOrdinalDate());
@@ -284,7 +284,7 @@ public abstract class IsoFormatters {
             basicOrdinalDateTimeValue = builder.r0();
         }
         basicOrdinalDateTime = basicOrdinalDateTimeValue;
-        oy0 basicOrdinalDateTimeNoMillisValue = IsoFormatters.basicOrdinalDateTimeNoMillis;
+        JodaFormatter basicOrdinalDateTimeNoMillisValue = IsoFormatters.basicOrdinalDateTimeNoMillis;
         if (basicOrdinalDateTimeNoMillisValue == null) {
             br2 builder = new br2(19);
             builder.b(basicOrdinalDate());
@@ -293,7 +293,7 @@ public abstract class IsoFormatters {
         }
         basicOrdinalDateTimeNoMillis = basicOrdinalDateTimeNoMillisValue;
         basicWeekDate = basicWeekDate();
-        oy0 basicWeekDateTimeValue = IsoFormatters.basicWeekDateTime;
+        JodaFormatter basicWeekDateTimeValue = IsoFormatters.basicWeekDateTime;
         if (basicWeekDateTimeValue == null) {
             br2 builder = new br2(19);
             builder.b(basicWeekDate());
@@ -301,7 +301,7 @@ public abstract class IsoFormatters {
             basicWeekDateTimeValue = builder.r0();
         }
         basicWeekDateTime = basicWeekDateTimeValue;
-        oy0 basicWeekDateTimeNoMillisValue = IsoFormatters.basicWeekDateTimeNoMillis;
+        JodaFormatter basicWeekDateTimeNoMillisValue = IsoFormatters.basicWeekDateTimeNoMillis;
         if (basicWeekDateTimeNoMillisValue == null) {
             br2 builder = new br2(19);
             builder.b(basicWeekDate());
@@ -312,7 +312,7 @@ public abstract class IsoFormatters {
         // Assigned before the parsers below, so those all reuse these two instances.
         dateElementParser = dateElementParser();
         timeElementParser = timeElementParser();
-        oy0 dateParserValue = IsoFormatters.dateParser;
+        JodaFormatter dateParserValue = IsoFormatters.dateParser;
         if (dateParserValue == null) {
             br2 builder = new br2(19);
             // Unlike dateOptionalTimeParser, the part after 'T' here holds only offsetElement and
@@ -326,10 +326,10 @@ public abstract class IsoFormatters {
             dateParserValue = builder2.r0();
         }
         dateParser = dateParserValue;
-        oy0 localDateParserValue = IsoFormatters.localDateParser;
+        JodaFormatter localDateParserValue = IsoFormatters.localDateParser;
         // Derived from the cached dateElementParser.
         localDateParser = localDateParserValue == null ? dateElementParser().e() : localDateParserValue;
-        oy0 timeParserValue = IsoFormatters.timeParser;
+        JodaFormatter timeParserValue = IsoFormatters.timeParser;
         if (timeParserValue == null) {
             br2 builder = new br2(19);
             builder.z(ParserElement.of(literalTElement().b));
@@ -338,7 +338,7 @@ public abstract class IsoFormatters {
             timeParserValue = builder.r0();
         }
         timeParser = timeParserValue;
-        oy0 localTimeParserValue = IsoFormatters.localTimeParser;
+        JodaFormatter localTimeParserValue = IsoFormatters.localTimeParser;
         if (localTimeParserValue == null) {
             br2 builder = new br2(19);
             // Same as timeParser but with no offsetElement.
@@ -347,7 +347,7 @@ public abstract class IsoFormatters {
             localTimeParserValue = builder.r0().e();
         }
         localTimeParser = localTimeParserValue;
-        oy0 dateTimeParserValue = IsoFormatters.dateTimeParser;
+        JodaFormatter dateTimeParserValue = IsoFormatters.dateTimeParser;
         if (dateTimeParserValue == null) {
             ParserElement[] parsers = new ParserElement[2];
             br2 builder = new br2(19);
@@ -365,7 +365,7 @@ public abstract class IsoFormatters {
         dateTimeParser = dateTimeParserValue;
         // Built again here, because the field is still null.
         dateOptionalTimeParser = dateOptionalTimeParser();
-        oy0 localDateOptionalTimeParserValue = IsoFormatters.localDateOptionalTimeParser;
+        JodaFormatter localDateOptionalTimeParserValue = IsoFormatters.localDateOptionalTimeParser;
         if (localDateOptionalTimeParserValue == null) {
             br2 builder = new br2(19);
             // Same shape as dateOptionalTimeParser but without offsetElement.
@@ -384,8 +384,8 @@ public abstract class IsoFormatters {
      * Like every accessor here, this never stores what it builds. Only the static block assigns
      * the fields.
      */
-    public static oy0 weekyearElement() {
-        oy0 formatter = IsoFormatters.weekyearElement;
+    public static JodaFormatter weekyearElement() {
+        JodaFormatter formatter = IsoFormatters.weekyearElement;
         if (formatter == null) {
             br2 builder = new br2(19);
             builder.A(FieldType.WEEKYEAR, 4, 9);
@@ -394,8 +394,8 @@ public abstract class IsoFormatters {
         return formatter;
     }
 
-    public static oy0 yearElement() {
-        oy0 formatter = IsoFormatters.yearElement;
+    public static JodaFormatter yearElement() {
+        JodaFormatter formatter = IsoFormatters.yearElement;
         if (formatter == null) {
             br2 builder = new br2(19);
             builder.A(FieldType.YEAR, 4, 9);
@@ -408,8 +408,8 @@ public abstract class IsoFormatters {
      * Unlike yearElement, YEAR is passed with 4 and 4 here, and no '-' is passed between the
      * fields.
      */
-    public static oy0 basicDate() {
-        oy0 formatter = basicDate;
+    public static JodaFormatter basicDate() {
+        JodaFormatter formatter = basicDate;
         if (formatter == null) {
             br2 builder = new br2(19);
             builder.A(FieldType.YEAR, 4, 4);
@@ -420,8 +420,8 @@ public abstract class IsoFormatters {
         return formatter;
     }
 
-    public static oy0 basicOrdinalDate() {
-        oy0 formatter = basicOrdinalDate;
+    public static JodaFormatter basicOrdinalDate() {
+        JodaFormatter formatter = basicOrdinalDate;
         if (formatter == null) {
             br2 builder = new br2(19);
             builder.A(FieldType.YEAR, 4, 4);
@@ -431,8 +431,8 @@ public abstract class IsoFormatters {
         return formatter;
     }
 
-    public static oy0 basicTTime() {
-        oy0 formatter = basicTTime;
+    public static JodaFormatter basicTTime() {
+        JodaFormatter formatter = basicTTime;
         if (formatter == null) {
             br2 builder = new br2(19);
             builder.b(literalTElement());
@@ -442,8 +442,8 @@ public abstract class IsoFormatters {
         return formatter;
     }
 
-    public static oy0 basicTTimeNoMillis() {
-        oy0 formatter = basicTTimeNoMillis;
+    public static JodaFormatter basicTTimeNoMillis() {
+        JodaFormatter formatter = basicTTimeNoMillis;
         if (formatter == null) {
             br2 builder = new br2(19);
             builder.b(literalTElement());
@@ -453,8 +453,8 @@ public abstract class IsoFormatters {
         return formatter;
     }
 
-    public static oy0 basicTime() {
-        oy0 formatter = basicTime;
+    public static JodaFormatter basicTime() {
+        JodaFormatter formatter = basicTime;
         if (formatter == null) {
             br2 builder = new br2(19);
             builder.t(FieldType.HOUR_OF_DAY, 2);
@@ -468,8 +468,8 @@ public abstract class IsoFormatters {
         return formatter;
     }
 
-    public static oy0 basicTimeNoMillis() {
-        oy0 formatter = basicTimeNoMillis;
+    public static JodaFormatter basicTimeNoMillis() {
+        JodaFormatter formatter = basicTimeNoMillis;
         if (formatter == null) {
             br2 builder = new br2(19);
             builder.t(FieldType.HOUR_OF_DAY, 2);
@@ -481,8 +481,8 @@ public abstract class IsoFormatters {
         return formatter;
     }
 
-    public static oy0 basicWeekDate() {
-        oy0 formatter = basicWeekDate;
+    public static JodaFormatter basicWeekDate() {
+        JodaFormatter formatter = basicWeekDate;
         if (formatter == null) {
             br2 builder = new br2(19);
             builder.A(FieldType.WEEKYEAR, 4, 4);
@@ -498,8 +498,8 @@ public abstract class IsoFormatters {
      * Three alternatives, in this order: year-month-day, weekyear-week-day and year-day-of-year.
      * The first and third both start with yearElement.
      */
-    public static oy0 dateElementParser() {
-        oy0 formatter = dateElementParser;
+    public static JodaFormatter dateElementParser() {
+        JodaFormatter formatter = dateElementParser;
         if (formatter == null) {
             br2 builder = new br2(19);
             ParserElement[] parsers = new ParserElement[3];
@@ -529,8 +529,8 @@ public abstract class IsoFormatters {
      * Its field is assigned late in the static block. Every call before that, including the one
      * for dateTimeParser, builds a new instance.
      */
-    public static oy0 dateOptionalTimeParser() {
-        oy0 formatter = IsoFormatters.dateOptionalTimeParser;
+    public static JodaFormatter dateOptionalTimeParser() {
+        JodaFormatter formatter = IsoFormatters.dateOptionalTimeParser;
         if (formatter == null) {
             br2 builder = new br2(19);
             builder.v('T');
@@ -545,8 +545,8 @@ public abstract class IsoFormatters {
         return formatter;
     }
 
-    public static oy0 dayOfMonthElement() {
-        oy0 formatter = IsoFormatters.dayOfMonthElement;
+    public static JodaFormatter dayOfMonthElement() {
+        JodaFormatter formatter = IsoFormatters.dayOfMonthElement;
         if (formatter == null) {
             br2 builder = new br2(19);
             builder.v('-');
@@ -556,8 +556,8 @@ public abstract class IsoFormatters {
         return formatter;
     }
 
-    public static oy0 dayOfWeekElement() {
-        oy0 formatter = IsoFormatters.dayOfWeekElement;
+    public static JodaFormatter dayOfWeekElement() {
+        JodaFormatter formatter = IsoFormatters.dayOfWeekElement;
         if (formatter == null) {
             br2 builder = new br2(19);
             builder.v('-');
@@ -567,8 +567,8 @@ public abstract class IsoFormatters {
         return formatter;
     }
 
-    public static oy0 dayOfYearElement() {
-        oy0 formatter = IsoFormatters.dayOfYearElement;
+    public static JodaFormatter dayOfYearElement() {
+        JodaFormatter formatter = IsoFormatters.dayOfYearElement;
         if (formatter == null) {
             br2 builder = new br2(19);
             builder.v('-');
@@ -578,8 +578,8 @@ public abstract class IsoFormatters {
         return formatter;
     }
 
-    public static oy0 hourElement() {
-        oy0 formatter = IsoFormatters.hourElement;
+    public static JodaFormatter hourElement() {
+        JodaFormatter formatter = IsoFormatters.hourElement;
         if (formatter == null) {
             br2 builder = new br2(19);
             builder.r(FieldType.HOUR_OF_DAY, 2, 2);
@@ -588,8 +588,8 @@ public abstract class IsoFormatters {
         return formatter;
     }
 
-    public static oy0 hourMinuteSecond() {
-        oy0 formatter = IsoFormatters.hourMinuteSecond;
+    public static JodaFormatter hourMinuteSecond() {
+        JodaFormatter formatter = IsoFormatters.hourMinuteSecond;
         if (formatter == null) {
             br2 builder = new br2(19);
             builder.b(hourElement());
@@ -600,8 +600,8 @@ public abstract class IsoFormatters {
         return formatter;
     }
 
-    public static oy0 hourMinuteSecondFraction() {
-        oy0 formatter = IsoFormatters.hourMinuteSecondFraction;
+    public static JodaFormatter hourMinuteSecondFraction() {
+        JodaFormatter formatter = IsoFormatters.hourMinuteSecondFraction;
         if (formatter == null) {
             br2 builder = new br2(19);
             builder.b(hourElement());
@@ -609,7 +609,7 @@ public abstract class IsoFormatters {
             builder.b(secondElement());
             // Builds a new fraction element only while fractionElement is unassigned. Once the
             // static block sets it, the shared one is used.
-            oy0 fraction = IsoFormatters.fractionElement;
+            JodaFormatter fraction = IsoFormatters.fractionElement;
             if (fraction == null) {
                 br2 fractionBuilder = new br2(19);
                 fractionBuilder.v('.');
@@ -622,8 +622,8 @@ public abstract class IsoFormatters {
         return formatter;
     }
 
-    public static oy0 hourMinuteSecondMillis() {
-        oy0 formatter = IsoFormatters.hourMinuteSecondMillis;
+    public static JodaFormatter hourMinuteSecondMillis() {
+        JodaFormatter formatter = IsoFormatters.hourMinuteSecondMillis;
         if (formatter == null) {
             br2 builder = new br2(19);
             builder.b(hourElement());
@@ -637,8 +637,8 @@ public abstract class IsoFormatters {
         return formatter;
     }
 
-    public static oy0 literalTElement() {
-        oy0 formatter = IsoFormatters.literalTElement;
+    public static JodaFormatter literalTElement() {
+        JodaFormatter formatter = IsoFormatters.literalTElement;
         if (formatter == null) {
             br2 builder = new br2(19);
             builder.v('T');
@@ -647,8 +647,8 @@ public abstract class IsoFormatters {
         return formatter;
     }
 
-    public static oy0 minuteElement() {
-        oy0 formatter = IsoFormatters.minuteElement;
+    public static JodaFormatter minuteElement() {
+        JodaFormatter formatter = IsoFormatters.minuteElement;
         if (formatter == null) {
             br2 builder = new br2(19);
             builder.v(':');
@@ -658,8 +658,8 @@ public abstract class IsoFormatters {
         return formatter;
     }
 
-    public static oy0 monthElement() {
-        oy0 formatter = IsoFormatters.monthElement;
+    public static JodaFormatter monthElement() {
+        JodaFormatter formatter = IsoFormatters.monthElement;
         if (formatter == null) {
             br2 builder = new br2(19);
             builder.v('-');
@@ -669,8 +669,8 @@ public abstract class IsoFormatters {
         return formatter;
     }
 
-    public static oy0 offsetElement() {
-        oy0 formatter = IsoFormatters.offsetElement;
+    public static JodaFormatter offsetElement() {
+        JodaFormatter formatter = IsoFormatters.offsetElement;
         if (formatter == null) {
             br2 builder = new br2(19);
             builder.o(new ZoneOffsetElement(4, "Z", "Z", true));
@@ -679,8 +679,8 @@ public abstract class IsoFormatters {
         return formatter;
     }
 
-    public static oy0 ordinalDate() {
-        oy0 formatter = ordinalDate;
+    public static JodaFormatter ordinalDate() {
+        JodaFormatter formatter = ordinalDate;
         if (formatter == null) {
             br2 builder = new br2(19);
             builder.b(yearElement());
@@ -690,8 +690,8 @@ public abstract class IsoFormatters {
         return formatter;
     }
 
-    public static oy0 secondElement() {
-        oy0 formatter = IsoFormatters.secondElement;
+    public static JodaFormatter secondElement() {
+        JodaFormatter formatter = IsoFormatters.secondElement;
         if (formatter == null) {
             br2 builder = new br2(19);
             builder.v(':');
@@ -701,14 +701,14 @@ public abstract class IsoFormatters {
         return formatter;
     }
 
-    public static oy0 tTime() {
-        oy0 formatter = tTime;
+    public static JodaFormatter tTime() {
+        JodaFormatter formatter = tTime;
         if (formatter == null) {
             br2 builder = new br2(19);
             builder.b(literalTElement());
             // Reuses the time field when it is set. Otherwise it builds the same
             // hour-minute-second-fraction plus offset shape.
-            oy0 timeValue = time;
+            JodaFormatter timeValue = time;
             if (timeValue == null) {
                 br2 timeBuilder = new br2(19);
                 timeBuilder.b(hourMinuteSecondFraction());
@@ -721,14 +721,14 @@ public abstract class IsoFormatters {
         return formatter;
     }
 
-    public static oy0 tTimeNoMillis() {
-        oy0 formatter = tTimeNoMillis;
+    public static JodaFormatter tTimeNoMillis() {
+        JodaFormatter formatter = tTimeNoMillis;
         if (formatter == null) {
             br2 builder = new br2(19);
             builder.b(literalTElement());
             // Reuses the timeNoMillis field when it is set. Otherwise it builds hour-minute-second
             // plus offset.
-            oy0 timeValue = timeNoMillis;
+            JodaFormatter timeValue = timeNoMillis;
             if (timeValue == null) {
                 br2 timeBuilder = new br2(19);
                 timeBuilder.b(hourMinuteSecond());
@@ -745,8 +745,8 @@ public abstract class IsoFormatters {
      * Unlike the other accessors, a fresh build returns the hour builder's result directly. The
      * outer builder only combines the separators.
      */
-    public static oy0 timeElementParser() {
-        oy0 formatter = timeElementParser;
+    public static JodaFormatter timeElementParser() {
+        JodaFormatter formatter = timeElementParser;
         if (formatter == null) {
             br2 builder = new br2(19);
             // The separator alternatives are '.' and ','. The same separator object is used for
@@ -798,8 +798,8 @@ public abstract class IsoFormatters {
         return formatter;
     }
 
-    public static oy0 weekElement() {
-        oy0 formatter = IsoFormatters.weekElement;
+    public static JodaFormatter weekElement() {
+        JodaFormatter formatter = IsoFormatters.weekElement;
         if (formatter == null) {
             br2 builder = new br2(19);
             // Takes the two-character string "-W" rather than a single character.

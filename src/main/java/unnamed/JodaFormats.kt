@@ -15,7 +15,7 @@ open class br2(@JvmField val kind: Int) : DateTimeFormatterBuilder() {
 
     fun v(literal: Char) { appendLiteral(literal) }
     fun x(literal: String) { appendLiteral(literal) }
-    fun b(formatter: oy0) { append(formatter.formatter) }
+    fun b(formatter: JodaFormatter) { append(formatter.formatter) }
     fun z(parser: ParserElement) { appendOptional(parser) }
     fun l(parsers: Array<ParserElement?>) { append(null, parsers) }
     fun m(printer: DateTimePrinter?, parser: ParserElement) { append(printer, arrayOf<DateTimeParser?>(parser)) }
@@ -26,14 +26,14 @@ open class br2(@JvmField val kind: Int) : DateTimeFormatterBuilder() {
     fun o(offset: ZoneOffsetElement) {
         appendTimeZoneOffset(offset.zeroPrintText, offset.zeroParseText, offset.showSeparators, 2, offset.maxFields)
     }
-    fun r0(): oy0 = oy0(toFormatter())
+    fun r0(): JodaFormatter = JodaFormatter(toFormatter())
     fun s0(): ParserElement = ParserElement(toParser())
 }
 
 /** A Joda-Time DateTimeFormatter with its parser as b; e() is the same formatter in UTC. */
-class oy0(@JvmField val formatter: DateTimeFormatter) {
+class JodaFormatter(@JvmField val formatter: DateTimeFormatter) {
     @JvmField val b: DateTimeParser? = formatter.parser
-    fun e(): oy0 = oy0(formatter.withZoneUTC())
+    fun e(): JodaFormatter = JodaFormatter(formatter.withZoneUTC())
 }
 
 /** Joda-Time's field types under the names that IsoFormatters reads. */

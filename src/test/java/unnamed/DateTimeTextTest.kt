@@ -16,7 +16,7 @@ class DateTimeTextTest {
 
     @Test
     fun isoFormattersPrintAndParseDateTimes() {
-        val iso = (DefaultFormatterHolder.defaultFormatter.value as oy0).e().formatter
+        val iso = (DefaultFormatterHolder.defaultFormatter.value as JodaFormatter).e().formatter
         assertEquals("2024-05-17T08:30:15.250Z", iso.print(instant))
         val parser = IsoFormatters.dateTimeParser.e().formatter
         assertEquals(instant.millis, parser.parseMillis("2024-05-17T08:30:15,25Z"))

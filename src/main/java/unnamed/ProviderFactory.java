@@ -1,7 +1,6 @@
 package unnamed;
 
 import kotlin.Unit;
-import kotlin.reflect.KProperty;
 
 public final class ProviderFactory implements Supplier {
 
@@ -12,20 +11,14 @@ public final class ProviderFactory implements Supplier {
 	public final Object create() {
 		int kind = this.kind;
 		ReaderFragment fragment = this.fragment;
-		KProperty[] properties;
-		// Kind 0 builds TtsSettingsA and kind 1 builds TtsSettingsB. Any other kind logs
+		// Kind 0 builds the highlights' decoration listener and kind 1 the selection menu. Any other kind logs
 		// "TtsSettings" with the fragment's context and returns Unit.
 		switch (kind) {
 			case 0:
-				properties = ReaderFragment.bindingProperties;
-				TtsSettingsA ttsSettingsA = new TtsSettingsA(fragment);
-				return ttsSettingsA;
+				return new HighlightsDecorationListener(fragment);
 			case 1:
-				properties = ReaderFragment.bindingProperties;
-				TtsSettingsB ttsSettingsB = new TtsSettingsB(fragment);
-				return ttsSettingsB;
+				return new SelectionActionModeCallback(fragment);
 			default:
-				properties = ReaderFragment.bindingProperties;
 				TtsLogger ttsLogger = new TtsLogger();
 				// requireContext throws if the fragment is not attached.
 				ttsLogger.log(fragment.requireContext(), "TtsSettings");

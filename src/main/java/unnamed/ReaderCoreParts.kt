@@ -327,18 +327,15 @@ class FragmentReaderBinding(val root: FrameLayout, val fragmentReaderContainer: 
 fun <T : Any> Fragment.viewLifecycle() = ViewLifecycleBinding<T>(this)
 
 /** The highlights' decoration listener: an activated highlight becomes the selected one. */
-open class HighlightsDecorationListener(private val fragment: ReaderFragment) {
+class HighlightsDecorationListener(private val fragment: ReaderFragment) {
     fun onDecorationActivated(decoration: Decoration): Boolean {
         fragment.onPositionChanged(decoration.id.toLongOrNull() ?: return false)
         return true
     }
 }
 
-/** ProviderFactory's kind 0: the highlights' decoration listener. */
-class TtsSettingsA(fragment: ReaderFragment) : HighlightsDecorationListener(fragment)
-
 /** The selection menu: a colour highlights the selection in it, Note writes a note on it. */
-open class SelectionActionModeCallback(private val fragment: ReaderFragment) : ActionMode.Callback {
+class SelectionActionModeCallback(private val fragment: ReaderFragment) : ActionMode.Callback {
     override fun onCreateActionMode(mode: ActionMode, menu: Menu): Boolean {
         mode.menuInflater.inflate(R.menu.menu_action_mode, menu)
         return true
@@ -366,9 +363,6 @@ open class SelectionActionModeCallback(private val fragment: ReaderFragment) : A
 
     override fun onDestroyActionMode(mode: ActionMode) = Unit
 }
-
-/** ProviderFactory's kind 1: the selection menu. */
-class TtsSettingsB(fragment: ReaderFragment) : SelectionActionModeCallback(fragment)
 
 /** ProviderFactory's other kind: logs the tag that the TTS settings dialog goes under. */
 class TtsLogger {

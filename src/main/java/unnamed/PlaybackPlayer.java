@@ -30,7 +30,7 @@ import kotlinx.coroutines.CoroutineScopeKt;
 public final class PlaybackPlayer implements PlayerApi {
     public final Application appContext;
     public final TtsPlayer controller;
-    public final MediaMetadata trackSelectorParams;
+    public final MediaMetadata playlistMetadata;
     public final List mediaItems;
     public final PlaybackStopper playbackStopper;
     public final StateHolder playbackParamsFlow;
@@ -44,14 +44,14 @@ public final class PlaybackPlayer implements PlayerApi {
     public final VolumeController volumeController;
     public DeviceInfo deviceInfo;
     public final AudioFocusHelper audioFocusManager;
-    public final NoisyAudioHelper wakeLockManager;
+    public final NoisyAudioHelper noisyAudioHelper;
     public final ListenerRegistry listenerSet;
     public final Player.Commands availableCommands;
 
     public PlaybackPlayer(
             Application appContext,
             TtsPlayer controller,
-            MediaMetadata trackSelectorParams,
+            MediaMetadata playlistMetadata,
             List mediaItems,
             PlaybackStopper playbackStopper,
             StateHolder playbackParamsFlow,
@@ -60,7 +60,7 @@ public final class PlaybackPlayer implements PlayerApi {
     ) {
         this.appContext = appContext;
         this.controller = controller;
-        this.trackSelectorParams = trackSelectorParams;
+        this.playlistMetadata = playlistMetadata;
         this.mediaItems = mediaItems;
         this.playbackStopper = playbackStopper;
         this.playbackParamsFlow = playbackParamsFlow;
@@ -114,8 +114,8 @@ public final class PlaybackPlayer implements PlayerApi {
         // request and the chosen volume stream come from one source.
         this.audioFocusManager = new AudioFocusHelper(this.appContext, handler, new PlayerCallbacks(this));
         audioFocusManager.updateAttributes(getAudioAttributes());
-        this.wakeLockManager = new NoisyAudioHelper(this.appContext, handler, new PlayerCallbacks(this));
-        wakeLockManager.setEnabled(true);
+        this.noisyAudioHelper = new NoisyAudioHelper(this.appContext, handler, new PlayerCallbacks(this));
+        noisyAudioHelper.setEnabled(true);
         // This is rebuilt unconditionally, so deviceInfo always carries the bounds of the final
         // stream, whether or not the branch above ran.
         VolumeController currentVolume = this.volumeController;
@@ -569,7 +569,7 @@ public final class PlaybackPlayer implements PlayerApi {
 
     @Override
     public final MediaMetadata getPlaylistInfo() {
-        return trackSelectorParams;
+        return playlistMetadata;
     }
 
     /**
@@ -636,7 +636,7 @@ public final class PlaybackPlayer implements PlayerApi {
     public final void release() {
         // Stops what the constructor started: the two state collectors and the noisy-audio receiver.
         CoroutineScopeKt.cancel(coroutineScope, null);
-        wakeLockManager.setEnabled(false);
+        noisyAudioHelper.setEnabled(false);
     }
 
     @Override

@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Typeface;
 import android.text.Spannable;
 import androidx.compose.foundation.gestures.Orientation;
+import androidx.compose.ui.Modifier;
 
 import java.util.ArrayList;
 
@@ -26,7 +27,7 @@ public final class ComposableLambda implements SuspendFunction {
     public final Object invoke(Object receiver, Object composerIn, Object changedIn) {
         int kind = this.kind;
         float target = 0.0F;
-        EmptyModifier emptyModifier = EmptyModifier.INSTANCE;
+        Modifier.Companion emptyModifier = Modifier.Companion;
         int unchanged = 2;
         EmptyToken empty = ComposerSlots.EMPTY;
         Object unit = UnitValue.INSTANCE;
@@ -202,11 +203,11 @@ public final class ComposableLambda implements SuspendFunction {
                     int flags = (Integer) changedIn;
                     scope.getClass();
                     if (composer.shouldRun(flags & 1, (flags & 0x11) != 16 ? true : flag != 0)) {
-                        UiModifier rowModifier = Sizing.fillWidth(emptyModifier, 1.0F);
+                        Modifier rowModifier = Sizing.fillWidth(emptyModifier, 1.0F);
                         MeasurePolicyRef policy = RowPolicies.measurePolicy(Arrangements.start, Alignments.vertical, composer, 6);
                         int hashCode = Long.hashCode(composer.compoundKey);
                         LocalMap locals = composer.currentLocals();
-                        UiModifier materialized = ModifierMaterializer.materialize(composer, rowModifier);
+                        Modifier materialized = ModifierMaterializer.materialize(composer, rowModifier);
                         UiNodeFactory.companion.getClass();
                         composer.startNode();
                         if (composer.inserting) {
@@ -257,7 +258,7 @@ public final class ComposableLambda implements SuspendFunction {
                 {
                     Supplier targetSupplier = (Supplier) first;
                     UnaryFunction modifierFactory = (UnaryFunction) second;
-                    UiModifier modifier = (UiModifier) receiver;
+                    Modifier modifier = (Modifier) receiver;
                     UiComposer composer = (UiComposer) composerIn;
                     ((Integer) changedIn).getClass();
                     // The replace group opened here is closed by endGroup(false) before return, on
@@ -297,7 +298,7 @@ public final class ComposableLambda implements SuspendFunction {
                         rememberedOffset = new OffsetModifierLambda(animationState, 8);
                         composer.updateRememberedValue(rememberedOffset);
                     }
-                    UiModifier result = (UiModifier) modifierFactory.invoke((Supplier) rememberedOffset);
+                    Modifier result = (Modifier) modifierFactory.invoke((Supplier) rememberedOffset);
                     composer.endGroup(false);
                     return result;
                 }

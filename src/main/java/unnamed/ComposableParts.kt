@@ -78,29 +78,18 @@ object UiNodeFactory {
 
 /** materialize under its readable name. */
 object ModifierMaterializer {
-    @JvmStatic fun materialize(composer: UiComposer, modifier: UiModifier) = UiModifier(MagnifierModifiers.x(composer, modifier))
-}
-
-/** Compose's Modifier under its readable name. */
-open class UiModifier(modifier: Modifier) : Modifier by modifier
-
-/** The empty Modifier under its readable name. */
-class EmptyModifier private constructor() : UiModifier(Modifier) {
-    companion object {
-        @JvmField val INSTANCE = EmptyModifier()
-    }
+    @JvmStatic fun materialize(composer: UiComposer, modifier: Modifier) = MagnifierModifiers.x(composer, modifier)
 }
 
 /** Padding modifiers: horizontal (mask 2 leaves vertical 0) and padded by insets. */
 object Paddings {
-    @JvmStatic fun horizontal(modifier: UiModifier, horizontal: Float, vertical: Float, mask: Int) =
-        UiModifier(modifier.padding(horizontal.dp, vertical.dp))
-    @JvmStatic fun padded(modifier: UiModifier, insets: InsetValues) = UiModifier(modifier.padding(insets))
+    @JvmStatic fun horizontal(modifier: Modifier, horizontal: Float, vertical: Float, mask: Int) = modifier.padding(horizontal.dp, vertical.dp)
+    @JvmStatic fun padded(modifier: Modifier, insets: InsetValues) = modifier.padding(insets)
 }
 
 /** fillMaxWidth under its readable name. */
 object Sizing {
-    @JvmStatic fun fillWidth(modifier: UiModifier, fraction: Float) = UiModifier(modifier.fillMaxWidth(fraction))
+    @JvmStatic fun fillWidth(modifier: Modifier, fraction: Float) = modifier.fillMaxWidth(fraction)
 }
 
 /** A row's MeasurePolicy under its readable name. */
@@ -248,7 +237,7 @@ class ChipContent(kind: Int, private val style: ChipStyle, private val tag: Stri
 
 /** A tag group's row: its tags, a tap running onClick. */
 object TagViews {
-    @JvmStatic fun tagRow(group: TagGroup, onClick: Supplier, modifier: UiModifier, composer: UiComposer, changed: Int) = composer.composable {
+    @JvmStatic fun tagRow(group: TagGroup, onClick: Supplier, modifier: Modifier, composer: UiComposer, changed: Int) = composer.composable {
         Text(group.tags.joinToString(" · "), modifier.clickable { onClick.get() })
     }
 }
@@ -260,7 +249,7 @@ class IndexedAction(private val kind: Int, private val action: Any?, private val
 
 /** Draws one entry of a screen. */
 interface ItemRenderer {
-    fun render(entry: ItemEntry, modifier: UiModifier, composer: UiComposer, changed: Int)
+    fun render(entry: ItemEntry, modifier: Modifier, composer: UiComposer, changed: Int)
 }
 
 /** One entry of a screen. */

@@ -39,18 +39,13 @@ import org.lanvevel.marxist.android.R
 fun PlaybackControls(tts: SessionManager, onPreferences: () -> Unit, modifier: Modifier) =
     PlaybackControls.PlaybackControls(tts, object : Callback {
         override fun get() = onPreferences()
-    }, ViewModifier(modifier), ComposerAdapter(currentComposer), 0)
+    }, modifier, ComposerAdapter(currentComposer), 0)
 
 /** A control's action (Kotlin's Function0). */
 interface Callback : Supplier
 
-/** Compose's Modifier as the control bar takes it. */
-class ViewModifier(modifier: Modifier) : Modifier by modifier
-
-class RoundedShape(shape: Shape) : Shape by shape
-
 object RoundedShapes {
-    @JvmStatic fun of(radius: Float) = RoundedShape(RoundedCornerShape(radius.dp))
+    @JvmStatic fun of(radius: Float): Shape = RoundedCornerShape(radius.dp)
 }
 
 /** Compose's ScopeUpdateScope as the control bar sets it: updateBlock runs the function again. */
@@ -130,7 +125,7 @@ class BoundFunctionReference(arity: Int, receiver: Any?, owner: Class<*>, name: 
 }
 
 /** PlaybackControls run again with its arguments (kind 22). */
-class RestartLambda(private val tts: SessionManager, private val onPreferences: Callback, private val modifier: ViewModifier, private val changed: Int, kind: Int) :
+class RestartLambda(private val tts: SessionManager, private val onPreferences: Callback, private val modifier: Modifier, private val changed: Int, kind: Int) :
     (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, flags: Any?): Any =
         PlaybackControls.PlaybackControls(tts, onPreferences, modifier, composer as UiComposer, changed or 1)
@@ -138,7 +133,7 @@ class RestartLambda(private val tts: SessionManager, private val onPreferences: 
 
 /** PlaybackButtons run again with its arguments. */
 class ButtonsRestartLambda(private val connected: Boolean, private val onConnect: Callback, private val onStop: Callback, private val onPrevious: Callback,
-                           private val onNext: Callback, private val onCollapse: Callback, private val modifier: ViewModifier, private val changed: Int) :
+                           private val onNext: Callback, private val onCollapse: Callback, private val modifier: Modifier, private val changed: Int) :
     (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, flags: Any?): Any =
         PlaybackControls.PlaybackButtons(connected, onConnect, onStop, onPrevious, onNext, onCollapse, modifier, composer as UiComposer, changed or 1)

@@ -1,7 +1,10 @@
 package unnamed;
 
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.Shape;
+
 public abstract class PlaybackControls {
-    public static final RoundedShape iconSize;
+    public static final Shape iconSize;
 
     static {
         // One shared 18.0 rounded shape is used for every control surface in this class.
@@ -15,7 +18,7 @@ public abstract class PlaybackControls {
     public static final void PlaybackControls(
             SessionManager sessionManager,
             Callback visible,
-            ViewModifier modifier,
+            Modifier modifier,
             UiComposer composer,
             int i) {
         composer.startRestartGroup(-1738904920);
@@ -104,7 +107,7 @@ public abstract class PlaybackControls {
             Callback onPrevious,
             Callback onNext,
             Callback onCollapse,
-            ViewModifier modifier,
+            Modifier modifier,
             UiComposer composer,
             int i) {
         composer.startRestartGroup(97810683);
